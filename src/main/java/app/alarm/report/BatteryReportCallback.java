@@ -1,0 +1,103 @@
+package app.alarm.report;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.json.ApiJsonArray;
+import app.json.JsonException;
+import app.json.JsonObject;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import in.belrelor.wesis_protect.LiveReport.unhealthyBatteryActivity;
+
+import java.text.DecimalFormat;
+import java.util.HashSet;
+
+/**
+ * Loads unhealthy-battery sites. A refresh calls loadSites, and the response or the error stops
+ * the spinner.
+ */
+public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefreshListener, Response.Listener, Response.ErrorListener {
+    public final unhealthyBatteryActivity activity;
+
+    public BatteryReportCallback(unhealthyBatteryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        unhealthyBatteryActivity activity = this.activity;
+        int i = unhealthyBatteryActivity.INITIAL_STATE;
+        // On a network error the list and the table stay as they were. Only the spinner stops.
+        Log.e("ContentValues", "Volley error: " + volleyError.getMessage());
+        activity.swipeRefresh.setRefreshing(false);
+    }
+
+    @Override
+    public void onRefresh() {
+        int i = unhealthyBatteryActivity.INITIAL_STATE;
+        this.activity.loadSites();
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        JsonObject jsonObject = (JsonObject) obj;
+        int i = unhealthyBatteryActivity.INITIAL_STATE;
+        unhealthyBatteryActivity activity = this.activity;
+        try {
+            ApiJsonArray array = jsonObject.getObject("response").getArray("data");
+            SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
+            writableDatabase.delete("unhealthy_battery_alarms", null, null);
+            writableDatabase.close();
+            activity.alarmList.clear();
+            HashSet seenSites = new HashSet();
+            int index = 0;
+            DecimalFormat decimalFormat = new DecimalFormat("#.##");
+            int count = 0;
+            while (index < array.values.size()) {
+                JsonObject object = array.getObject(index);
+                object.getInt("serverTimestamp");
+                Integer batteryAh = object.isNull("batteryAH") ? null : object.getInt("batteryAH");
+                Integer batteryAh1 = object.isNull("batteryAH1") ? null : object.getInt("batteryAH1");
+                Integer batteryCapacity = object.isNull("batteryCapacity") ? null : object.getInt("batteryCapacity");
+                Integer batteryCapacity1 = object.isNull("batteryCapacity1") ? null : object.getInt("batteryCapacity1");
+                String siteId = object.getString("siteId");
+                String siteName = object.getString("siteName");
+                String timestamp = object.getString("serverTimestamp");
+                // Health in percent: remaining capacity against the rated AH (converted to seconds)
+                float secondaryHealth = (batteryCapacity1 == null || batteryAh1 == null || batteryAh1.intValue() == 0) ? 0.0f : (((float) batteryCapacity1.intValue()) / ((float) (batteryAh1.intValue() * 3600))) * 100.0f;
+                // Example: capacity 306000 with 100 AH gives 306000 / 360000 * 100 = 85. A null
+                // value or zero AH counts as 0%, which is below 90, so such a site is listed.
+                float primaryHealth = (batteryCapacity == null || batteryAh == null || batteryAh.intValue() == 0) ? 0.0f : (((float) batteryCapacity.intValue()) / ((float) (batteryAh.intValue() * 3600))) * 100.0f;
+                // Only sites with a battery below 90% are listed, each site once
+                if ((!(secondaryHealth < 90.0f) && !(primaryHealth < 90.0f)) || seenSites.contains(siteId)) {
+                } else {
+                    // The first row for a site wins. Later rows with the same siteId are skipped
+                    // even if their health is lower.
+                    seenSites.add(siteId);
+                    // "#.##" keeps at most two decimals, so 85.0 prints as "85" and 85.456 as
+                    // "85.46".
+                    String primaryText = decimalFormat.format((double) primaryHealth);
+                    String secondaryText = decimalFormat.format((double) secondaryHealth);
+                    // Numbers run 1, 2, 3 over listed sites only, not over response rows.
+                    int next = count + 1;
+                    // Primary health becomes batteryPercent and secondary health becomes
+                    // capacityPercent.
+                    activity.alarmList.add(new AlarmRecord(next, siteId, siteName, timestamp, primaryText, secondaryText));
+                    count = next;
+                    activity.executor.execute(new SiteAlarmInsertTask(activity, siteId, siteName, timestamp, primaryText, secondaryText, 1));
+                }
+                index++;
+            }
+            activity.adapter.notifyDataSetChanged();
+        } catch (JsonException e) {
+            Log.e("ContentValues", "JSON parse error: " + e.getMessage());
+        } finally {
+            this.activity.swipeRefresh.setRefreshing(false);
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.alarm.report;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import in.belrelor.wesis_protect.LiveReport.batteryActivity;
+
+/**
+ * Handles the battery feed for batteryActivity. Every entry in response.data is listed and stored,
+ * with no age filter and no check for repeated sites.
+ */
+public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
+    public final batteryActivity activity;
+
+    public BatteryResponseHandler(batteryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void q(Object response) {
+        S3.c_2 json = (S3.c_2) response;
+        batteryActivity activity = this.activity;
+        try {
+            S3.a_2 data = json.e("response").d("data");
+            SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
+            // Both are cleared first so the table and the list reflect only this response. A parse
+            // error later leaves them partly filled.
+            writableDatabase.delete("battery_alarms", null, null);
+            writableDatabase.close();
+            activity.list.clear();
+            int index = 0;
+            int count = 0;
+            while (true) {
+                if (index >= data.a.size()) {
+                    break;
+                }
+                S3.c_2 item = data.c(index);
+                String siteId = item.g("siteId");
+                String siteName = item.g("siteName");
+                String dateGenerated = item.g("dateGenerated");
+                String l1Name = item.i("l1Name", "");
+                String l2Name = item.i("l2Name", "");
+                String l3Name = item.i("l3Name", "");
+                String l1Number = item.i("l1Number", "");
+                String l2Number = item.i("l2Number", "");
+                String l3Number = item.i("l3Number", "");
+                // Items are numbered from 1 in response order.
+                int number = count + 1;
+                AlarmItem alarmItem = new AlarmItem(number, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                try {
+                    // dateGenerated is in seconds. Example: an entry generated 9,000 seconds ago
+                    // gives 9,000,000 ms and "2.50" hours.
+                    long generatedMillis = Long.parseLong(dateGenerated) * 1000;
+                    long elapsedMillis = System.currentTimeMillis() - generatedMillis;
+                    alarmItem.elapsedHours = String.format("%.2f", Double.valueOf((((double) elapsedMillis) / 1000.0d) / 60.0d / 60.0d));
+                } catch (Exception e) {
+                    // A non-numeric dateGenerated still adds the entry, with "N/A" in place of the
+                    // hours.
+                    alarmItem.elapsedHours = "N/A";
+                }
+                activity.list.add(alarmItem);
+                // The database insert is called directly here, not queued on an executor as in the
+                // temperature handler.
+                activity.dbHelper.insertBatteryAlarm(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                count = number;
+                index++;
+            }
+            activity.adapter.d();
+            activity.swipeRefresh.setRefreshing(false);
+        } catch (S3.b_2 e) {
+            Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+            activity.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void s(Q0.o_2 responseError) {
+        batteryActivity activity = this.activity;
+        Log.e("ContentValues", "Error loading data from API: " + responseError.getMessage());
+        activity.swipeRefresh.setRefreshing(false);
+    }
+}

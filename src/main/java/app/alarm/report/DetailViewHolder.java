@@ -1,0 +1,23 @@
+package app.alarm.report;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Fields start null. ReportAdapter.onCreateViewHolder fills them from the battery layout in mode
+ * 1.
+ */
+public final class DetailViewHolder extends RecyclerView.ViewHolder {
+    public TextView batteryPercentText;
+    public TextView capacityPercentText;
+    public TextView idText;
+    public TextView nameText;
+    public TextView timeText;
+    public TextView titleText;
+
+    public DetailViewHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,114 @@
+package app.alarm.report;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
+import net.ApiError;
+import net.ErrorListener;
+import net.ResponseListener;
+
+import in.belrelor.wesis_protect.LiveReport.dgActivity;
+
+/**
+ * Handles the dg alarm list response: replaces the "dg_alarms" table and activity.list with the
+ * entries of response.data. On failure it logs and stops the refresh indicator.
+ */
+public final class DgAlarmListener implements ResponseListener, ErrorListener {
+    public final dgActivity activity;
+
+    public DgAlarmListener(dgActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JsonObject jsonObject = (JsonObject) response;
+        int index = dgActivity.initialIndex;
+        dgActivity activity = this.activity;
+
+        try {
+            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            SQLiteDatabase database = activity.dbHelper.getWritableDatabase();
+            // The table and the list are emptied before any entry is parsed. If a later entry
+            // fails, only the entries parsed before it remain.
+            database.delete("dg_alarms", null, null);
+            database.close();
+            activity.list.clear();
+            int i = 0;
+            int position = 0;
+
+            while (true) {
+                String siteId;
+                String siteName;
+                String dateGenerated;
+                String l1Name;
+                String l2Name;
+                String l3Name;
+                String l1Number;
+                String l2Number;
+                String l3Number;
+                AlarmItem item;
+                try {
+                    if (i >= data.values.size()) {
+                        break;
+                    }
+
+                    // siteId, siteName and dateGenerated are required. A missing one throws
+                    // JsonException, which ends the whole response. The l1/l2/l3 fields fall back
+                    // to "".
+                    JsonObject entry = data.getJsonObject(i);
+                    siteId = entry.getString("siteId");
+                    siteName = entry.getString("siteName");
+                    dateGenerated = entry.getString("dateGenerated");
+                    l1Name = entry.optString("l1Name", "");
+                    l2Name = entry.optString("l2Name", "");
+                    l3Name = entry.optString("l3Name", "");
+                    l1Number = entry.optString("l1Number", "");
+                    l2Number = entry.optString("l2Number", "");
+                    l3Number = entry.optString("l3Number", "");
+                    // position is 1-based and counts parsed entries, so the third entry gets 3.
+                    ++position;
+                    item = new AlarmItem(position, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                } catch (JsonException e) {
+                    Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+                    activity.refreshLayout.setRefreshing(false);
+                    return;
+                }
+
+                // Hours elapsed since dateGenerated (epoch seconds)
+                try {
+                    // dateGenerated is epoch seconds. Generated 5400 s ago gives "1.50" in the
+                    // default locale's format. A non-numeric value shows "N/A" instead of
+                    // aborting.
+                    long generatedMillis = Long.parseLong(dateGenerated) * 1000L;
+                    item.hoursAgo = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
+                } catch (Exception e) {
+                    item.hoursAgo = "N/A";
+                }
+
+                // Only entries that parsed reach both the list and insertRecord, in response
+                // order.
+                activity.list.add(item);
+                activity.dbHelper.insertRecord(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                ++i;
+            }
+
+            activity.adapter.notifyDataSetChanged();
+            activity.refreshLayout.setRefreshing(false);
+        } catch (JsonException e) {
+            Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        int index = dgActivity.initialIndex;
+        dgActivity activity = this.activity;
+        Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
+        activity.refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,113 @@
+package app.alarm.report;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
+import net.ApiError;
+import net.ErrorListener;
+import net.ResponseListener;
+
+import in.belrelor.wesis_protect.LiveReport.doorActivity;
+
+/**
+ * Handles the door alarm list response: replaces the "door_alarms" table and activity.alarmItems
+ * with the entries of response.data. On failure it logs and stops the refresh indicator.
+ */
+public final class DoorAlarmListener implements ResponseListener, ErrorListener {
+    public final doorActivity activity;
+
+    public DoorAlarmListener(doorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JsonObject jsonObject = (JsonObject) response;
+        int mode = doorActivity.defaultMode;
+        doorActivity activity = this.activity;
+
+        try {
+            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            SQLiteDatabase database = activity.databaseHelper.getWritableDatabase();
+            // Both stores are emptied before parsing begins. If a later entry fails, they keep
+            // only the entries parsed before it.
+            database.delete("door_alarms", null, null);
+            database.close();
+            activity.alarmItems.clear();
+            int i = 0;
+            int position = 0;
+
+            while (true) {
+                String siteId;
+                String siteName;
+                String dateGenerated;
+                String l1Name;
+                String l2Name;
+                String l3Name;
+                String l1Number;
+                String l2Number;
+                String l3Number;
+                AlarmItem item;
+                try {
+                    if (i >= data.values.size()) {
+                        break;
+                    }
+
+                    // siteId, siteName and dateGenerated must be present, or JsonException ends
+                    // the whole response. The l1/l2/l3 names and numbers default to "".
+                    JsonObject entry = data.getJsonObject(i);
+                    siteId = entry.getString("siteId");
+                    siteName = entry.getString("siteName");
+                    dateGenerated = entry.getString("dateGenerated");
+                    l1Name = entry.optString("l1Name", "");
+                    l2Name = entry.optString("l2Name", "");
+                    l3Name = entry.optString("l3Name", "");
+                    l1Number = entry.optString("l1Number", "");
+                    l2Number = entry.optString("l2Number", "");
+                    l3Number = entry.optString("l3Number", "");
+                    // position is 1-based over parsed entries, so the first entry shows 1.
+                    ++position;
+                    item = new AlarmItem(position, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                } catch (JsonException e) {
+                    Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+                    activity.refreshLayout.setRefreshing(false);
+                    return;
+                }
+
+                // Hours elapsed since dateGenerated (epoch seconds)
+                try {
+                    // dateGenerated is epoch seconds. An alarm from 7200 s ago shows "2.00" in the
+                    // default locale's format. A non-numeric value gives "N/A" and the entry is
+                    // still kept.
+                    long generatedMillis = Long.parseLong(dateGenerated) * 1000L;
+                    item.hoursAgo = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
+                } catch (Exception e) {
+                    item.hoursAgo = "N/A";
+                }
+
+                // An entry is added to the list and passed to insertRecord only after all its
+                // required fields parsed.
+                activity.alarmItems.add(item);
+                activity.databaseHelper.insertRecord(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                ++i;
+            }
+
+            activity.adapter.notifyDataSetChanged();
+            activity.refreshLayout.setRefreshing(false);
+        } catch (JsonException e) {
+            Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        int mode = doorActivity.defaultMode;
+        doorActivity activity = this.activity;
+        Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
+        activity.refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,41 @@
+package app.alarm.report;
+
+import android.widget.Toast;
+
+import in.belrelor.wesis_protect.LiveReport.theftAlarmActivity;
+
+/**
+ * Shows an error toast and stops the refresh spinner. It touches views, so it must run on the main
+ * thread.
+ */
+public final class ErrorToastTask implements Runnable {
+    public final int kind;
+    public final theftAlarmActivity activity;
+
+    public ErrorToastTask(theftAlarmActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        theftAlarmActivity activity = this.activity;
+        // Kind 0 reports a connection failure and any other value a parse error. Duration 1 is
+        // Toast.LENGTH_LONG.
+        switch (i) {
+            case 0: {
+                int mode = theftAlarmActivity.defaultMode;
+                Toast.makeText(activity, "Failed to load data. Check your connection.", 1).show();
+                activity.swipeRefresh.setRefreshing(false);
+                return;
+            }
+            default: {
+                int mode = theftAlarmActivity.defaultMode;
+                Toast.makeText(activity, "Data parsing error!", 1).show();
+                activity.swipeRefresh.setRefreshing(false);
+                return;
+            }
+        }
+    }
+}

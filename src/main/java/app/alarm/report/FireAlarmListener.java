@@ -1,0 +1,112 @@
+package app.alarm.report;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
+import net.ApiError;
+import net.ErrorListener;
+import net.ResponseListener;
+
+import in.belrelor.wesis_protect.LiveReport.fireActivity;
+
+/**
+ * Handles the fire alarm list response: replaces the "fire_alarms" table and activity.alarmItems
+ * with the entries of response.data. On failure it logs and stops the refresh indicator.
+ */
+public final class FireAlarmListener implements ResponseListener, ErrorListener {
+    public final fireActivity activity;
+
+    public FireAlarmListener(fireActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JsonObject jsonObject = (JsonObject) response;
+        int mode = fireActivity.defaultMode;
+        fireActivity activity = this.activity;
+
+        try {
+            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            SQLiteDatabase database = activity.databaseHelper.getWritableDatabase();
+            // Clearing happens before parsing. A bad entry midway leaves both stores holding only
+            // the entries before it.
+            database.delete("fire_alarms", null, null);
+            database.close();
+            activity.alarmItems.clear();
+            int i = 0;
+            int position = 0;
+
+            while (true) {
+                String siteId;
+                String siteName;
+                String dateGenerated;
+                String l1Name;
+                String l2Name;
+                String l3Name;
+                String l1Number;
+                String l2Number;
+                String l3Number;
+                AlarmItem item;
+                try {
+                    if (i >= data.values.size()) {
+                        break;
+                    }
+
+                    // A missing siteId, siteName or dateGenerated throws JsonException and
+                    // abandons the rest of the response. The optional l1/l2/l3 fields become "".
+                    JsonObject entry = data.getJsonObject(i);
+                    siteId = entry.getString("siteId");
+                    siteName = entry.getString("siteName");
+                    dateGenerated = entry.getString("dateGenerated");
+                    l1Name = entry.optString("l1Name", "");
+                    l2Name = entry.optString("l2Name", "");
+                    l3Name = entry.optString("l3Name", "");
+                    l1Number = entry.optString("l1Number", "");
+                    l2Number = entry.optString("l2Number", "");
+                    l3Number = entry.optString("l3Number", "");
+                    // position counts parsed entries from 1, so the fourth entry gets 4.
+                    ++position;
+                    item = new AlarmItem(position, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                } catch (JsonException e) {
+                    Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+                    activity.refreshLayout.setRefreshing(false);
+                    return;
+                }
+
+                // Hours elapsed since dateGenerated (epoch seconds)
+                try {
+                    // dateGenerated is in epoch seconds. A value 1800 s before now yields "0.50"
+                    // in the default locale's format. Unparseable values yield "N/A" without
+                    // dropping the entry.
+                    long generatedMillis = Long.parseLong(dateGenerated) * 1000L;
+                    item.hoursAgo = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
+                } catch (Exception e) {
+                    item.hoursAgo = "N/A";
+                }
+
+                // Each parsed entry goes to the list and to insertRecord in response order.
+                activity.alarmItems.add(item);
+                activity.databaseHelper.insertRecord(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                ++i;
+            }
+
+            activity.adapter.notifyDataSetChanged();
+            activity.refreshLayout.setRefreshing(false);
+        } catch (JsonException e) {
+            Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        int mode = fireActivity.defaultMode;
+        fireActivity activity = this.activity;
+        Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
+        activity.refreshLayout.setRefreshing(false);
+    }
+}

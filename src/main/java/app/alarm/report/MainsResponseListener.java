@@ -1,0 +1,54 @@
+package app.alarm.report;
+
+import android.util.Log;
+
+import app.dispatch.TaskRunnable;
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
+import net.ApiError;
+import net.ErrorListener;
+import net.ResponseListener;
+
+import in.belrelor.wesis_protect.LiveReport.mainsActivity;
+
+/**
+ * Handles the mains response. Parsing and storage of a non-empty data array are handed to a
+ * TaskRunnable with code 12 on the activity's executor.
+ */
+public final class MainsResponseListener implements ResponseListener, ErrorListener {
+    public final mainsActivity activity;
+
+    public MainsResponseListener(mainsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JsonObject jsonObject = (JsonObject) response;
+        int mode = mainsActivity.defaultMode;
+        mainsActivity activity = this.activity;
+
+        try {
+            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            // An empty array only logs; the current list is left as it is.
+            if (data.values.size() == 0) {
+                Log.d("ContentValues", "No new data from API.");
+            } else {
+                activity.executor.execute(new TaskRunnable(activity, 12, data));
+            }
+        } catch (JsonException e) {
+            Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+            // A JSON error stops the refresh indicator here, since no task was queued.
+            activity.refreshLayout.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        int mode = mainsActivity.defaultMode;
+        mainsActivity activity = this.activity;
+        Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
+        activity.refreshLayout.setRefreshing(false);
+    }
+}

@@ -1,0 +1,113 @@
+package app.alarm.report;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.metering.MeterReading;
+import app.metering.SiteRecord;
+import app.metering.SummaryRowHolder;
+import in.belrelor.wesis_protect.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o0.Z_2;
+
+/**
+ * Two layouts share one class. viewType 0 shows MeterReading temperatures, and any other value
+ * shows SiteRecord summary rows, which requires items to be an ArrayList. The mode is fixed by the
+ * constructor, and the viewType argument of f is ignored.
+ */
+public final class ReadingAdapter extends o0.z_2 {
+
+    public List items;
+    public final int viewType;
+
+    public ReadingAdapter(int i) {
+        this.viewType = i;
+    }
+
+    @Override
+    public final int a() {
+        switch (this.viewType) {
+            case 0:
+                return this.items.size();
+            default:
+                ArrayList arrayList = (ArrayList) this.items;
+                // Logs the row count on every count query in summary mode.
+                Log.d("siteMeteringList", String.valueOf(arrayList.size()));
+                return arrayList.size();
+        }
+    }
+
+    @Override
+    public final void e(Z_2 holder, int position) {
+        switch (this.viewType) {
+            case 0:
+                TemperatureViewHolder viewHolder = (TemperatureViewHolder) holder;
+                MeterReading meterReading = (MeterReading) items.get(position);
+                viewHolder.siteNameView.setText(meterReading.siteName);
+                double temperature = meterReading.value;
+                // One decimal place: a value of 41.26 is shown as "Temperature: 41.3°C".
+                viewHolder.temperatureView.setText(String.format("Temperature: %.1f\u00b0C", Double.valueOf(temperature)));
+                ImageView iconView = viewHolder.iconView;
+                TextView statusView = viewHolder.statusView;
+                View itemView = viewHolder.a;
+                // The test is strict, so exactly 40.0 shows NORMAL, while 40.1 gets the other icon
+                // and an empty status text. This is the same 40.0 cut that
+                // TemperatureResponseHandler uses to select entries.
+                if (temperature > 40.0d) {
+                    iconView.setImageResource(2131230958);
+                    statusView.setText("");
+                    statusView.setTextColor(E.h_2.c(itemView.getContext(), 2131099675));
+                    return;
+                } else {
+                    iconView.setImageResource(2131230959);
+                    statusView.setText("NORMAL");
+                    statusView.setTextColor(E.h_2.c(itemView.getContext(), 2131100422));
+                    return;
+                }
+            default:
+                SummaryRowHolder summaryRowHolder = (SummaryRowHolder) holder;
+                // Columns run site id, site name, then the BTS, door and motion counts. Even
+                // positions (0, 2, 4) take the first background and odd positions take the second.
+                SiteRecord siteRecord = (SiteRecord) ((ArrayList) items).get(position);
+                summaryRowHolder.firstText.setText(siteRecord.siteId);
+                summaryRowHolder.secondText.setText(siteRecord.siteName);
+                summaryRowHolder.thirdText.setText(siteRecord.btsCount);
+                summaryRowHolder.fourthText.setText(siteRecord.doorCount);
+                summaryRowHolder.fifthText.setText(siteRecord.motionCount);
+                // Alternate row backgrounds
+                summaryRowHolder.a.setBackgroundResource((position % 2 == 0) ? 2131099759 : 2131100451);
+                return;
+        }
+    }
+
+    @Override
+    public final Z_2 f(RecyclerView parent, int viewType) {
+        switch (this.viewType) {
+            case 0:
+                View view = LayoutInflater.from(parent.getContext()).inflate(2131492907, parent, false);
+                TemperatureViewHolder viewHolder = new TemperatureViewHolder(view);
+                viewHolder.siteNameView = (TextView) view.findViewById(R.id.siteName);
+                viewHolder.temperatureView = (TextView) view.findViewById(R.id.temperatureValue);
+                viewHolder.iconView = (ImageView) view.findViewById(R.id.statusIcon);
+                viewHolder.statusView = (TextView) view.findViewById(R.id.statusText);
+                return viewHolder;
+            default:
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131492941, parent, false);
+                SummaryRowHolder summaryRowHolder = new SummaryRowHolder(view2);
+                summaryRowHolder.firstText = (TextView) view2.findViewById(R.id.first_text);
+                summaryRowHolder.secondText = (TextView) view2.findViewById(R.id.second_text);
+                summaryRowHolder.thirdText = (TextView) view2.findViewById(R.id.third_text);
+                summaryRowHolder.fourthText = (TextView) view2.findViewById(R.id.fourth_text);
+                summaryRowHolder.fifthText = (TextView) view2.findViewById(R.id.fifth_text);
+                return summaryRowHolder;
+        }
+    }
+}

@@ -1,0 +1,208 @@
+package app.alarm.report;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.metering.DetailRowHolder;
+import app.metering.MeterReading;
+import app.util.AppUtils;
+
+import in.belrelor.wesis_protect.R;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * One adapter serves three row types, chosen by mode. Mode 0 binds AlarmItem to ReportViewHolder,
+ * mode 1 binds AlarmRecord to DetailViewHolder, and any other value binds MeterReading to
+ * DetailRowHolder. The list is held by reference, not copied, so a caller that changes it must
+ * notify the adapter.
+ */
+public final class ReportAdapter extends RecyclerView.Adapter {
+    public List items;
+    public Object inflater;
+    public final int mode;
+    /**
+     * Leaves items and inflater null. setItems must run before the adapter is asked for a count.
+     */
+    public ReportAdapter() {
+        this.mode = 2;
+    }
+
+    @Override
+    public final int getItemCount() {
+        switch (mode) {
+            case 0:
+                return this.items.size();
+            case 1:
+                return this.items.size();
+            default:
+                return this.items.size();
+        }
+    }
+
+    /**
+     * Replaces the list reference and redraws every row.
+     */
+    public void setItems(List items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        switch (mode) {
+            case 0:
+                ReportViewHolder reportViewHolder = (ReportViewHolder) holder;
+                AlarmItem item = (AlarmItem) items.get(position);
+                // String.valueOf is needed because TextView.setText(int) would treat the number as
+                // a string resource id.
+                reportViewHolder.idText.setText(String.valueOf(item.index));
+                reportViewHolder.titleText.setText(item.title);
+                reportViewHolder.subtitleText.setText(item.subtitle);
+                String timestamp = item.timestamp;
+                TextView durationView = reportViewHolder.durationText;
+                TextView generatedView = reportViewHolder.generatedText;
+                // A null, empty or literal "null" timestamp shows N/A in both fields.
+                if (timestamp == null || timestamp.equals("null") || timestamp.isEmpty()) {
+                    generatedView.setText("Generated: N/A");
+                    durationView.setText("N/A");
+                } else {
+                    // Example: "1700000000" becomes 1700000000000 ms. If parsing fails, the
+                    // generated time shows N/A but the duration is still set.
+                    try {
+                        // timestamp is given in seconds
+                        generatedView.setText("Generated: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(Long.parseLong(timestamp) * 1000L)));
+                    } catch (Exception e) {
+                        generatedView.setText("Generated: N/A");
+                    }
+                    durationView.setText((new StringBuilder()).append("Duration: ").append(item.duration).toString());
+                }
+                return;
+            case 1:
+                DetailViewHolder detailViewHolder = (DetailViewHolder) holder;
+                AlarmRecord alarmRecord = (AlarmRecord) items.get(position);
+                // index is already a String, so this calls the CharSequence overload, not a
+                // resource lookup.
+                detailViewHolder.idText.setText(alarmRecord.index);
+                detailViewHolder.titleText.setText(alarmRecord.siteId);
+                detailViewHolder.nameText.setText(alarmRecord.siteName);
+                StringBuilder batteryBuilder = new StringBuilder().append(alarmRecord.batteryPercent);
+                String batteryPercent = alarmRecord.batteryPercent;
+                detailViewHolder.batteryPercentText.setText(batteryBuilder.append("%").toString());
+                StringBuilder capacityBuilder = new StringBuilder().append(alarmRecord.capacityPercent);
+                String capacityPercent = alarmRecord.capacityPercent;
+                detailViewHolder.capacityPercentText.setText(capacityBuilder.append("%").toString());
+                String recordTimestamp = ((AlarmRecord) items.get(position)).timestamp;
+                int batteryColor;
+                int capacityColor;
+                try {
+                    // Above 90 gets one color and below 90 another. Exactly 90, or text that does
+                    // not parse as a float, gets the third.
+                    float parsedBattery = Float.parseFloat(batteryPercent);
+                    batteryColor = parsedBattery > 90.0f ? -16711936 : parsedBattery < 90.0f ? -65536 : -7829368;
+                } catch (NumberFormatException e) {
+                    batteryColor = -7829368;
+                }
+                detailViewHolder.batteryPercentText.setTextColor(batteryColor);
+                try {
+                    float parsedCapacity = Float.parseFloat(capacityPercent);
+                    if (parsedCapacity > 90.0f) {
+                        capacityColor = -16711936;
+                    } else if (parsedCapacity < 90.0f) {
+                        capacityColor = -65536;
+                    } else {
+                        capacityColor = -7829368;
+                    }
+                } catch (NumberFormatException e) {
+                    capacityColor = -7829368;
+                }
+                detailViewHolder.capacityPercentText.setTextColor(capacityColor);
+                // The time is written only for a timestamp above 19800 whose formatted result is
+                // not null. Otherwise timeText is left as it is.
+                if (recordTimestamp != null && !recordTimestamp.equals("null") && Long.valueOf(recordTimestamp) > 19800L) {
+                    String formattedTime = AppUtils.formatTimestamp(recordTimestamp);
+                    if (formattedTime != null) {
+                        detailViewHolder.timeText.setText(formattedTime);
+                    }
+                }
+                return;
+            default:
+                DetailRowHolder detailRowHolder = (DetailRowHolder) holder;
+                MeterReading meterReading = (MeterReading) items.get(position);
+                detailRowHolder.firstText.setText(meterReading.siteId);
+                detailRowHolder.secondText.setText(meterReading.siteName);
+                detailRowHolder.thirdText.setText(String.valueOf(meterReading.tertiaryCount));
+                detailRowHolder.fourthText.setText(String.valueOf(meterReading.primaryCount));
+                detailRowHolder.fifthText.setText(String.valueOf(meterReading.secondaryCount));
+                return;
+        }
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        switch (mode) {
+            case 0:
+                // Modes 0 and 1 cast inflater to LayoutInflater, which is what the three-argument
+                // constructor stores.
+                View itemView = ((LayoutInflater) inflater).inflate(R.layout.list_item_report_new, parent, false);
+                ReportViewHolder reportViewHolder = new ReportViewHolder(itemView);
+                ImageView imageView = (ImageView) itemView.findViewById(R.id.alarmIcon);
+                reportViewHolder.titleText = (TextView) itemView.findViewById(R.id.titleText);
+                reportViewHolder.generatedText = (TextView) itemView.findViewById(R.id.priority);
+                reportViewHolder.subtitleText = (TextView) itemView.findViewById(R.id.subtitleText);
+                reportViewHolder.idText = (TextView) itemView.findViewById(R.id.id);
+                reportViewHolder.durationText = (TextView) itemView.findViewById(R.id.duration);
+                return reportViewHolder;
+            case 1:
+                View batteryView = ((LayoutInflater) inflater).inflate(R.layout.list_item_report_new_battery, parent, false);
+                DetailViewHolder detailViewHolder = new DetailViewHolder(batteryView);
+                detailViewHolder.titleText = (TextView) batteryView.findViewById(R.id.titleText);
+                // View ids differ from the field names: R.id.priority holds the time,
+                // R.id.subtitleText the site name, R.id.batteryHealth the primary percent and
+                // R.id.battery the secondary percent.
+                detailViewHolder.timeText = (TextView) batteryView.findViewById(R.id.priority);
+                detailViewHolder.nameText = (TextView) batteryView.findViewById(R.id.subtitleText);
+                detailViewHolder.batteryPercentText = (TextView) batteryView.findViewById(R.id.batteryHealth);
+                detailViewHolder.capacityPercentText = (TextView) batteryView.findViewById(R.id.battery);
+                detailViewHolder.idText = (TextView) batteryView.findViewById(R.id.id);
+                return detailViewHolder;
+            default:
+                View rowView = LayoutInflater.from((Context) inflater).inflate(R.layout.row_report_layout, parent, false);
+                DetailRowHolder detailRowHolder = new DetailRowHolder(rowView);
+                detailRowHolder.firstText = (TextView) rowView.findViewById(R.id.firstText);
+                detailRowHolder.secondText = (TextView) rowView.findViewById(R.id.secondText);
+                detailRowHolder.thirdText = (TextView) rowView.findViewById(R.id.thirdText);
+                detailRowHolder.fourthText = (TextView) rowView.findViewById(R.id.fourthText);
+                detailRowHolder.fifthText = (TextView) rowView.findViewById(R.id.fifthText);
+                return detailRowHolder;
+        }
+    }
+
+    /**
+     * Every mode keeps arrayList itself as items and builds the inflater from context.
+     */
+    public ReportAdapter(Context context, ArrayList arrayList, int i) {
+        this.mode = i;
+        switch (i) {
+            case 1:
+                items = arrayList;
+                inflater = LayoutInflater.from(context);
+                return;
+            default:
+                items = arrayList;
+                new ArrayList(arrayList);
+                inflater = LayoutInflater.from(context);
+                return;
+        }
+    }
+}

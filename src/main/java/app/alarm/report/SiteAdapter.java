@@ -1,0 +1,63 @@
+package app.alarm.report;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.util.AppUtils;
+import in.belrelor.wesis_protect.R;
+
+import java.util.List;
+
+import o0.Z_2;
+
+/**
+ * Shows SiteItem rows. There is no constructor, so items, context and inflater must be assigned
+ * before the list is shown.
+ */
+public final class SiteAdapter extends o0.z_2 {
+    public List items;
+    public Context context;
+    public LayoutInflater inflater;
+
+    @Override
+    public final int a() {
+        return items.size();
+    }
+
+    @Override
+    public final void e(Z_2 holder, int position) {
+        SiteViewHolder viewHolder = (SiteViewHolder) holder;
+        SiteItem item = (SiteItem) items.get(position);
+        viewHolder.locationView.setText(item.location);
+        viewHolder.siteIdView.setText(item.siteId);
+        viewHolder.siteNameView.setText(item.siteName);
+        viewHolder.mainPowerView.setText(item.mainPower);
+        String timestamp = item.timestamp;
+        // The timestamp is formatted only when it is not the text "null" and parses to a value
+        // above 19800. Any other non-numeric text throws NumberFormatException.
+        if (!timestamp.equals("null") && Long.parseLong(timestamp) > 19800L) {
+            viewHolder.timestampView.setText(AppUtils.formatTimestamp(timestamp));
+        }
+        Log.d("getT", AppUtils.formatTimestamp(timestamp));
+        viewHolder.a.setOnClickListener(new ActionClickListener(this, 0, item));
+    }
+
+    @Override
+    public final Z_2 f(RecyclerView parent, int viewType) {
+        View view = inflater.inflate(2131493010, parent, false);
+        SiteViewHolder viewHolder = new SiteViewHolder(view);
+        viewHolder.mainPowerView = (TextView) view.findViewById(R.id.txtMainPower);
+        viewHolder.siteIdView = (TextView) view.findViewById(R.id.txtSmsId);
+        // View ids do not follow the field names: the timestamp goes to txtSite, the site name to
+        // txtID and the site id to txtSmsId.
+        viewHolder.timestampView = (TextView) view.findViewById(R.id.txtSite);
+        viewHolder.siteNameView = (TextView) view.findViewById(R.id.txtID);
+        viewHolder.locationView = (TextView) view.findViewById(R.id.txtLocation);
+        return viewHolder;
+    }
+}

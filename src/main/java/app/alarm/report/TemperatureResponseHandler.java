@@ -1,0 +1,83 @@
+package app.alarm.report;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Log;
+
+import app.metering.MeterReading;
+import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
+
+import java.util.Collections;
+import java.util.HashSet;
+
+/**
+ * Handles the temperature feed for TemperatureDetailActivity. q receives the parsed response and s
+ * the request error.
+ */
+public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
+    public final TemperatureDetailActivity activity;
+
+    public TemperatureResponseHandler(TemperatureDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void q(Object response) {
+        S3.c_2 json = (S3.c_2) response;
+        TemperatureDetailActivity activity = this.activity;
+        try {
+            S3.a_2 data = json.e("response").d("data");
+            SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
+            // The table and the list are emptied before parsing, so both hold only this response's
+            // alarms. A parse error later leaves them partly filled.
+            writableDatabase.delete("temperature_alarms", null, null);
+            writableDatabase.close();
+            activity.list.clear();
+            HashSet seenSites = new HashSet<>();
+            for (int index = 0; index < data.a.size(); index++) {
+                S3.c_2 item = data.c(index);
+                int serverTimestamp = item.c("serverTimestamp");
+                String flagsText = item.g("iProtectFlags");
+                double temperature = item.b("temperature");
+                // Only entries reported within the last 24 hours
+                if ((System.currentTimeMillis() / 1000) - serverTimestamp < 86400) {
+                    item.i("mainPower", "");
+                    int flags = 0;
+                    try {
+                        // Flag text that is not an integer counts as 0, so only the temperature
+                        // test can select that entry.
+                        flags = Integer.parseInt(flagsText);
+                    } catch (NumberFormatException ignored) {
+                    }
+                    // Tests bit value 4: flags "4" or "6" select the entry, and "3" does not.
+                    boolean flagged = (flags & 4) != 0;
+                    if (flagged || temperature > 40.0d) {
+                        String siteId = item.g("siteId");
+                        String siteName = item.g("siteName");
+                        String timestamp = item.g("serverTimestamp");
+                        // Only the first qualifying entry per siteId is kept, in both the list and
+                        // the table.
+                        if (!seenSites.contains(siteId)) {
+                            seenSites.add(siteId);
+                            activity.list.add(new MeterReading(siteId, siteName, temperature));
+                            // The delete above finishes on this thread before any insert task is
+                            // submitted, so it cannot remove these rows.
+                            activity.executor.execute(new TemperatureInsertTask(activity, siteId, siteName, timestamp, temperature));
+                        }
+                    }
+                }
+            }
+            Collections.sort(activity.list, new L.b_2(2));
+            activity.runOnUiThread(new D.a_2(14, activity));
+        } catch (S3.b_2 e) {
+            Log.e("ContentValues", "JSON parse error: " + e.getMessage());
+            activity.swipeRefresh.setRefreshing(false);
+        }
+    }
+
+    @Override
+    public void s(Q0.o_2 responseError) {
+        TemperatureDetailActivity activity = this.activity;
+        Log.e("ContentValues", "Volley error: " + responseError.getMessage());
+        activity.swipeRefresh.setRefreshing(false);
+    }
+}

@@ -1,0 +1,42 @@
+package app.alarm.report;
+
+import android.util.Log;
+
+import app.dispatch.TaskRunnable;
+import json.JsonObject;
+import net.ApiError;
+import net.ErrorListener;
+import net.ResponseListener;
+
+import in.belrelor.wesis_protect.LiveReport.theftAlarmActivity;
+
+/**
+ * Handles the theft alarm response. The whole response object is passed unparsed to a TaskRunnable
+ * with code 13 on the activity's executor.
+ */
+public final class TheftAlarmListener implements ResponseListener, ErrorListener {
+    public final theftAlarmActivity activity;
+
+    public TheftAlarmListener(theftAlarmActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        JsonObject jsonObject = (JsonObject) response;
+        int mode = theftAlarmActivity.defaultMode;
+        theftAlarmActivity activity = this.activity;
+        TaskRunnable task = new TaskRunnable(activity, 13, jsonObject);
+        activity.executor.execute(task);
+    }
+
+    @Override
+    public void onErrorResponse(ApiError error) {
+        int mode = theftAlarmActivity.defaultMode;
+        theftAlarmActivity activity = this.activity;
+        Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
+        // The error toast is posted through runOnUiThread. The refresh indicator is not touched on
+        // this path.
+        activity.runOnUiThread(new ErrorToastTask(activity, 0));
+    }
+}

@@ -1,0 +1,11 @@
+package app.handlers;
+
+import android.content.DialogInterface;
+
+public final class CancelDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // cancel() also fires the dialog's cancel listener, unlike dismiss().
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,35 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.view.View;
+
+import in.belrelor.wesis_protect.MainActivity;
+import in.belrelor.wesis_protect.DalnoZa.DalnoZaActivity;
+
+/**
+ * Opens DalnoZaActivity for the current site. The extra keys SITE_ID, INPUT_RELAY_STATUS and
+ * PROTOCOL_ID must match the names that activity reads.
+ */
+public final class DalnoZaClickListener implements View.OnClickListener {
+
+    public final int protocolId;
+    public final boolean inputRelayStatus;
+    public final MainActivity activity;
+
+    public DalnoZaClickListener(MainActivity activity, boolean inputRelayStatus, int protocolId) {
+        this.activity = activity;
+        this.inputRelayStatus = inputRelayStatus;
+        this.protocolId = protocolId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        final MainActivity activity = this.activity;
+        activity.getClass();
+        final Intent i;
+        (i = new Intent(activity, DalnoZaActivity.class)).putExtra("SITE_ID", activity.siteId);
+        i.putExtra("INPUT_RELAY_STATUS",inputRelayStatus);
+        i.putExtra("PROTOCOL_ID", protocolId);
+        activity.startActivity(i);
+    }
+}

@@ -1,0 +1,11 @@
+package app.handlers;
+
+import android.content.DialogInterface;
+
+public final class DismissDialogListener implements DialogInterface.OnClickListener {
+    @Override
+    public final void onClick(DialogInterface dialog, int id) {
+        // dismiss() closes the dialog without firing its cancel listener.
+        dialog.dismiss();
+    }
+}

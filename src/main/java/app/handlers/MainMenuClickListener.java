@@ -1,0 +1,76 @@
+package app.handlers;
+
+import helpers.ActionHelper;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+
+import in.belrelor.wesis_protect.Logs.LogsActivity;
+import in.belrelor.wesis_protect.MainActivity;
+
+import utils.AppUtils;
+
+/**
+ * Mode picks the action: 0 battery message, 1 back, 2 logs, 3 action dialog, and anything else is
+ * the "Got it!" action of the connection notice.
+ */
+public final class MainMenuClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainMenuClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        final MainActivity activity = this.activity;
+        switch (mode) {
+            case 0:
+                AppUtils.showMessage(
+                        2,
+                        activity,
+                        "Check Battery Conditions"
+                );
+                break;
+            case 1:
+                activity.onBackPressed();
+                break;
+            case 2:
+                // View logs
+                activity.getClass();
+                final Intent intent = new Intent(activity, LogsActivity.class);
+                intent.putExtra("SiteId", activity.siteId);
+                activity.startActivity(intent);
+                break;
+            case 3:
+                final ActionHelper helper = activity.actionHelper;
+                final Context context = (Context) helper.context;
+                context.getSharedPreferences("WeSisPrefsFile", 0).getString("loggedInRegNo", null);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(context, 2132017469);
+                builder.setTitle("");
+                final View dialogView = LayoutInflater.from(context).inflate(2131492939, null, false);
+                builder.setView(dialogView);
+                final Button secondButton = (Button) dialogView.findViewById(2131296612);
+                ((Button) dialogView.findViewById(2131296611))
+                        .setOnClickListener(new com.google.android.material.datepicker.m_2(1, helper));
+                secondButton.setOnClickListener(new com.google.android.material.datepicker.k_2(1, helper));
+                builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
+                builder.show();
+                break;
+            default:
+                v2.j_2.f(activity.refreshLayout,
+                        "Please check your Internet Strength",
+                        -1).h();
+                // Each tap raises unusedCounter. Once it reaches 1, MainResponseListener stops
+                // showing "Couldn't Connect".
+                activity.unusedCounter += 1;
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.handlers;
+
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+
+import in.belrelor.wesis_protect.MainActivity;
+
+import java.io.PrintStream;
+
+import utils.AppUtils;
+
+/**
+ * One object serves both callbacks of a request: q receives the parsed response and s the error.
+ */
+public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
+
+    public final MainActivity activity;
+
+    public MainResponseListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void q(Object response) {
+        final S3.c_2 jsonObject = (S3.c_2) response;
+        final MainActivity activity = this.activity;
+        // The spinner stops before parsing, so it clears even when parsing fails below.
+        activity.refreshLayout.setRefreshing(false);
+        // If an S3.b_2 is thrown, fields assigned before it stay set on the activity, but the
+        // cache update, version check and display refresh are all skipped.
+        try {
+            // Extract response from the obtained JSONObject
+            final S3.c_2 actualResponse = jsonObject.e("response");
+            final PrintStream out = System.out;
+            out.println(String.valueOf(actualResponse));
+            final S3.a_2 currentData = actualResponse.d("data");
+            out.println("*****JARRAY*****" + currentData.a.size());
+            // Only the first entry of the data array is read. Any further entries are ignored.
+            final S3.c_2 object = currentData.c(0);
+            activity.nullableIntA = object.c("protocolId");
+            activity.nullableIntB = object.c("iProtectId");
+            activity.remoteSiteId = object.g("siteId");
+            activity.pendingStatusA = object.g("iProtectFlags");
+            activity.pendingStatusC = object.g("auxiliaryPower");
+            activity.pendingStatusD = object.g("mainPower");
+            activity.pendingStatusE = object.g("temperature");
+            activity.pendingStatusF = object.g("serverTimestamp");
+            activity.pendingSiteId = object.g("versionCode");
+            activity.pendingLabelA = object.i("secondaryPower", "NA");
+            activity.pendingLabelB = object.i("secondaryPower1", "NA");
+            activity.pendingLabelC = object.i("secondaryPower2", "NA");
+            activity.pendingLabelD = object.i("secondaryPower3reserved", "NA");
+            activity.pendingLabelE = object.i("batteryAH", "NA");
+            activity.pendingLabelF = object.i("batteryEnergy", "NA");
+            activity.pendingLabelG = object.i("batteryCapacity", "NA");
+            activity.pendingLabelH = object.i("batteryAH1", "NA");
+            activity.pendingLabelI = object.i("batteryEnergy1", "NA");
+            activity.pendingLabelJ = object.i("batteryCapacity1", "NA");
+            activity.pendingLabelK = object.i("batteryAH2", "NA");
+            activity.pendingLabelL = object.i("batteryEnergy2", "NA");
+            activity.pendingLabelM = object.i("batteryCapacity2", "NA");
+            activity.pendingLabelN = object.i("installedAt", "NA");
+            activity.pendingLabelO = object.i("agingInDays", "NA");
+            object.i("mainsDalnoZa", "NA");
+            object.i("dgDalnoZa", "NA");
+            object.i("batteryDalnoZa", "NA");
+            activity.pendingLabelP = object.i("lvd1", "NA");
+            activity.pendingLabelQ = object.i("lvd2", "NA");
+            activity.pendingLabelR = object.i("lvd3", "NA");
+            activity.pendingLabelS = object.i("lvd4", "NA");
+            activity.pendingLabelT = object.i("lvd", "NA");
+            activity.pendingLabelU = object.i("orion", "NA");
+            activity.pendingLabelV = object.i("dgFrequency", "NA");
+            out.println("NEW DATA" + activity.pendingLabelV);
+            activity.pendingLabelW = object.i("mainsFrequency", "NA");
+            out.println("NEW DATA" + activity.pendingLabelW);
+            // Update the Cache on getting the new data
+            activity.siteCache.updateSite(
+                    activity.nullableIntB, activity.nullableIntA,
+                    activity.remoteSiteId,activity.intentSiteName,
+                    activity.pendingStatusA, activity.pendingStatusC,
+                    activity.pendingLabelA, activity.pendingLabelB,
+                    activity.pendingLabelC, activity.pendingLabelD,
+                    activity.pendingStatusD, activity.pendingStatusE,
+                    activity.pendingStatusF, AppUtils.formatTimestamp(Long.valueOf(activity.pendingStatusF)),
+                    activity.pendingLabelF, activity.pendingLabelG, activity.pendingLabelE,
+                    activity.pendingLabelI, activity.pendingLabelJ, activity.pendingLabelH,
+                    activity.pendingLabelL, activity.pendingLabelM, activity.pendingLabelK,
+                    activity.pendingLabelN, activity.pendingLabelO,
+                    activity.load1Name, activity.load1Number, activity.load2Name, activity.load2Number,
+                    activity.load3Name, activity.load3Number,
+                    activity.pendingLabelP, activity.pendingLabelQ,activity.pendingLabelR,
+                    activity.pendingLabelS,activity.pendingLabelT,activity.pendingLabelU,
+                    activity.pendingLabelV,activity.pendingLabelW
+                );
+            // Check for app new release
+            try {
+                // The server's "versionCode" value, held in pendingSiteId, is compared with the
+                // installed version. For example, installed 12 and server "13" shows the prompt,
+                // while "12" shows nothing.
+                if (activity.appContext.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionCode
+                        < Integer.valueOf(activity.pendingSiteId).intValue()) {
+                    // The prompt's "update" button goes to UpdateDialogListener and its cancel
+                    // button to CancelDialogListener.
+                    final L.i_2 builder = new L.i_2(activity);
+                    final f.f_2 params = (f.f_2) builder.r;
+                    params.e = "Update Available";
+                    params.g = "A new update is available for I-Protect application";
+                    UpdateDialogListener updateListener = new UpdateDialogListener(activity);
+                    params.h = "update";
+                    params.i = updateListener;
+                    CancelDialogListener cancelListener = new CancelDialogListener();
+                    params.j = params.a.getText(android.R.string.cancel);
+                    params.k = cancelListener;
+                    params.c = android.R.drawable.ic_dialog_alert;
+                    builder.a().show();
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // A lookup failure only skips the update prompt. The display refresh and alarm
+                // check below still run.
+                e.printStackTrace();
+            }
+            // Refresh display after updating the cache
+            activity.refreshDisplay(true);
+            // Refresh for alarm status
+            final Cursor cursor;
+            (cursor = activity.alarmStore.getAlarms(activity.siteId)).moveToFirst();
+            // The secondary voltage text is replaced only when the site has stored alarms;
+            // otherwise it is left as it was.
+            if (cursor.getCount() > 0) {
+                activity.secondaryVoltageView.setText(activity.getString(2131951859,
+                        Integer.valueOf(activity.btsAlarmValue)));
+            }
+        } catch (S3.b_2 e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void s(Q0.o_2 volleyError) {
+        final MainActivity activity = this.activity;
+        System.out.println(volleyError.toString());
+        // The spinner stops and the display refreshes with false even when no notice is shown.
+        activity.refreshLayout.setRefreshing(false);
+        activity.refreshDisplay(false);
+        final v2.j_2 notice;
+        // The notice appears only while unusedCounter is below 1. Its "Got it!" action
+        // (MainMenuClickListener mode 4) increments the counter, so after one tap the notice stops
+        // appearing.
+        if (activity.unusedCounter < 1) {
+            (notice = v2.j_2.f(activity.refreshLayout, "Couldn't Connect", 0))
+                    .g("Got it!", new MainMenuClickListener(activity, 4));
+            notice.h();
+        }
+    }
+}

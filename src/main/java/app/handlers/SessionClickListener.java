@@ -1,0 +1,58 @@
+package app.handlers;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.metering.MeteringDbHelper;
+
+import in.belrelor.wesis_protect.LoginActivity;
+import in.belrelor.wesis_protect.ui.home.HomeFragment;
+
+/**
+ * What owner and target hold depends on mode. In mode 0, owner is a LoginRequestListener and
+ * target a LinearLayout; in any other mode, owner is a HomeFragment and target the
+ * SharedPreferences.
+ */
+public final class SessionClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final Object owner;
+    public final Object target;
+
+    public SessionClickListener(Object owner, int mode, Object target) {
+        this.mode = mode;
+        this.owner = owner;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0:
+                LoginActivity.attemptLogin((LoginActivity) ((LoginRequestListener) owner).activity);
+                // The message is shown right after the retry starts, whatever the retry's outcome.
+                v2.j_2.f((LinearLayout) target, "We are unable to connect!", -1).h();
+                break;
+            default:
+                // Clear the stored login state
+                final SharedPreferences.Editor kv = ((SharedPreferences) target).edit();
+                kv.putBoolean("loggedInStatus", false);
+                kv.putString("loggedInPhoneNo",null);
+                kv.putString("loggedInPassword",null);
+                kv.putString("prefsList",null);
+                kv.apply();
+                // Delete the stored alarms
+                final HomeFragment fragment = ((HomeFragment) owner);
+                new MeteringDbHelper(
+                        fragment.j(),
+                        1
+
+                ).getWritableDatabase().execSQL("DELETE FROM alarms");
+                // Result code 1001 is delivered back to this fragment's onActivityResult when the
+                // login screen finishes.
+                fragment.startActivityForResult(new Intent(fragment.j(), LoginActivity.class),1001);
+        }
+    }
+}

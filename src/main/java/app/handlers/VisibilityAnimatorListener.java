@@ -1,0 +1,72 @@
+package app.handlers;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+import in.belrelor.wesis_protect.LoginActivity;
+
+/**
+ * Mode 0 drives the login form, mode 1 the progress view, and mode 2 (set only by the scroller
+ * constructor) drives o0.k_2.
+ */
+public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
+
+    public final int mode;
+    public final Object target;
+    /**
+     * In modes 0 and 1 this is the end state passed in. In mode 2 it marks a cancelled run.
+     */
+    public boolean skipEnd;
+
+    public VisibilityAnimatorListener(LoginActivity activity, boolean endState, int mode) {
+        this.mode = mode;
+        this.target = activity;
+        this.skipEnd = endState;
+    }
+
+    public VisibilityAnimatorListener(o0.k_2 scroller) {
+        this.mode = 2;
+        this.target = scroller;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator a) {
+        switch (mode) {
+            case 2:
+                skipEnd = true;
+                break;
+            default:
+                super.onAnimationCancel(a);
+                break;
+        }
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator a) {
+        switch (mode) {
+            case 0:
+                ((LoginActivity) target).formView.setVisibility(skipEnd ? View.GONE : View.VISIBLE);
+                break;
+            case 1:
+                ((LoginActivity) target).progressView.setVisibility(skipEnd ? View.VISIBLE : View.GONE);
+                break;
+            default:
+                // A cancelled animator still calls onAnimationEnd. The flag skips that one end
+                // call and resets for the next run.
+                if (skipEnd) {
+                    skipEnd = false;
+                    return;
+                }
+                o0.k_2 scroller = (o0.k_2) target;
+                if (((Float) scroller.z.getAnimatedValue()).floatValue() == 0.0f) {
+                    scroller.A = 0;
+                    scroller.i(0);
+                    return;
+                }
+                scroller.A = 2;
+                scroller.s.invalidate();
+                break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.metering;
+
+import in.belrelor.wesis_protect.Metering.AlarmActivity;
+
+import java.util.ArrayList;
+
+/**
+ * Changes the list behind the adapter and the refresh layout, so it must run on the UI thread.
+ * AlarmLoadTask posts it with runOnUiThread.
+ */
+public final class AlarmUiUpdate implements Runnable {
+    public final int mode;
+    public final AlarmActivity activity;
+    public final ArrayList items;
+    public AlarmUiUpdate(AlarmActivity A,ArrayList i,int num) {
+        this.mode=num;this.activity = A;this.items=i;
+    }
+    @Override
+    public void run() {
+        switch (mode) {
+            case 0: { // updates the recyclerview and data
+                // Mode 0 appends to the current rows and replaces them only when the activity's
+                // mode is 1. The default branch always replaces.
+                if (activity.mode == 1) {
+                    activity.alarmList.clear();
+                }
+                activity.alarmList.addAll(items);
+                activity.adapter.d();
+                activity.loading = false;
+                activity.refreshLayout.setRefreshing(false);
+                break;
+            }
+            default: {// replaces the data and updates the recyclerview
+                activity.alarmList.clear();activity.alarmList.addAll(items);
+                activity.adapter.d();
+                activity.loading = false;
+                activity.refreshLayout.setRefreshing(false);
+                break;
+            }
+        }
+    }
+}

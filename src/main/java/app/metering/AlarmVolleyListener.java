@@ -1,0 +1,30 @@
+package app.metering;
+
+import android.util.Log;
+
+import java.util.concurrent.Executors;
+
+/**
+ * q hands the response to TaskRunnable with code 15 on a new single-thread executor. s ends the
+ * loading state after a failure.
+ */
+public final class AlarmVolleyListener implements Q0.m_2, Q0.l_2 {
+    public final in.belrelor.wesis_protect.Metering.AlarmActivity activity;
+    public AlarmVolleyListener(in.belrelor.wesis_protect.Metering.AlarmActivity A) {
+        this.activity = A;
+    }
+    @Override
+    public void q(Object R1) {
+        S3.c_2 response=(S3.c_2)R1;
+        int i=in.belrelor.wesis_protect.Metering.AlarmActivity.DEFAULT_STATE;
+        in.belrelor.wesis_protect.Metering.AlarmActivity A=activity;
+        Executors.newSingleThreadExecutor().execute(new app.dispatch.TaskRunnable(A,15,response));
+    }
+    @Override
+    public void s(Q0.o_2 error) {
+        // Clears the loading flag and stops the refresh indicator so the screen does not stay busy
+        // after an error.
+        activity.loading=false;activity.refreshLayout.setRefreshing(false);
+        Log.e("Volley Error", error.toString());
+    }
+}

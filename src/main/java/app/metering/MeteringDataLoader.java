@@ -1,0 +1,69 @@
+package app.metering;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import callbacks.PowerSupplyHolder;
+
+import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
+
+import java.util.ArrayList;
+
+/**
+ * Both callbacks cast holder to PowerSupplyHolder, so holder must be one. The context constructor
+ * passes the application context to C2.b_2.B.
+ */
+public final class MeteringDataLoader implements SitesCallback, Q0.l_2 {
+    public static volatile MeteringDataLoader instance;
+    public static final Object instanceLock = new Object();
+    public final Object holder;
+    public MeteringDataLoader(Context context) {
+        holder = C2.b_2.B(context.getApplicationContext());
+    }
+    /**
+     * The context is used only by the first call. Later calls return the existing instance and
+     * ignore it.
+     */
+    public static MeteringDataLoader getInstance(Context cxt) {
+        // Double-checked locking. The volatile field plus the second check under the lock ensure
+        // that racing threads build only one instance.
+        if (instance==null) {
+            synchronized (instanceLock) {
+                if (instance==null) instance=new MeteringDataLoader(cxt);
+            }
+        }
+        return instance;
+    }
+    @Override
+    public void onSitesLoaded(ArrayList siteList) {
+        // An empty list does nothing. No readings are fetched and the spinner is left as it was.
+        if (!siteList.isEmpty()) {
+            PowerSupplyHolder A=((PowerSupplyHolder)holder);
+            // select the first site by default
+            ((PowerSupplyMetering) A.metering).periodSpinner.setSelection(0,true);
+            // The site id comes from spinner position 0, not from siteList.
+            String siteId = ((PowerSupplyMetering) A.metering).periodSpinner.getItemAtPosition(0).toString();
+            Log.d("def-siteId", siteId);
+            ((PowerSupplyMetering) A.metering).meterList.clear();
+            ((ArrayAdapter) A.adapter).notifyDataSetChanged();
+            // The old rows are cleared and the adapter is notified first, so the previous site's
+            // rows are not shown while the fetch runs.
+            PowerSupplyMetering.fetchMonthlyReadings((PowerSupplyMetering) A.metering, siteId, (String) A.startDate, (String) A.endDate);
+        }
+    }
+    @Override
+    public void s(Q0.o_2 error) {
+        error.printStackTrace();
+        PowerSupplyHolder A=((PowerSupplyHolder)holder);
+        ((PowerSupplyMetering) A.metering).progressBar.setVisibility(View.GONE);
+        ((PowerSupplyMetering) A.metering).refreshLayout.setRefreshing(false);
+    }
+    /**
+     * Takes the holder directly and bypasses the singleton.
+     */
+    public MeteringDataLoader(Object holder) {
+        this.holder = holder;
+    }
+}

@@ -1,0 +1,37 @@
+package app.metering;
+
+import android.view.View;
+
+import in.belrelor.wesis_protect.Metering.siteMetering;
+
+import network.ErrorCallback;
+import network.RequestError;
+
+/**
+ * Handles errors during site metering data fetch.
+ */
+public final class MeteringErrorListener implements ErrorCallback {
+
+    public final int mode;
+    public final siteMetering metering;
+
+    public MeteringErrorListener(siteMetering siteMetering, int flag) {
+        mode = flag;
+        metering = siteMetering;
+    }
+
+    @Override
+    public void onError(RequestError error) {
+        error.printStackTrace();
+        // Mode 0 only stops the refresh spinner. Every other mode also hides the progress bar.
+        switch (mode) {
+            case 0:
+                metering.refreshLayout.setRefreshing(false);
+                break;
+            default:
+                metering.progressBar.setVisibility(View.GONE);
+                metering.refreshLayout.setRefreshing(false);
+                break;
+        }
+    }
+}

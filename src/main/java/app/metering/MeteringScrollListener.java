@@ -1,0 +1,63 @@
+package app.metering;
+
+import android.util.Log;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.belrelor.wesis_protect.Metering.siteMetering;
+
+import scrolling.ScrollCallback;
+
+/**
+ * Handles pagination for the metering list view.
+ */
+public final class MeteringScrollListener extends ScrollCallback {
+
+    public final siteMetering metering;
+    public final String startDate, endDate;
+    /**
+     * This is set only on a drag and never reset here, so after the first drag every later scroll
+     * can trigger a load.
+     */
+    public boolean userScrolling;
+
+    public MeteringScrollListener(siteMetering siteMetering, String start, String end) {
+        metering = siteMetering;
+        startDate = start;
+        endDate = end;
+        userScrolling = false;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView view, int state) {
+        if (state == RecyclerView.SCROLL_STATE_DRAGGING) {
+            userScrolling = true;
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
+        int firstVisible = layoutManager.v();
+        int visibleCount = layoutManager.O0();
+        int totalCount = layoutManager.B();
+
+        // A load fires when the visible range reaches the end, for example 5 + 5 == 10. It fires
+        // only after the user has dragged.
+        if (userScrolling && firstVisible + visibleCount == totalCount) {
+            // More pages are requested only while siteList holds fewer than 10 entries.
+            if (metering.siteList.size() < 10) {
+                // pageNumber is increased before loadSites is called.
+                metering.pageNumber++;
+                Log.d("Number", String.valueOf(metering.pageNumber));
+                metering.loadSites(String.valueOf(
+                        metering.startEpoch),
+                        String.valueOf(metering.endEpoch),
+                        startDate,
+                        endDate
+                );
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.metering;
+
+import android.view.View;
+import android.widget.TextView;
+
+import o0.Z_2;
+
+/**
+ * The six text fields stay null until MeteringListAdapter's mode 0 branch assigns them.
+ */
+public final class MonthlyRowHolder extends Z_2 {
+    public TextView firstText;
+    public TextView secondText,thirdText,fourthText,fifthText,sixthText;
+
+    public MonthlyRowHolder(View view) {
+        super(view);
+    }
+}

@@ -1,0 +1,45 @@
+package app.threading;
+
+import M0.BaseUrlProvider;
+
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class AppExecutors extends BaseUrlProvider{
+    public final ExecutorService threadPool;
+    public volatile Handler mainHandler;
+
+    public final Object lock = new Object();
+
+    public AppExecutors() {
+        // A fixed pool of four threads. Extra tasks wait in its queue.
+        this.threadPool = Executors.newFixedThreadPool(4, new TypefaceCallback());
+    }
+
+    /**
+     * API 28 and later use H0.AsyncHandlers. Below that, the hidden three-argument Handler
+     * constructor is tried by reflection. Any reflection failure falls back to a plain Handler on
+     * the same looper.
+     */
+    public static Handler createHandler(Looper looper) {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return H0.AsyncHandlers.create(looper);
+        }
+        Handler newHandler;
+        try {
+            Handler handler = (Handler) Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, boolean.class).newInstance(looper, null, true);
+            newHandler = handler;
+        } catch (IllegalAccessException | InstantiationException | NoSuchMethodException ignored) {
+            // fall back to a plain handler
+            newHandler = new Handler(looper);
+        } catch (InvocationTargetException e) {
+            newHandler = new Handler(looper);
+        }
+        return newHandler;
+    }
+}

@@ -1,0 +1,91 @@
+package dalnoza;
+
+import callbacks.ErrorListener;
+
+import server.BaseUrlProvider;
+
+import network.RequestQueue;
+import network.ResponseListener;
+
+import requests.JsonRequest;
+
+import chart.PieChartHelper;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import app.handlers.VolleySingleton;
+
+import utils.AppUtils;
+
+import component.DataProvider;
+import component.RunHoursComponent;
+
+import client.ClientProvider;
+
+import storage.ConfigProvider;
+import storage.SettingsProvider;
+
+import session.SessionProvider;
+
+import cache.CacheStore;
+
+import providers.Provider;
+
+import scoping.Supplier;
+
+import java.util.concurrent.Executor;
+
+public final class DalnoZaFetcherProvider implements Supplier {
+
+    public Object clientProvider;
+    public Object executorProvider;
+    public Object configProvider;
+    public Object settingsProvider;
+    public Object dataProvider;
+    public Object contextProvider;
+    public Object sessionProvider;
+    public Object primaryCacheProvider;
+    public Object secondaryCacheProvider;
+
+
+    public DalnoZaFetcherProvider() {
+    }
+
+    public void fetchDalnoZa(Long start, Long end, String siteId, int protocolType, boolean inputRelayStatus) {
+
+        Context context = (Context)contextProvider;
+        SharedPreferences sharedPreferences = context.getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
+        String loggedInPhoneNo = sharedPreferences.getString("loggedInPhoneNo", null);
+        String loggedInPassword = sharedPreferences.getString("loggedInPassword", null);
+        
+        DalnoZaData result = new DalnoZaData();
+        PieChartHelper chartHelper = new PieChartHelper(21);
+        ResponseListener listener = new ChartResponseListener(this, result, protocolType, chartHelper, inputRelayStatus);
+        String url = BaseUrlProvider.getBaseUrl(context) + "powerSupply?siteId=" + siteId + "&username=" + loggedInPhoneNo + "&password=" + loggedInPassword + "&startDate=" + start + "&endDate=" + end;
+
+        // the password is masked so that it does not reach the log
+        Log.d("xDalnoZa", "Fetching: " + url.replace("&password=" + loggedInPassword + "&startDate=", "&password=***&startDate="));
+        JsonRequest jsonObjectRequest = new JsonRequest(url, listener, new ErrorListener(this, 10, chartHelper));
+        VolleySingleton rq = VolleySingleton.getInstance(context);
+        if (rq.queue == null)
+            rq.queue = AppUtils.createRequestQueue(VolleySingleton.appContext.getApplicationContext());
+        ((RequestQueue) rq.queue).add(jsonObjectRequest);
+    }
+
+    @Override 
+    public Object get() {
+        Context contextValue = (Context) ((Provider) contextProvider).get();
+        ClientProvider clientProviderValue = (ClientProvider) ((Provider) clientProvider).get();
+        ConfigProvider configProviderValue = (ConfigProvider) ((Provider) configProvider).get();
+        DataProvider dataProviderValue = (DataProvider) ((Provider) dataProvider).get();
+        Executor executorProviderValue = (Executor) ((Provider) executorProvider).get();
+        SessionProvider sessionProviderValue = (SessionProvider) ((Provider) sessionProvider).get();
+        CacheStore primaryCacheProviderValue = (CacheStore) ((Provider) primaryCacheProvider).get();
+        CacheStore secondaryCacheProviderValue = (CacheStore) ((Provider) secondaryCacheProvider).get();
+        SettingsProvider settingsProviderValue = (SettingsProvider) ((Provider) settingsProvider).get();
+
+        return new RunHoursComponent(contextValue, clientProviderValue, configProviderValue, dataProviderValue, executorProviderValue, sessionProviderValue, primaryCacheProviderValue, secondaryCacheProviderValue, settingsProviderValue);
+    }
+}

@@ -1,0 +1,93 @@
+package in.belrelor.wesis_protect.AlarmActivities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import f.m_2;
+
+import in.belrelor.wesis_protect.MainActivity;
+import in.belrelor.wesis_protect.R;
+
+import java.io.IOException;
+
+public class BtsAlarmActivity extends m_2 {
+    public MediaPlayer mediaPlayer;
+
+    public String siteId=null;
+    public String voltage=null;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(
+                WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
+                        WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
+                        WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
+                        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_bts_alarm);
+        PowerManager pm = (PowerManager) getApplicationContext().getSystemService(getApplicationContext().POWER_SERVICE);
+        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
+        wl.acquire();
+        Intent intent = getIntent();
+        if (intent!= null) {
+            try {
+                siteId = intent.getStringExtra("SITE_ID");
+                voltage = intent.getStringExtra("VALUE");
+            }catch (Exception e){e.printStackTrace();}
+            TextView siteView= findViewById(R.id.bldsitenamevalue);
+            siteView.setText(siteId+"\n "+voltage+"V");
+        }
+        Button dismiss = findViewById(R.id.dismisscriticalalarm);
+        dismiss.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        if (alert == null) {
+            // alert is null, using notification sound as backup
+            alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            if (alert == null) {
+                // alert backup is null, using 2nd backup
+                alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            }
+        }
+
+        mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(this,alert);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (IOException e) {
+            System.out.println("OOPS");
+        }
+    }
+    @Override
+    public final void onBackPressed() {
+        mediaPlayer.stop();
+        SharedPreferences prefs = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("loggedInSiteId", siteId);
+        editor.apply();
+        startActivity(new Intent(BtsAlarmActivity.this, MainActivity.class));
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,96 @@
+package in.belrelor.wesis_protect.AlarmActivities;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+import f.m_2;
+
+import in.belrelor.wesis_protect.MainActivity;
+import in.belrelor.wesis_protect.R;
+
+import java.io.IOException;
+
+public class TheftReceiverActivity extends m_2 {
+    public MediaPlayer mediaPlayer;
+
+    public String siteId=null;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(
+                WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD |
+                        WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED |
+                        WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON |
+                        WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.activity_theft_receiver);
+        PowerManager pm = (PowerManager) getApplicationContext().getSystemService(getApplicationContext().POWER_SERVICE);
+        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
+        wl.acquire();
+
+
+        // Get the SiteId from intent
+        Intent intent = getIntent();
+        if (intent!= null) {
+            siteId = intent.getStringExtra("SITE_ID");
+            TextView siteView= findViewById(R.id.theftsitenamevalue);
+            siteView.setText(siteId);
+        }
+        Button acknowledge = findViewById(R.id.acknowledgetheftalarm);
+        acknowledge.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onBackPressed();
+            }
+        });
+
+        Uri alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        if (alert == null) {
+            // alert is null, using notification sound as backup
+            alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            if (alert == null) {
+                // alert backup is null, using 2nd backup
+                alert = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+            }
+        }
+
+        mediaPlayer = new MediaPlayer();
+        try {
+            mediaPlayer.setDataSource(this,alert);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
+            mediaPlayer.prepare();
+            mediaPlayer.start();
+        } catch (IOException e) {
+            System.out.println("OOPS");
+        }
+    }
+    @Override
+    public final void onBackPressed() {
+        mediaPlayer.stop();
+        SharedPreferences prefs = getSharedPreferences("TheftAcknowledgements", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(siteId, true);
+        editor.apply();
+        SharedPreferences prefs2 = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
+        SharedPreferences.Editor editor2 = prefs2.edit();
+        editor2.putString("loggedInSiteId", siteId);
+        editor2.apply();
+        startActivity(new Intent(TheftReceiverActivity.this, MainActivity.class));
+
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+    }
+}

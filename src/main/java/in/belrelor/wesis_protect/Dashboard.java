@@ -1,0 +1,119 @@
+package in.belrelor.wesis_protect;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.I_2;
+import androidx.fragment.app.a_2;
+
+import navigation.NavigationListener;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import base.HostContext;
+
+import in.belrelor.wesis_protect.ui.dashboard.DashboardFragment;
+import in.belrelor.wesis_protect.ui.home.HomeFragment;
+import in.belrelor.wesis_protect.ui.notifications.NotificationsFragment;
+
+import app.settings.SettingsFragment;
+
+/**
+ * Bottom-navigation host. If the user is not logged in, it opens the login screen. Intent extras
+ * can pick the first tab.
+ */
+public class Dashboard extends HostContext {
+    public final NavigationListener navigationListener = new NavigationListener(this);
+    public BottomNavigationView bottomNav;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_dashboard);
+        bottomNav = findViewById(R.id.nav_view);
+        FrameLayout fragmentContainer = findViewById(R.id.nav_host_fragment_activity_dashboard);
+
+        // Check login status
+        boolean loggedInStatus = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE)
+                .getBoolean("loggedInStatus", false);
+
+        // A missing preference reads as false, which sends the user to LoginActivity.
+        if (loggedInStatus) {
+            // Set up bottom navigation listener
+            if (savedInstanceState == null) {
+                // This runs only on first creation, not when the activity is restored from saved
+                // state. Only then are the listener, the default Home fragment and the "Home"
+                // title set.
+                bottomNav.setOnNavigationItemSelectedListener(navigationListener);
+
+                // Load the default fragment
+                HomeFragment defaultFragment = new HomeFragment();
+                I_2 fragmentManager = getHostFragmentManager();
+                a_2 transaction = new a_2(fragmentManager);
+                transaction.g(R.id.nav_host_fragment_activity_dashboard, defaultFragment);
+                transaction.d(false);
+
+                getHostActionBar().setTitle("Home");
+            }
+        } else {
+            // User is not logged in
+            Intent intent = new Intent(this, LoginActivity.class);
+            // Returning here skips the navigation extras, so they are ignored while the user is
+            // logged out.
+            startActivityForResult(intent, 1001); // Use a request code for login
+            return;
+        }
+
+        // Handle intent for specific navigation
+        boolean navigateToNotification = getIntent().getBooleanExtra("navigateToNotification", false);
+        boolean navigateToDashboard = getIntent().getBooleanExtra("navigateToDashboard", false);
+        boolean navigateToSettings = getIntent().getBooleanExtra("navigateToSettings", false);
+
+        // Only the first true extra is used, checked in the order notifications, dashboard,
+        // settings. These checks also run after recreation. Menu indices 1, 2 and 3 must match the
+        // item order of the nav_view menu. The title set earlier is not changed.
+        if (navigateToNotification) {
+            // Create and show the NotificationsFragment
+            NotificationsFragment notificationsFragment = new NotificationsFragment();
+            I_2 fragmentManager = getHostFragmentManager();
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.g(R.id.nav_host_fragment_activity_dashboard, notificationsFragment);
+            transaction.d(false);
+
+            // Get the BottomNavigationView and set the correct menu item as selected
+            BottomNavigationView bottomNavigationView = findViewById(R.id.nav_view);
+            Menu menu = bottomNavigationView.getMenu();
+            MenuItem notificationsMenuItem = menu.getItem(2); // Assuming the 3rd item is Notifications (index starts at 0)
+            notificationsMenuItem.setChecked(true);
+        } else if (navigateToDashboard) {
+            // Create and show the DashboardFragment
+            DashboardFragment dashboardFragment = new DashboardFragment();
+            I_2 fragmentManager = getHostFragmentManager();
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.g(R.id.nav_host_fragment_activity_dashboard, dashboardFragment);
+            transaction.d(false);
+
+            // Set the Dashboard item as selected
+            BottomNavigationView bottomNavigationView = findViewById(R.id.nav_view);
+            Menu menu = bottomNavigationView.getMenu();
+            MenuItem dashboardMenuItem = menu.getItem(1); // Assuming the 2nd item is Dashboard
+            dashboardMenuItem.setChecked(true);
+        } else if (navigateToSettings) {
+            // Create and show the SettingsFragment
+            SettingsFragment settingsFragment = new SettingsFragment();
+            I_2 fragmentManager = getHostFragmentManager();
+            a_2 transaction = new a_2(fragmentManager);
+            transaction.g(R.id.nav_host_fragment_activity_dashboard, settingsFragment);
+            transaction.d(false);
+
+            // Set the Settings item as selected
+            BottomNavigationView bottomNavigationView = findViewById(R.id.nav_view);
+            Menu menu = bottomNavigationView.getMenu();
+            MenuItem settingsMenuItem = menu.getItem(3); // Assuming the 4th item is Settings
+            settingsMenuItem.setChecked(true);
+        }
+    }
+}

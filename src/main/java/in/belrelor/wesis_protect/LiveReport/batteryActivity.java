@@ -1,0 +1,177 @@
+package in.belrelor.wesis_protect.LiveReport;
+
+import R0.f_2;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import common.BaseUrlProvider;
+import common.ItemClickAction;
+
+import f.m_2;
+
+import in.belrelor.wesis_protect.Dashboard;
+import in.belrelor.wesis_protect.R;
+
+import recycler.RecyclerItemClickListener;
+
+import app.alarm.report.AlarmDatabase;
+import app.alarm.report.AlarmItem;
+import app.alarm.report.BatteryResponseHandler;
+import app.alarm.report.ReportAdapter;
+import app.alarm.report.SearchWatcher;
+
+import utils.AppUtils;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.TimeZone;
+
+public class batteryActivity extends m_2 {
+    public static final int initialIndex = 0;
+
+    public RecyclerView recyclerView;
+    public ReportAdapter adapter;
+    public ArrayList list;
+
+    public SwipeRefreshLayout swipeRefreshLayout;
+    public AlarmDatabase dbHelper;
+
+    public final void fetchSites(final String baseUrl, String phoneNumber, String password) {
+        String url = baseUrl +
+                "dashboardByUserAndAlarm?alarmName=load_battery&username=" + phoneNumber + "&password=" + password + "&pageNumber=1&pageSize=5000";
+
+        f_2 jsonObjectRequest = new f_2(
+                url,
+                new BatteryResponseHandler(this),
+                new BatteryResponseHandler(this),
+                0
+        );
+
+
+        AppUtils.getInstance(this).addToRequestQueue(jsonObjectRequest);
+    }
+
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alarms);
+
+        // Get username from SharedPreferences
+        SharedPreferences prefs = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        String phoneNo = prefs.getString("loggedInPhoneNo", null);
+        String password = prefs.getString("loggedInPassword", null);
+
+        String BaseUrl= BaseUrlProvider.getBaseUrl(this);
+
+        TextView title = findViewById(R.id.title);
+        title.setText("Site on Battery");
+
+        ImageButton backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+
+            }
+        });
+
+
+        dbHelper = new AlarmDatabase(this);
+        //Recycler View Portion Start
+        recyclerView = findViewById(R.id.rv_alarms);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        list = new ArrayList<AlarmItem>();
+        adapter= new ReportAdapter(this, list, 0);
+        recyclerView.setAdapter(adapter);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout.setRefreshing(true);
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            fetchSites(BaseUrl,phoneNo,password);
+        });
+
+
+        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ItemClickAction(this, editor, 7, false)));
+        fetchSites(BaseUrl,phoneNo,password);
+
+        // Fetch from SQL DB
+        SQLiteDatabase db = dbHelper.getReadableDatabase();
+        Cursor cursor = db.rawQuery("SELECT * FROM battery_alarms", null);
+        list.clear(); // prevent duplicates
+        int index = 0;
+        Set<String> processedSites = new HashSet<>();
+        if (cursor.moveToFirst()) {
+
+            int siteIdIndex = cursor.getColumnIndex("site_id");
+            int siteNameIndex = cursor.getColumnIndex("site_name");
+            int timestampIndex = cursor.getColumnIndex("timestamp");
+            int l1nameIndex = cursor.getColumnIndex("l1name");
+            int l2nameIndex = cursor.getColumnIndex("l2name");
+            int l3nameIndex = cursor.getColumnIndex("l3name");
+            int l1numIndex = cursor.getColumnIndex("l1num");
+            int l2numIndex = cursor.getColumnIndex("l2num");
+            int l3numIndex = cursor.getColumnIndex("l3num");
+            do {
+
+                String site_id = cursor.getString(siteIdIndex);
+
+                if (processedSites.contains(site_id)) continue;
+                processedSites.add(site_id);
+
+                index++;
+
+                String site_name = cursor.getString(siteNameIndex);
+                String timestampvalue = cursor.getString(timestampIndex);
+                String L1Name = cursor.getString(l1nameIndex);
+                String L2Name = cursor.getString(l2nameIndex);
+                String L3Name = cursor.getString(l3nameIndex);
+                String l3num = cursor.getString(l3numIndex);
+                String l2num = cursor.getString(l2numIndex);
+                String l1num = cursor.getString(l1numIndex);
+                list.add(new AlarmItem(index, site_id, site_name, timestampvalue, L1Name, L2Name, L3Name, l1num, l2num, l3num));
+
+                try {
+                    long unixTimestamp = Long.parseLong(timestampvalue); // Your timestamp in seconds
+                    long unixtimeMillis = unixTimestamp * 1000L;
+                    TimeZone timeZone = TimeZone.getTimeZone("Asia/Kolkata");
+                    long currentTimeMillis = System.currentTimeMillis(); // Current timestamps in milliseconds
+                    long differenceInMillis = currentTimeMillis - unixtimeMillis;
+                    double differenceInSeconds = differenceInMillis / 1000.0;
+                    double differenceInMinutes = differenceInSeconds / 60.0;
+                    Double differnceInHours= differenceInMinutes / 60.0;
+                    String formattedDiffernce = String.format("%.2f", differnceInHours);
+
+                    ((AlarmItem) list.get(list.size() - 1)).elapsedHours = formattedDiffernce;
+
+                } catch (Exception e) {
+                    // Handle potential errors (e.g., invalid timestamp format)
+                    ((AlarmItem) list.get(list.size() - 1)).elapsedHours = "N/A";
+                }
+            } while (cursor.moveToNext());
+            adapter.notifyDataSetChanged();
+        }
+        cursor.close();
+        EditText SearchField = findViewById(R.id.Search_Field);
+        SearchField.addTextChangedListener(new SearchWatcher(2, this));
+
+    }
+    @Override
+    public final void onBackPressed() {
+        startActivity(new Intent(batteryActivity.this, Dashboard.class));
+        finish();
+    }
+}

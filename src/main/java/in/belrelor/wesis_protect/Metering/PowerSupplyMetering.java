@@ -1,0 +1,344 @@
+package in.belrelor.wesis_protect.Metering;
+
+import util.AppUtils;
+import util.Completer;
+
+import helpers.ResponseHandler;
+
+import responses.MonthlyErrorListener;
+
+import tasks.PowerSupplyHolder;
+
+import common.BaseUrlProvider;
+import common.SessionCallback;
+
+import events.DailyErrorListener;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import compat.HostContext;
+
+import requests.JsonRequest;
+
+import network.RequestQueue;
+
+import app.metering.DashboardNotificationClick;
+import app.metering.MeteringDataLoader;
+import app.metering.MeteringListAdapter;
+import app.metering.MeteringSiteTask;
+import app.metering.SitesCallback;
+import app.metering.MeteringDbHelper;
+import app.metering.MonthFilterClick;
+
+import in.belrelor.wesis_protect.Dashboard;
+import in.belrelor.wesis_protect.R;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public class PowerSupplyMetering extends HostContext {
+
+    public int selectedIndex = 0;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public MeteringListAdapter adapter;
+    public ArrayList meterList;
+
+    public SwipeRefreshLayout refreshLayout;
+
+    public Spinner period;
+
+    public MeteringDbHelper dbHelper;
+
+    public int yearFilter = 0;
+    public int monthFilter = 0;
+    public boolean loading = false;
+    public final ExecutorService executor = Executors.newFixedThreadPool(4);
+
+    public final void loadSites(SitesCallback callback,String username, String password) {
+
+        String baseUrl = BaseUrlProvider.getBaseUrl(this);
+
+        String startUrl = baseUrl + "sitesByUser"
+                + "?username=" + username
+                + "&password=" + password
+                + "&searchText="
+                + "&pageNumber=1&pageSize=5000";
+
+        JsonRequest startRequest = new JsonRequest(
+                startUrl,
+
+                new ResponseHandler(this, 7, callback),
+
+                new Completer(17),
+
+                0);
+
+        ((RequestQueue) MeteringDataLoader.getInstance(this).requestQueue).add(startRequest);
+    }
+
+    public final void fetchMonthlySummary(
+            int year,
+            int month,
+            String siteId,
+            String username,
+            String password) {
+
+        Calendar cal =
+                Calendar.getInstance();
+
+        if (year == 0) {
+            year =
+                    cal.get(Calendar.YEAR);
+        }
+
+        if (month == 0) {
+
+            month =
+                    cal.get(Calendar.MONTH);
+        }
+
+        // Day count of the month the calendar is in before the year and month are set
+        int totalDays =
+                cal.getActualMaximum(
+                        Calendar.DAY_OF_MONTH
+                );
+
+        cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.MONTH, month);
+
+        long monthStart =
+                cal.getTimeInMillis() / 1000;
+
+        cal.set(Calendar.DAY_OF_MONTH, totalDays);
+
+        long monthEnd =
+                cal.getTimeInMillis() / 1000;
+
+        String baseUrl =
+                BaseUrlProvider.getBaseUrl(this);
+
+        String url =
+                baseUrl + "powerSupplyMonthly"
+                        + "?username=" + username
+                        + "&password=" + password
+                        + "&siteId=" + siteId
+                        + "&startDate=" + monthStart
+                        + "&endDate=" + monthEnd;
+
+        JsonRequest request =
+                new JsonRequest(
+                        url,
+
+                        new ResponseHandler(this, 8, siteId),
+
+                        new MonthlyErrorListener(9, this),
+
+                        0
+                );
+
+        ((RequestQueue) MeteringDataLoader
+                .getInstance(this)
+                .requestQueue)
+                .add(request);
+    }
+
+    public static void fetchMonthlyReadings(PowerSupplyMetering activity, String siteId, String username, String password) {
+        Log.d("tracerTest", "tracer");
+        Calendar cal = Calendar.getInstance();
+
+        int currentYear = cal.get(Calendar.YEAR);
+        int currentMonth = cal.get(Calendar.MONTH);
+        int currentDate = cal.get(Calendar.DAY_OF_MONTH);
+
+        int targetYear = currentYear;
+        int targetMonth = currentMonth;
+        int totalDays = currentDate;
+
+        // Both filters set: whole month, otherwise the current month up to today
+        if (activity.yearFilter != 0 && activity.monthFilter != 0) {
+            targetYear = activity.yearFilter;
+            targetMonth = activity.monthFilter;
+            totalDays = cal.getActualMaximum(
+                    Calendar.DAY_OF_MONTH
+            );
+        }
+
+        // Loop each day
+        for (int day = 1; day <= totalDays; day++) {
+
+            cal.set(targetYear, targetMonth, day, 0, 0, 0);
+
+            long startDate =
+                    cal.getTimeInMillis() / 1000;
+
+            cal.set(targetYear, targetMonth, day, 23, 59, 59
+            );
+
+            long endDate =
+                    cal.getTimeInMillis() / 1000;
+
+            String baseUrl =
+                    BaseUrlProvider.getBaseUrl(activity);
+
+            String url =
+                    baseUrl + "powerSupplyMonthly"
+                            + "?username=" + username
+                            + "&password=" + password
+                            + "&siteId=" + siteId
+                            + "&startDate=" + startDate
+                            + "&endDate=" + endDate;
+
+            JsonRequest request =
+                    new JsonRequest(
+                            url,
+
+                            new PowerSupplyHolder(
+                                    activity,
+                                    baseUrl,
+                                    username,
+                                    password,
+                                    siteId, 5
+                            ),
+
+                            new DailyErrorListener(21),
+
+                            0
+                    );
+
+            AppUtils.getRequestQueue(activity).add(request);
+        }
+    }
+
+    public static String formatHours(String hrs) {
+
+        double value = Double.parseDouble(hrs);
+
+        if (Double.isNaN(value)) {
+            return hrs;
+        }
+
+        int hour = (int) value;
+
+        double fraction = value - hour;
+
+        double minutes = fraction * 0.60;
+
+        double result = hour + minutes;
+
+        DecimalFormat formatter =
+                new DecimalFormat("00.00");
+
+        return formatter.format(result);
+    }
+    @Override
+    public final void onBackPressed() {
+
+        Intent intent = new Intent(PowerSupplyMetering.this, Dashboard.class);
+        intent.putExtra("navigateToNotification", true);
+        startActivity(intent);
+        finish();
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_power_metering);
+
+        recyclerView = findViewById(R.id.rvPSFilters);
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
+
+        progressBar = findViewById(R.id.progressBar);
+        progressBar.setVisibility(View.VISIBLE);
+
+        SharedPreferences prefs = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
+        String username = prefs.getString("loggedInPhoneNo", null);
+        String password = prefs.getString("loggedInPassword", null);
+
+        meterList = new ArrayList<>();
+
+        adapter = new MeteringListAdapter();
+        adapter.context = this;
+        adapter.items = meterList;
+        recyclerView.setAdapter(adapter);
+
+        refreshLayout = findViewById(R.id.refreshLayout);
+
+        MeteringDbHelper helper;
+        synchronized (MeteringDbHelper.class) {
+            if (MeteringDbHelper.instance == null) {
+                MeteringDbHelper.instance = new MeteringDbHelper(getApplicationContext(), 0);
+            }
+            helper = MeteringDbHelper.instance;
+        }
+        dbHelper = helper;
+
+        ImageView notification = findViewById(R.id.notification);
+        notification.setOnClickListener(new DashboardNotificationClick(this, 1));
+
+        Spinner month = findViewById(R.id.etMonth);
+
+        ArrayList<String> monthList2 = new ArrayList<>(Arrays.asList(
+                "January",
+                "February",
+                "March",
+                "April",
+                "May",
+                "June",
+                "July",
+                "August",
+                "September",
+                "October",
+                "November",
+                "December"
+            ));
+
+        ArrayAdapter<String> monthAdapterx = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, monthList2);
+        monthAdapterx.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        month.setAdapter(monthAdapterx);
+
+        period = findViewById(R.id.etPeriod);
+
+        loadSites(new SessionCallback(PowerSupplyMetering.this, username, password, 14),
+                        username, password);
+
+        Button button = findViewById(R.id.btPsSearch);
+        button.setOnClickListener(new MonthFilterClick(
+                PowerSupplyMetering.this,
+                month,
+                monthAdapterx,
+                username,
+                password));
+
+        refreshLayout.setOnRefreshListener(new PowerSupplyHolder(
+                PowerSupplyMetering.this,
+                month,
+                monthAdapterx,
+                username,
+                password,
+                4
+        ));
+
+        MeteringSiteTask siteTask = new MeteringSiteTask(this, 2);
+        executor.execute(siteTask);
+    }
+}

@@ -1,0 +1,464 @@
+package in.belrelor.wesis_protect.Notifications;
+
+import C2.g;
+
+import D0.A_2;
+import D0.H_2;
+import D0.K_2;
+
+import E0.u_2;
+import E0.v_2;
+import E0.z_2;
+
+import M0.o_2;
+
+import R1.B_2;
+
+import V1.i_2;
+import V1.k_2;
+
+import Z2.p_2;
+
+import alarms.SpeechInitListener;
+
+import android.app.PendingIntent;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
+import android.text.TextUtils;
+import android.util.Log;
+
+import b3.c_2;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import app.handlers.VolleySingleton;
+
+import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
+import in.belrelor.wesis_protect.AlarmActivities.FireAlarmActivity;
+import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
+import in.belrelor.wesis_protect.SiteDetails.SiteDetailsActivity;
+
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import app.metering.MeteringDbHelper;
+
+import r.f_2;
+import r.j_2;
+
+/**
+ * Handles FCM messages for sites that have a stored alarm row. It keeps the newest payload per
+ * site, speaks door and motion alerts, opens fire, theft and BTS alarm screens on new conditions,
+ * and schedules MyWorker.
+ */
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Static, so request codes keep rising across messages for the life of the process. It starts
+     * again from 0 when the process restarts.
+     */
+    public static int notificationCounter;
+
+    /**
+     * A data payload needs "title" (the site id), "timestamp" (a long in text form) and "message"
+     * (comma-separated, at least 10 fields). A missing title, fewer than 10 fields or a
+     * non-integer field 8 throws before anything is stored.
+     */
+    @Override
+    public final void onMessageReceived(p_2 remoteMessage) {
+
+
+        Log.d("MyFirebaseMsgingService", "MESSAGE data payload: " + remoteMessage.b());
+
+        // Check if message contains a notification payload.
+        StringBuilder payloadLog = new StringBuilder("MESSAGE notification payload: ");
+        // Build the notification part from the message bundle if not done yet.
+        if (remoteMessage.s == null) {
+            Bundle bundle = remoteMessage.q;
+            if (VolleySingleton.isNotification(bundle)) {
+                VolleySingleton params = new VolleySingleton(bundle);
+                B_2 notificationPayload = new B_2(16);
+                params.getString("gcm.n.title");
+                params.getLocalizationResource("gcm.n.title");
+                Object[] titleArgs = params.getLocalizationArgs("gcm.n.title");
+                if (titleArgs != null) {
+                    String[] titleArgStrings = new String[titleArgs.length];
+                    for (int i = 0; i < titleArgs.length; i++) {
+                        titleArgStrings[i] = String.valueOf(titleArgs[i]);
+                    }
+                }
+                params.getString("gcm.n.body");
+                params.getLocalizationResource("gcm.n.body");
+                Object[] bodyArgs = params.getLocalizationArgs("gcm.n.body");
+                if (bodyArgs != null) {
+                    String[] bodyArgStrings = new String[bodyArgs.length];
+                    for (int i = 0; i < bodyArgs.length; i++) {
+                        bodyArgStrings[i] = String.valueOf(bodyArgs[i]);
+                    }
+                }
+                params.getString("gcm.n.icon");
+                if (TextUtils.isEmpty(params.getString("gcm.n.sound2"))) {
+                    params.getString("gcm.n.sound");
+                }
+                params.getString("gcm.n.tag");
+                params.getString("gcm.n.color");
+                params.getString("gcm.n.click_action");
+                params.getString("gcm.n.android_channel_id");
+                String link = params.getString("gcm.n.link_android");
+                if (TextUtils.isEmpty(link)) {
+                    link = params.getString("gcm.n.link");
+                }
+                if (!TextUtils.isEmpty(link)) {
+                    Uri.parse(link);
+                }
+                params.getString("gcm.n.image");
+                params.getString("gcm.n.ticker");
+                params.getInteger("gcm.n.notification_priority");
+                params.getInteger("gcm.n.visibility");
+                params.getInteger("gcm.n.notification_count");
+                params.getBoolean("gcm.n.sticky");
+                params.getBoolean("gcm.n.local_only");
+                params.getBoolean("gcm.n.default_sound");
+                params.getBoolean("gcm.n.default_vibrate_timings");
+                params.getBoolean("gcm.n.default_light_settings");
+                params.getLightSettings();
+                params.getEventTime();
+                params.getVibrateTimings();
+                // Storing the result in s means later reads of this message skip the rebuild
+                // above.
+                remoteMessage.s = notificationPayload;
+            }
+        }
+        Log.d("MyFirebaseMsgingService", payloadLog.append(remoteMessage.s).toString());
+
+
+        if(((j_2)remoteMessage.b()).s_3 > 0) {
+            SharedPreferences preferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
+            // Notifications count as on when this preference was never written.
+            boolean allNotifications = preferences.getBoolean("prefsAllNotifications", true);
+            if (allNotifications) {
+
+                f_2 mydata = (f_2) remoteMessage.b();
+
+                // Quotes are stripped and the value is trimmed because this id is pasted into the
+                // SQL strings for the notifications table below.
+                String site_id = ((String) mydata.get("title")).replaceAll("'", "").trim();
+                String dt = (String) mydata.get("message");
+                String notification_timestamp = (String) mydata.get("timestamp");
+                // Example: message "a,b,c,d,e,f,g,h,47,North" gives m_volt 47 and siteAreaName
+                // "North".
+                int m_volt = Integer.valueOf(dt.split(",")[8]);
+                String siteAreaName = String.valueOf(dt.split(",")[9]);
+                System.out.println("MESSAGE DT :" + dt + site_id);
+                VolleySingleton db = new VolleySingleton(this);
+                Cursor c = db.getSiteAlarms(site_id);
+                c.moveToFirst();
+                // moveToFirst comes before the count check. Messages for a site with no alarm row
+                // are dropped without storing anything.
+                if (c.getCount() > 0) {
+                    System.out.println("MESSAGE GOT UR SITE :" + site_id);
+                    long time_stamp = 0;
+                    long notification_time_stamp = 0;
+                    // If either value fails to parse, it stays 0. A bad notification timestamp
+                    // therefore makes the message count as old, and a bad stored one lets any
+                    // positive timestamp through.
+                    try {
+                        notification_time_stamp = Long.valueOf(notification_timestamp);
+                        time_stamp = c.getLong(c.getColumnIndex("serverTimeStamp"));
+                    } catch (Exception e) {
+                        System.out.println(e.toString());
+                    }
+                    System.out.println("MESSAGE Data TIMESTAMP:" + time_stamp);
+                    System.out.println("MESSAGE Data NOTIFICATION_TIMESTAMP:" + notification_time_stamp);
+                    // Only strictly newer messages are stored or acted on. A timestamp equal to
+                    // serverTimeStamp counts as old.
+                    if (notification_time_stamp > time_stamp) {
+                        MeteringDbHelper mHelper = new MeteringDbHelper(this, 1);
+                        SQLiteDatabase db1 = mHelper.getWritableDatabase();
+                        ContentValues values = new ContentValues();
+                        values.put("notificationsSiteId", site_id);
+                        values.put("notificationsData", dt);
+                        values.put("notificationsTimeStamp", notification_timestamp);
+                        // Keeps one row per site: an existing row is overwritten with the latest
+                        // payload, otherwise a new row is added.
+                        Cursor csr = db1.rawQuery("select notificationsSiteId from notifications where notificationsSiteId = '" + site_id + "'", null);
+                        if (csr.getCount() > 0) {
+                            db1.update("notifications", values, "notificationsSiteId = '" + site_id + "'", null);
+                        } else {
+                            db1.insert("notifications", null, values);
+                        }
+
+                        Cursor alarmCursor = db.getSiteAlarms(site_id);
+                        alarmCursor.moveToFirst();
+
+                        if (alarmCursor.getCount() > 0) {
+                            int notificationIndex = alarmCursor.getColumnIndex("alarmsNotification");
+                            int doorIndex = alarmCursor.getColumnIndex("alarmsDoor");
+                            int sirenIndex = alarmCursor.getColumnIndex("alarmsSiren");
+                            int pirIndex = alarmCursor.getColumnIndex("alarmsPir");
+                            int theftIndex = alarmCursor.getColumnIndex("alarmsTheft");
+                            int btsIndex = alarmCursor.getColumnIndex("alarmsBts");
+                            int btsValueIndex = alarmCursor.getColumnIndex("alarmsBtsValue");
+                            int theftStatusIndex = alarmCursor.getColumnIndex("alarmsTheftStatus");
+                            int btsStatusIndex = alarmCursor.getColumnIndex("alarmsBtsStatus");
+                            int fireStatusIndex = alarmCursor.getColumnIndex("alarmsFireStatus");
+
+                            int notification = alarmCursor.getInt(notificationIndex);
+                            int door = alarmCursor.getInt(doorIndex);
+                            int siren = alarmCursor.getInt(sirenIndex);
+                            int pir = alarmCursor.getInt(pirIndex);
+                            int theft = alarmCursor.getInt(theftIndex);
+                            int bts = alarmCursor.getInt(btsIndex);
+                            int btsDefinedValue = alarmCursor.getInt(btsValueIndex);
+                            int preTheftStatus = alarmCursor.getInt(theftStatusIndex);
+                            int preBtsStatus = alarmCursor.getInt(btsStatusIndex);
+                            int preFireStatus = alarmCursor.getInt(fireStatusIndex);
+
+                            // The flags are substring matches anywhere in the raw message text,
+                            // not checks on one named field.
+                            boolean isDoor = dt.contains("door");
+                            boolean isSiren = dt.contains("siren");
+                            boolean isPir = dt.contains("pir");
+                            boolean isFire = dt.contains("smoke");
+                            boolean isTheft = dt.contains("theft");
+                            // The threshold is inclusive. With a stored value of 47, m_volt 46 or
+                            // 47 raises BTS and 48 does not.
+                            boolean isBts = m_volt <= btsDefinedValue;
+
+                            // With the master switch off, nothing is spoken and no status changes,
+                            // but the worker is still scheduled below.
+                            if (notification == 1) {
+
+                                if (isDoor || isSiren || isPir || isFire || isTheft || isBts) {
+                                    Context context = getApplicationContext();
+
+                                    // Start the text-to-speech engine for spoken alerts.
+                                    TextToSpeech.OnInitListener listener = new SpeechInitListener(this);
+
+                                    textToSpeech = new TextToSpeech(context, listener);
+
+                                    // Post-increment, so the first alarm in a process uses request
+                                    // code 0. Distinct codes stop a new PendingIntent from
+                                    // matching an earlier one.
+                                    int notificationId = notificationCounter++; // Increment and use a counter as the pending intent's request code.
+
+                                    String messageTitle = (String) mydata.get("title");
+                                    String messageBody = (String) mydata.get("message");
+
+                                    Context context1 = getApplicationContext();
+                                    Intent intent = new Intent(context1, SiteDetailsActivity.class);
+
+                                    PendingIntent pendingIntent;
+                                    // From Android 12 (S) a PendingIntent must state its
+                                    // mutability, so FLAG_IMMUTABLE is used there.
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                                        pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_IMMUTABLE);
+                                    } else {
+                                        pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                                    }
+
+                                    // Alarm if user is not on call.
+                                    if (isDoor && door == 1) {
+                                        int audioMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getMode();
+                                        if (audioMode != AudioManager.MODE_IN_CALL) {
+                                            String DOOR = " Door opened at Site ".concat(siteAreaName);
+                                            textToSpeech.speak(DOOR, TextToSpeech.QUEUE_FLUSH, null);
+                                            try {
+                                                // QUEUE_FLUSH drops whatever is still queued. The
+                                                // pause lets the door announcement play before a
+                                                // motion announcement for the same message flushes
+                                                // it.
+                                                Thread.sleep(4000);
+                                            } catch (InterruptedException e) {
+                                                e.printStackTrace();
+                                            }
+                                        }
+                                    }
+                                    if (isPir && pir == 1) {
+                                        int audioMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getMode();
+                                        if (audioMode != AudioManager.MODE_IN_CALL) {
+                                            String PIR = "Motion at Site ".concat(siteAreaName);
+                                            textToSpeech.speak(PIR, TextToSpeech.QUEUE_FLUSH, null);
+                                        }
+                                    }
+
+                                    System.out.println("prefireStatus : " + preFireStatus);
+
+                                    // Fire, theft and BTS each latch. The alarm screen opens only
+                                    // on a 0→1 change with its toggle on, and the status clears
+                                    // once a later message lacks the condition, so repeated
+                                    // messages do not reopen it. Fire is gated by the siren
+                                    // toggle, not a fire toggle.
+                                    if (isFire) {
+                                        System.out.println("isfire : " + isFire);
+
+                                        if (siren == 1 && preFireStatus == 0) {
+                                            System.out.println("fire should ring 0 = yes : " + preFireStatus);
+                                            preFireStatus = 1;
+                                            System.out.println("Notification fire status 1");
+                                            Intent fireIntent = new Intent(this, FireAlarmActivity.class);
+                                            fireIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            fireIntent.putExtra("SITE_ID", site_id);
+                                            startActivity(fireIntent);
+                                            // Each call writes all three statuses from the local
+                                            // variables, so a change made earlier in this message
+                                            // carries into every later write.
+                                            db.updateAlarmStatus(site_id, preTheftStatus, preBtsStatus, preFireStatus);
+                                        }
+                                    } else {
+                                        if (preFireStatus == 1) {
+                                            preFireStatus = 0;
+                                            db.updateAlarmStatus(site_id, preTheftStatus, preBtsStatus, preFireStatus);
+                                            System.out.println("Notification fire status 0");
+                                        }
+                                    }
+
+                                    if (isTheft) {
+                                        if (theft == 1 && preTheftStatus == 0) {
+                                            preTheftStatus = 1;
+                                            db.updateAlarmStatus(site_id, preTheftStatus, preBtsStatus, preFireStatus);
+                                            Intent theftIntent = new Intent(this, TheftReceiverActivity.class);
+                                            theftIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            theftIntent.putExtra("SITE_ID", site_id);
+                                            startActivity(theftIntent);
+                                        }
+                                    } else {
+                                        if (preTheftStatus == 1) {
+                                            preTheftStatus = 0;
+                                            db.updateAlarmStatus(site_id, preTheftStatus, preBtsStatus, preFireStatus);
+                                        }
+                                    }
+
+                                    if (isBts) {
+                                        if (bts == 1 && preBtsStatus == 0) {
+                                            preBtsStatus = 1;
+                                            db.updateAlarmStatus(site_id, preTheftStatus, preBtsStatus, preFireStatus);
+                                            System.out.println("bts Status: " + preBtsStatus);
+                                            Intent btsIntent = new Intent(this, BtsAlarmActivity.class);
+                                            btsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                            btsIntent.putExtra("SITE_ID", site_id);
+                                            btsIntent.putExtra("VALUE", String.valueOf(m_volt));
+                                            startActivity(btsIntent);
+                                            System.out.println("Notifi. Ring");
+                                        }
+                                    } else {
+                                        if (preBtsStatus == 1) {
+                                            preBtsStatus = 0;
+                                            db.updateAlarmStatus(site_id, preTheftStatus, preBtsStatus, preFireStatus);
+                                        }
+                                    }
+                                } else {
+                                    // A message with no alarm condition clears all three latched
+                                    // statuses in one write.
+                                    db.updateAlarmStatus(site_id, 0, 0, 0);
+                                }
+                            }
+
+                            // Schedule MyWorker every 20 hours under the unique name "jobTag".
+                            long repeatInterval = 20;
+                            TimeUnit repeatIntervalTimeUnit = TimeUnit.HOURS;
+
+                            K_2 periodicWorkRequest = new D0.B_2(1, MyWorker.class);
+                            o_2 workSpec = (o_2) periodicWorkRequest.b;
+                            // The flex starts equal to the full interval. Example: 20 h =
+                            // 72,000,000 ms, which is above the 900,000 ms (15 min) minimum, so
+                            // both interval and flex become 72,000,000.
+                            long flexMillis = repeatIntervalTimeUnit.toMillis(repeatInterval);
+                            String workSpecTag = o_2.y;
+                            long minInterval = 900000L;
+                            if (flexMillis < 900000L) {
+                                A_2.e().h(workSpecTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+                            }
+                            long intervalMillis;
+                            if (flexMillis < 900000L) {
+                                intervalMillis = 900000L;
+                            } else {
+                                intervalMillis = flexMillis;
+                            }
+                            if (flexMillis < 900000L) {
+                                flexMillis = 900000L;
+                            }
+                            if (intervalMillis < 900000L) {
+                                A_2.e().h(workSpecTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+                            }
+                            // From here on the interval is at least 900,000, so the range check
+                            // below cannot throw.
+                            workSpec.h = intervalMillis >= 900000L ? intervalMillis : minInterval;
+                            if (flexMillis < 300000L) {
+                                A_2.e().h(workSpecTag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+                            }
+                            if (flexMillis > workSpec.h) {
+                                A_2.e().h(workSpecTag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+                            }
+                            long interval = workSpec.h;
+                            if (300000L > interval) {
+                                throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + interval
+                                        + " is less than minimum 300000.");
+                            }
+                            // Flex is clamped into [300,000, interval]; 300,000 ms is 5 minutes.
+                            if (flexMillis < 300000L) {
+                                flexMillis = 300000L;
+                            } else if (flexMillis > interval) {
+                                flexMillis = interval;
+                            }
+                            workSpec.i = flexMillis;
+
+                            H_2 workRequest = (H_2) periodicWorkRequest.b();
+
+                            z_2 workManagerInstance = z_2.J();
+                            if (workManagerInstance == null) {
+                                throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
+                            }
+
+                            String uniqueWorkName = "jobTag";
+
+                            // This runs for every accepted message for a known site. The shared
+                            // unique name "jobTag" keeps it to one periodic job rather than one
+                            // per message.
+                            u_2 continuation =
+                                    new u_2(workManagerInstance, uniqueWorkName, 2, Collections.singletonList(workRequest));
+
+                            continuation.J();
+                        }
+
+                    }else {
+                        System.out.println("MESSAGE Data is OLD:" + site_id);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+   public final void onNewToken(String token) {
+        Log.d("MyFirebaseMsgingService", "Refreshed token: " + token);
+        c_2 store = FirebaseMessaging.l;
+        FirebaseMessaging messaging;
+        synchronized (FirebaseMessaging.class) {
+            messaging = FirebaseMessaging.getInstance(g.b());
+        }
+        // Register a completion listener on the messaging instance's task.
+        v_2 completionListener = new v_2();
+        V1.o_2 task = messaging.h;
+        O0.a_2 executor = i_2.a;
+        V1.o_2 resultTask = new V1.o_2();
+        k_2 continuation = new k_2(executor, completionListener, resultTask);
+        task.b.f(continuation);
+        task.o();
+    }
+
+    /**
+     * Replaced by a new engine on every message that raises an alarm.
+     */
+    public TextToSpeech textToSpeech;
+}

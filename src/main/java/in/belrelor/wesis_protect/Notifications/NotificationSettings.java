@@ -1,0 +1,195 @@
+package in.belrelor.wesis_protect.Notifications;
+
+import alarms.AlarmSwitchListener;
+import alarms.TypefaceCallback;
+
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.CompoundButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import f.N_2;
+import f.m_2;
+
+import app.handlers.VolleySingleton;
+
+import in.belrelor.wesis_protect.R;
+
+import m.k1_2;
+
+/**
+ * Shows and edits the logged-in site's alarm toggles and BTS threshold, stored through
+ * VolleySingleton.
+ */
+public class NotificationSettings extends m_2 implements AdapterView.OnItemSelectedListener{
+
+    public CompoundButton notificationSwitch;
+    public CompoundButton doorSwitch;
+    public CompoundButton sirenSwitch;
+    public CompoundButton pirSwitch;
+    public CompoundButton fireSwitch;
+    public CompoundButton theftSwitch;
+    public CompoundButton btsSwitch;
+
+    /**
+     * Counts spinner callbacks. The first one comes from the spinner's own initial selection and
+     * must not overwrite the stored threshold.
+     */
+    public int selectionCount;
+
+    public TextView btsValueText;
+    public VolleySingleton database;
+    public String siteId;
+
+    public Spinner btsValueSpinner;
+    /**
+     * Offered BTS thresholds. The messaging service raises BTS when the reported value is at or
+     * below the chosen one.
+     */
+    public final Integer[] spinnerValues = { 44, 45, 46, 47, 48, 49, 50, 51, 52};
+    public final TypefaceCallback alarmSettings = new TypefaceCallback();
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification_settings);
+        selectionCount = 0;
+        N_2 actionBar = v();
+        // Show the home/up button in the action bar.
+        k1_2 decorToolbar = (k1_2) actionBar.e_3;
+        int displayOptions = decorToolbar.b;
+        actionBar.h = true;
+        decorToolbar.b(displayOptions & ~4 | 4);
+
+        SharedPreferences preferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
+        // Null when no site was saved at login. It is passed on unchanged.
+        siteId = preferences.getString("loggedInSiteId",null);
+        v().c0(siteId);
+
+        database = new VolleySingleton(this);
+
+        notificationSwitch = (CompoundButton) findViewById(R.id.notificationSwitch);
+        doorSwitch = (CompoundButton) findViewById(R.id.door_notification);
+        sirenSwitch = (CompoundButton) findViewById(R.id.siren_notification);
+        pirSwitch = (CompoundButton) findViewById(R.id.pir_notification);
+        fireSwitch = (CompoundButton) findViewById(R.id.fire_notification);
+        theftSwitch = (CompoundButton) findViewById(R.id.theft_notification);
+        btsSwitch = (CompoundButton) findViewById(R.id.bts_notification);
+
+        btsValueSpinner = (Spinner) findViewById(R.id.bts_select_value);
+        btsValueText = (TextView) findViewById(R.id.bts_defined_value);
+
+        // Get from database to show default switch state & value
+        Cursor c = database.getSiteAlarms(siteId);
+        c.moveToFirst();
+        if (c.getCount() > 0) {
+
+            int notificationIndex = c.getColumnIndex("alarmsNotification");
+            int doorIndex = c.getColumnIndex("alarmsDoor");
+            int sirenIndex = c.getColumnIndex("alarmsSiren");
+            int pirIndex = c.getColumnIndex("alarmsPir");
+            int fireIndex = c.getColumnIndex("alarmsFire");
+            int theftIndex = c.getColumnIndex("alarmsTheft");
+            int btsIndex = c.getColumnIndex("alarmsBts");
+            int btsValueIndex = c.getColumnIndex("alarmsBtsValue");
+
+            int notification = c.getInt(notificationIndex);
+            int door = c.getInt(doorIndex);
+            int siren = c.getInt(sirenIndex);
+            int pir = c.getInt(pirIndex);
+            int fire = c.getInt(fireIndex);
+            int theft = c.getInt(theftIndex);
+            int bts = c.getInt(btsIndex);
+            int btsValue = c.getInt(btsValueIndex);
+
+            alarmSettings.notification = notification;
+            alarmSettings.door = door;
+            alarmSettings.siren = siren;
+            alarmSettings.pir = pir;
+            alarmSettings.fire = fire;
+            alarmSettings.theft = theft;
+            alarmSettings.bts = bts;
+            alarmSettings.btsValue = btsValue;
+
+            // With the master switch off, the child switches stay unchecked and unclickable
+            // whatever their stored values. Those values are still kept in alarmSettings.
+            if (notification == 1) {
+                notificationSwitch.setChecked(true);
+
+                if (door == 1)
+                    doorSwitch.setChecked(true);
+
+                if (siren == 1)
+                    sirenSwitch.setChecked(true);
+
+                if (pir == 1)
+                    pirSwitch.setChecked(true);
+
+                if (fire == 1)
+                    fireSwitch.setChecked(true);
+
+                if (theft == 1)
+                    theftSwitch.setChecked(true);
+
+                if (bts == 1)
+                    btsSwitch.setChecked(true);
+
+            } else {
+                doorSwitch.setClickable(false);
+                sirenSwitch.setClickable(false);
+                pirSwitch.setClickable(false);
+                fireSwitch.setClickable(false);
+                theftSwitch.setClickable(false);
+                btsSwitch.setClickable(false);
+            }
+        }
+
+        // Listeners are attached only after the initial setChecked calls, so loading the stored
+        // state does not fire them. The index tells the listener which switch changed.
+        notificationSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this, 0));
+        doorSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this, 1));
+        sirenSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this, 2));
+        pirSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this, 3));
+        fireSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this, 4));
+        theftSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this, 5));
+        btsSwitch.setOnCheckedChangeListener(new AlarmSwitchListener(this, 6));
+
+        ArrayAdapter<Integer> adapter = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item, spinnerValues);
+        adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        btsValueSpinner.setAdapter(adapter);
+
+        // The text shows the stored threshold. The spinner itself starts at its first entry, 44.
+        btsValueText.setText(String.valueOf(alarmSettings.btsValue));
+        btsValueSpinner.setOnItemSelectedListener(this);
+        // Writes the settings just read back to the row. With no row, it writes alarmSettings as
+        // first constructed.
+        database.updateSiteAlarms(siteId,alarmSettings);
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView < ? > arg0,View arg1,int position,long id){
+        // Skips the first callback, so only selections made after the initial one update the
+        // threshold.
+        if (selectionCount > 0) {
+            String selectedValue = arg0.getItemAtPosition(position).toString();
+            int intSelectedValue = Integer.parseInt(selectedValue);
+            alarmSettings.btsValue = intSelectedValue;
+            Toast.makeText(getApplicationContext(), selectedValue, Toast.LENGTH_SHORT).show();
+            System.out.println("SELECTED : " + selectedValue);
+            btsValueSpinner.setSelection(position);
+            btsValueSpinner.setOnItemSelectedListener(this);
+            btsValueText.setText(selectedValue);
+            database.updateSiteAlarms(siteId,alarmSettings);
+        }
+        selectionCount++;
+    }
+    @Override
+    public final void onNothingSelected(AdapterView < ? > arg0){
+    }
+}

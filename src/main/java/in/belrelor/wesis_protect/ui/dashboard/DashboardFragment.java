@@ -1,0 +1,183 @@
+package in.belrelor.wesis_protect.ui.dashboard;
+
+import listeners.ErrorListener;
+
+import common.BaseUrlProvider;
+import common.ViewModelProvider;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.alarm.report.SearchWatcher;
+import app.dashboard.DashboardResponseHandler;
+import app.dashboard.DashboardVisibilityRunnable;
+import app.dashboard.DashboardViewModel;
+import app.handlers.VolleySingleton;
+import app.metering.MeteringDbHelper;
+import app.metering.MeteringListAdapter;
+
+import queue.QueueFactory;
+
+import network.Request;
+import network.RequestQueue;
+
+import toolbox.JsonRequest;
+
+import policy.TimeoutRetryPolicy;
+
+import host.HostContext;
+
+import pagination.PaginationScrollListener;
+
+import binding.ViewBindings;
+
+import in.belrelor.wesis_protect.LoginActivity;
+
+import java.util.ArrayList;
+
+import refresh.OnRefreshListener;
+
+public class DashboardFragment extends Fragment implements OnRefreshListener {
+
+    public final ArrayList siteList = new ArrayList<>();
+    public final ArrayList displaySites = new ArrayList<>();
+    public MeteringListAdapter siteAdapter;
+    public int pageNumber = 1;
+    public int totalPages;
+    public boolean loading = false;
+
+    public ProgressBar progressBar;
+    public String cachedPhoneNo, cachedPassword, cachedSessionKey, cachedToken, cachedRegion, cachedName, cachedEmail, cachedUrl, cachedUserId;
+
+    public RecyclerView recyclerView;
+    public SwipeRefreshLayout swipeRefresh;
+
+    public HostContext activity;
+
+    @Override
+    public final void B() {
+        S = true;
+    }
+
+    @Override
+    public final View z(final LayoutInflater inflater, final ViewGroup container) {
+        ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this);
+        DashboardViewModel homeViewModel = (DashboardViewModel) viewModelProvider.get(DashboardViewModel.class);
+
+        View root = inflater.inflate(2131492932, container, false);
+        int id = 2131296412;
+        if (((RelativeLayout) ViewBindings.findChildViewById(root, 2131296412)) != null) {
+            id = 2131296668;
+            if (((RecyclerView) ViewBindings.findChildViewById(root, 2131296668)) != null) {
+                id = 2131296679;
+                if (((ProgressBar) ViewBindings.findChildViewById(root, 2131296679)) != null) {
+                    id = 2131296836;
+                    if (((ProgressBar) ViewBindings.findChildViewById(root, 2131296836)) != null) {
+                        id = 2131296893;
+                        if (((EditText) ViewBindings.findChildViewById(root, 2131296893)) != null) {
+                            id = 2131296962;
+                            if (((SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131296962)) != null) {
+                                RelativeLayout linearLayout = (RelativeLayout) root;
+                                progressBar = linearLayout.findViewById(2131296679);
+
+                                EditText searchEdit = linearLayout.findViewById(2131296893);
+                                searchEdit.addTextChangedListener(new SearchWatcher(10, this));
+
+                                // Return the root view
+                                return linearLayout;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = root.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+
+        swipeRefresh = view.findViewById(2131296962);
+        recyclerView = view.findViewById(2131296668);
+
+        SharedPreferences bloodPrefs = M().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = bloodPrefs.edit();
+
+        editor.putBoolean("prefsAllNotifications", true);
+        editor.apply();
+        boolean loggedInStatus = bloodPrefs.getBoolean("loggedInStatus",false);
+
+        if (!loggedInStatus){
+            Intent loginIntent  = new Intent(M(), LoginActivity.class);
+            startActivityForResult(loginIntent,1001);
+        }else {
+            activity = M();
+            MeteringDbHelper dbHelper = new MeteringDbHelper(activity, 1);
+            dbHelper.getWritableDatabase();
+
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            siteAdapter = new MeteringListAdapter(activity, displaySites);
+            recyclerView.setAdapter(siteAdapter);
+
+            // Loads the next page when the list is scrolled to its end
+            recyclerView.j(new PaginationScrollListener(activity, new ErrorListener(this, 11, bloodPrefs)));
+
+            swipeRefresh.setOnRefreshListener(this);
+            loadSites();
+        }
+
+    }
+
+    public final void loadSites() {
+        if (!s() || j() == null) return;
+
+        SharedPreferences prefs = j().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
+        String phoneNo =  prefs.getString("loggedInPhoneNo",null);
+        String password =  prefs.getString("loggedInPassword",null);
+         if (phoneNo == null || password ==null)return;
+
+        j().runOnUiThread(new DashboardVisibilityRunnable(this,0));
+        String baseUrl= BaseUrlProvider.getBaseUrl(j());
+
+        String url = baseUrl+"sitesByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=" + pageNumber + "&pageSize=30";
+
+        Request request = new JsonRequest(url,
+                new DashboardResponseHandler(this),
+                new DashboardResponseHandler(this));
+        request.retryPolicy = new TimeoutRetryPolicy(12000);
+
+        // Use VolleySingleton
+        VolleySingleton volley = VolleySingleton.getInstance(activity);
+        if (volley.requestQueue == null) {
+            volley.requestQueue = QueueFactory.newRequestQueue(VolleySingleton.appContext.getApplicationContext());
+        }
+        ((RequestQueue) volley.requestQueue).add(request);
+    }
+
+    @Override
+    public final void onRefresh() {
+        siteList.clear();
+        displaySites.clear();
+        siteAdapter.refresh();
+        pageNumber = 1;
+        loading = false;
+        loadSites();
+        swipeRefresh.setRefreshing(false);
+    }
+}
