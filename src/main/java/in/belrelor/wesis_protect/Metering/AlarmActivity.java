@@ -51,7 +51,7 @@ public class AlarmActivity extends HostContext implements SwipeRefreshLayout.OnR
 
         loading = true;
 
-        String baseUrl = "https://monitoring.example/api/";
+        String baseUrl = common.BaseUrlProvider.getBaseUrl(this);
 
         String url = baseUrl + "alarmActivityByUser"
                 + "?username=" + username

@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * The same provider under the name MainActivity imports; getBaseUrl is inherited.
+ */
+public class BaseUrlProvider extends common.BaseUrlProvider {
+}

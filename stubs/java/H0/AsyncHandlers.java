@@ -1,0 +1,11 @@
+// Stand-in for HandlerCompat [compile]: dead AppExecutors only.
+package H0;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AsyncHandlers {
+    public static Handler create(Looper looper) {
+        return Handler.createAsync(looper);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for androidx.arch TaskExecutor [compile]: base of the dead AppExecutors/MainThreadExecutor.
+package M0;
+
+public class BaseUrlProvider {
+}

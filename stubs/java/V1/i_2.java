@@ -1,0 +1,6 @@
+// Stand-in for Play services TaskExecutors' holder: the executor onNewToken's continuation names.
+package V1;
+
+public final class i_2 {
+    public static final O0.a_2 a = new O0.a_2();
+}

@@ -1,0 +1,49 @@
+// Stand-in for AndroidX FragmentManager (obfuscated name): one per CompatActivity, one fragment per container.
+package androidx.fragment.app;
+
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import compat.CompatActivity;
+
+public class I_2 {
+    public final CompatActivity activity;
+    /** The fragment shown in each container id. */
+    public final SparseArray<Fragment> shown = new SparseArray<>();
+
+    public I_2(CompatActivity activity) {
+        this.activity = activity;
+    }
+
+    public a_2 beginTransaction() {
+        return new a_2(this);
+    }
+
+    /** Replaces the fragment in the container; the new view is attached before onViewCreated, which finds views through the activity. */
+    public final void replace(int containerId, Fragment fragment) {
+        ViewGroup container = activity.findViewById(containerId);
+        if (container == null) {
+            throw new IllegalArgumentException("No view found for id 0x" + Integer.toHexString(containerId));
+        }
+        Fragment old = shown.get(containerId);
+        if (old != null) {
+            old.B();
+            if (old.view != null && old.view.getParent() != null) {
+                ((ViewGroup) old.view.getParent()).removeView(old.view);
+            }
+            old.view = null;
+            old.host = null;
+        }
+        shown.put(containerId, fragment);
+        fragment.host = activity;
+        fragment.v();
+        View view = fragment.z(LayoutInflater.from(activity), container);
+        fragment.view = view;
+        if (view != null) {
+            container.addView(view);
+        }
+        fragment.onViewCreated(view, null);
+    }
+}

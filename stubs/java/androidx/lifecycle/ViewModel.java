@@ -1,0 +1,5 @@
+// Stand-in for AndroidX ViewModel.
+package androidx.lifecycle;
+
+public abstract class ViewModel {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the arch disk-io thread factory [compile]: dead AppExecutors only.
+package app.threading;
+
+import java.util.concurrent.ThreadFactory;
+
+public class TypefaceCallback implements ThreadFactory {
+    @Override
+    public Thread newThread(Runnable runnable) {
+        return new Thread(runnable);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a futures callable holder [compile]: dead TaskRunnable kind 5 only.
+package callable;
+
+public class CallableTask {
+    public Object completer;
+}

@@ -1,0 +1,13 @@
+// Stand-in for Material's SideSheetBehavior [compile]: only dead ArgRunnable code names it.
+package com.google.android.material.sidesheet;
+
+import android.view.View;
+
+import java.lang.ref.WeakReference;
+
+public class SideSheetBehavior {
+    public WeakReference<View> p = new WeakReference<View>(null);
+
+    public void u(View view, int state, boolean animate) {
+    }
+}

@@ -1,0 +1,44 @@
+// Stand-in for Firebase's FirebaseMessaging. The push host is not rebuilt: the registration token
+// is made locally, one per process, and nothing is sent anywhere.
+package com.google.firebase.messaging;
+
+import java.util.UUID;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public final class FirebaseMessaging {
+    public static FirebaseMessaging instance;
+
+    /** Only read by the app. */
+    public static b3.c_2 l = new b3.c_2();
+
+    /** One background thread for token work (LoginActivity runs TaskRunnable kind 9 on it). */
+    public final Executor f;
+
+    /** The instance's token task; it never completes, since no push host reports to it. */
+    public final V1.o_2 h = new V1.o_2();
+
+    public final String token = UUID.randomUUID().toString();
+
+    private FirebaseMessaging() {
+        // A daemon thread, so an idle token thread never keeps the process alive.
+        f = Executors.newSingleThreadExecutor(runnable -> {
+            Thread thread = new Thread(runnable, "firebase-messaging");
+            thread.setDaemon(true);
+            return thread;
+        });
+    }
+
+    // Every app, default or not, shares the one instance: there is only the default app.
+    public static synchronized FirebaseMessaging getInstance(core.AppInstance app) {
+        if (instance == null) {
+            instance = new FirebaseMessaging();
+        }
+        return instance;
+    }
+
+    /** The token producer: the same locally made token for the whole process. */
+    public final String a() throws Exception {
+        return token;
+    }
+}

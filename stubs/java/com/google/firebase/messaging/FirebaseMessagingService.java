@@ -1,0 +1,32 @@
+// Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: the base of the app's push
+// service. The push host is not rebuilt, so nothing is delivered by this class itself; a harness or
+// test calls onMessageReceived(new Z2.p_2(bundle)) or onNewToken(token) on a created service.
+package com.google.firebase.messaging;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class FirebaseMessagingService extends Service {
+
+    // WorkManager's own start-up initializer is not rebuilt. The app schedules work only from this
+    // service, so the service hands its application context to the work manager when it is attached.
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        E0.z_2.J().context = base.getApplicationContext();
+    }
+
+    public void onMessageReceived(Z2.p_2 message) {
+    }
+
+    public void onNewToken(String token) {
+    }
+
+    // Messages come in through the overridable methods above, not through binding.
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Play measurement component holder [compile]: dead TaskRunnable kind 1 only.
+package component;
+
+public class ComponentHolder {
+    public Object client;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Guava's ListenableFuture [compile]: dead MeasurementManager only.
+package concurrent;
+
+public interface ListenableFuture {
+}

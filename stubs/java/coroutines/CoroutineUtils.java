@@ -1,0 +1,12 @@
+// Stand-in for Kotlin coroutine builders [compile]: dead MeasurementManager only.
+package coroutines;
+
+public final class CoroutineUtils {
+    public static Object scope(Object context) {
+        return null;
+    }
+
+    public static Object async(Object scope, Object block) {
+        return null;
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for an arch executor [compile]: dead MainThreadExecutor only; nothing executes on it.
+package l0;
+
+import java.util.concurrent.Executor;
+
+public class IndexedExecutor implements Executor {
+    public IndexedExecutor(int kind) {
+    }
+
+    @Override
+    public void execute(Runnable command) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a WorkManager state listener [compile]: dead TaskRunnable kind 6 only.
+package listener;
+
+public interface Listener {
+    void onStateChanged(Object state);
+}

@@ -1,0 +1,10 @@
+// Stand-in for a Kotlin coroutine body [compile]: dead MeasurementManager only.
+package measurement;
+
+import android.net.Uri;
+import android.view.InputEvent;
+
+public final class RegisterSourceCoroutine {
+    public RegisterSourceCoroutine(MeasurementManager manager, Uri source, InputEvent event, Object continuation) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for a Kotlin coroutine body [compile]: dead MeasurementManager only.
+package measurement;
+
+import android.net.Uri;
+
+public final class RegisterTriggerCoroutine {
+    public RegisterTriggerCoroutine(MeasurementManager manager, Uri trigger, Object continuation) {
+    }
+}

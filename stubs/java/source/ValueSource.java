@@ -1,0 +1,6 @@
+// Stand-in for a Firebase components Provider [compile]: dead TaskRunnable kinds 2-3 only.
+package source;
+
+public interface ValueSource {
+    Object get();
+}

@@ -1,0 +1,6 @@
+// Stand-in for a WorkManager state holder [compile]: dead TaskRunnable kind 6 only.
+package state;
+
+public class WorkInfoSource {
+    public Object currentState;
+}

@@ -1,0 +1,5 @@
+// Stand-in for a Dagger-bound transport/runtime type [compile]: dead TransportRuntime/DalnoZaFetcherProvider code only.
+package storage;
+
+public interface SettingsProvider {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Play services task producer [compile]: dead TaskRunnable kind 10 only.
+package supplier;
+
+public interface TaskSource {
+    Object produce() throws Exception;
+}

@@ -1,0 +1,8 @@
+// Stand-in for a futures completer [compile]: dead TaskRunnable kind 5 only.
+package task;
+
+public interface TaskCompleter {
+    void setResult(Object result);
+
+    void setException(Exception exception);
+}

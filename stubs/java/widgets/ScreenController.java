@@ -1,0 +1,32 @@
+// Stand-in for Material Snackbar under a second readable name (make/setAction); objects are made as v2.j_2.
+package widgets;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import app.alarm.report.ActionClickListener;
+
+public class ScreenController extends v2.ScreenController {
+    public ScreenController(View anchor, CharSequence message, int duration) {
+        super(anchor, message, duration);
+    }
+
+    public static ScreenController make(View anchor, CharSequence message, int duration) {
+        return new v2.j_2(anchor, message, duration);
+    }
+
+    /** Adds the action button: a tap runs the listener, then dismisses the bar (the app's ActionClickListener kind 2). */
+    public ScreenController setAction(CharSequence label, View.OnClickListener listener) {
+        if (action == null) {
+            action = new Button(context);
+            action.setBackground(null);
+            action.setTextColor(0xFFFFC107);
+            bar.addView(action, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        action.setText(label);
+        action.setOnClickListener(new ActionClickListener(this, 2, listener));
+        return this;
+    }
+}

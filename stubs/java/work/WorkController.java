@@ -1,0 +1,5 @@
+// Stand-in for a WorkManager internal [compile]: dead TaskRunnable kind 7 only.
+package work;
+
+public class WorkController {
+}
