@@ -78,7 +78,7 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                             alarmRecord.siteId = jsonV.optString("siteId","na");
                             alarmRecord.siteName = jsonV.optString("siteName","na");
                             alarmRecord.mobileNumber = jsonV.optString("mobileNumber","na");
-                            alarmRecord.serverTimestamp = jsonV.optString("serverTimestamp","na");
+                            alarmRecord.timestamp = jsonV.optString("serverTimestamp","na");
                             alarmRecord.l1Name = jsonV.optString("l1Name","na");
                             alarmRecord.l1Number = jsonV.optString("l1Number","na");
                             alarmRecord.l2Name = jsonV.optString("l2Name","na");
@@ -87,8 +87,8 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                             alarmRecord.l3Number = jsonV.optString("l3Number","na");
                             jsonV.optString("batteryAH","na");
                             jsonV.optString("batteryCapacity","na");
-                            alarmRecord.customerId = jsonV.optString("customerId","na");
-                            alarmRecord.iProtectFlags = jsonV.optString("iProtectFlags","na");
+                            alarmRecord.alarmCode = jsonV.optString("customerId","na");
+                            alarmRecord.alarmMask = jsonV.optString("iProtectFlags","na");
                             // Each siteId is also saved through volleySingleton. The finally block
                             // closes its database even if a record throws partway through the
                             // page.

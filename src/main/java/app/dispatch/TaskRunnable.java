@@ -40,7 +40,7 @@ import app.alarm.report.AlarmInsertTask;
 import app.alarm.report.AlarmItem;
 import app.alarm.report.AlarmListUpdater;
 import app.alarm.report.ErrorToastTask;
-import app.alarm.report.SiteAlarmTask;
+import app.alarm.report.AlarmInsertTask2;
 
 import app.metering.AlarmLoadTask;
 import app.metering.AlarmUiUpdate;
@@ -202,12 +202,12 @@ public final class TaskRunnable implements Runnable {
         {
           mainsActivity activity = (mainsActivity) this.target;
           ApiJsonArray dataArray = (ApiJsonArray) this.payload;
-          SQLiteDatabase legacyDb = activity.alarmDatabase.getWritableDatabase();
+          SQLiteDatabase legacyDb = activity.databaseHelper.getWritableDatabase();
           // All stored mains alarms are removed before parsing, so the table ends up holding only
           // this response's rows.
           legacyDb.delete("mains_alarms", null, null);
           legacyDb.close();
-          List items = new ArrayList();
+          ArrayList items = new ArrayList();
           int position = 0;
           // count grows only for objects that were read, so item numbers stay 1..n even when some
           // entries are skipped.
@@ -236,15 +236,15 @@ public final class TaskRunnable implements Runnable {
               count++;
               AlarmItem item = new AlarmItem(count, siteId, siteName, date, l1Name, l2Name, l3Name, l1Num, l2Num, l3Num);
               try {
-                // dateGenerated is in seconds; an alarm raised 5400 s ago gives "Duration: 1.50".
+                // dateGenerated is in seconds; an alarm raised 5400 s ago gives "1.50".
                 // A non-numeric date falls to "N/A".
                 double alarmDurationHours = ((System.currentTimeMillis() - (Long.parseLong(date) * 1000)) / 1000.0) / 60.0 / 60.0;
-                item.duration = "Duration: " + String.format("%.2f", alarmDurationHours);
+                item.duration = String.format("%.2f", alarmDurationHours);
               } catch (Exception durationError) {
                 item.duration = "N/A";
               }
               items.add(item);
-              AlarmDatabase database = activity.alarmDatabase;
+              AlarmDatabase database = activity.databaseHelper;
               // Inserts are queued on the database executor, so they may finish after the list is
               // shown.
               database.executor.execute(new AlarmInsertTask(database, siteId, siteName, date, l1Name, l2Name, l3Name, l1Num, l2Num, l3Num));
@@ -281,9 +281,9 @@ public final class TaskRunnable implements Runnable {
               String l1Name = jsonObject.optString("l1Name", "Unknown L1");
               String l2Name = jsonObject.optString("l2Name", "Unknown L2");
               String l3Name = jsonObject.optString("l3Name", "Unknown L3");
-              String l1Number = jsonObject.optString("l1Num", "0000000000");
-              String l2Number = jsonObject.optString("l2Num", "0000000000");
-              String l3Number = jsonObject.optString("l3Num", "0000000000");
+              String l1Number = jsonObject.optString("l1Number", "0000000000");
+              String l2Number = jsonObject.optString("l2Number", "0000000000");
+              String l3Number = jsonObject.optString("l3Number", "0000000000");
 
               count++;
               AlarmItem item = new AlarmItem(count, serverSiteId, serverSiteName, serverTimestamp, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
@@ -291,15 +291,12 @@ public final class TaskRunnable implements Runnable {
                 long alarmTime = Long.parseLong(serverTimestamp) * 1000;
                 long duration = System.currentTimeMillis() - alarmTime;
                 double hours = (duration / 1000.0) / 60.0 / 60.0;
-                item.duration = "Duration: " + String.format("%.2f", hours);
+                item.duration = String.format("%.2f", hours);
               } catch (Exception e) {
                 item.duration = "N/A";
               }
 
               parsedItems.add(item);
-              // Each insert runs on this thread, one per item, before the list is handed to the
-              // UI.
-              activity.databaseHelper.insertFireAlarm(serverSiteId, serverSiteName, serverTimestamp, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
             }
             // Kind 14 swaps the list in on the UI thread.
             activity.runOnUiThread(new TaskRunnable(activity, 14, parsedItems));
@@ -313,10 +310,11 @@ public final class TaskRunnable implements Runnable {
         {
           theftAlarmActivity activity = (theftAlarmActivity) this.target;
           List newItems = (List) this.payload;
-          // Contents are replaced in place, so the adapter keeps the same list object.
+          // Contents are replaced in place and handed back to the adapter, which holds the
+          // filtered list after a search.
           activity.alarmItems.clear();
           activity.alarmItems.addAll(newItems);
-          activity.adapter.d();
+          activity.adapter.setItems(activity.alarmItems);
           activity.refreshLayout.setRefreshing(false);
           return;
         }
@@ -325,10 +323,11 @@ public final class TaskRunnable implements Runnable {
           AlarmActivity activity = (AlarmActivity) this.target;
           JsonObject jsonResponse = (JsonObject) this.payload;
           try {
-            // Posted before parsing, so it runs even when parsing fails.
-            activity.runOnUiThread(new AlarmLoadTask(activity, 1));
+            // Page 1 clears the stored rows before parsing, so it runs even when parsing fails;
+            // later pages add to them.
+            if (activity.pageNumber == 1) activity.runOnUiThread(new AlarmLoadTask(activity, 1));
             ApiJsonArray dataArray = jsonResponse.getJsonObject("response").getJsonArray("data");
-            List fetchedList = new ArrayList();
+            ArrayList fetchedList = new ArrayList();
             for (int position = 0; position < dataArray.values.size(); position++) {
               JsonObject obj = dataArray.getJsonObject(position);
               MeterReading meterReading = new MeterReading();
@@ -353,9 +352,9 @@ public final class TaskRunnable implements Runnable {
 
               fetchedList.add(meterReading);
               // One UI task is posted per site, ahead of the final list update.
-              activity.runOnUiThread(new SiteAlarmTask(activity, siteId, siteName, btsCount, motionCount, doorCount, 2));
+              activity.runOnUiThread(new AlarmInsertTask2(activity, siteId, siteName, btsCount, motionCount, doorCount, 2));
             }
-            activity.runOnUiThread(new AlarmUiUpdate(activity, fetchedList, 1));
+            activity.runOnUiThread(new AlarmUiUpdate(activity, fetchedList, 0));
           } catch (JsonException error) {
             error.printStackTrace();
             // Kind 16 resets the loading state on the UI thread.

@@ -77,7 +77,7 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
             // Update the Cache on getting the new data
             activity.siteCache.updateSite(
                     activity.nullableIntB, activity.nullableIntA,
-                    activity.remoteSiteId,activity.intentSiteName,
+                    activity.remoteSiteId, object.i("siteName", activity.extraSiteName),
                     activity.pendingStatusA, activity.pendingStatusC,
                     activity.pendingLabelA, activity.pendingLabelB,
                     activity.pendingLabelC, activity.pendingLabelD,
@@ -87,8 +87,8 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
                     activity.pendingLabelI, activity.pendingLabelJ, activity.pendingLabelH,
                     activity.pendingLabelL, activity.pendingLabelM, activity.pendingLabelK,
                     activity.pendingLabelN, activity.pendingLabelO,
-                    activity.load1Name, activity.load1Number, activity.load2Name, activity.load2Number,
-                    activity.load3Name, activity.load3Number,
+                    object.i("l1Name", activity.extraL1Name), object.i("l1Number", activity.extraL1No), object.i("l2Name", activity.extraL2Name),
+                    object.i("l2Number", activity.extraL2No), object.i("l3Name", activity.extraL3Name), object.i("l3Number", activity.extraL3No),
                     activity.pendingLabelP, activity.pendingLabelQ,activity.pendingLabelR,
                     activity.pendingLabelS,activity.pendingLabelT,activity.pendingLabelU,
                     activity.pendingLabelV,activity.pendingLabelW
@@ -121,15 +121,15 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
                 e.printStackTrace();
             }
             // Refresh display after updating the cache
-            activity.refreshDisplay(true);
+            activity.showStatus(true);
             // Refresh for alarm status
             final Cursor cursor;
             (cursor = activity.alarmStore.getAlarms(activity.siteId)).moveToFirst();
-            // The secondary voltage text is replaced only when the site has stored alarms;
+            // The BTS threshold text is replaced only when the site has stored alarms;
             // otherwise it is left as it was.
             if (cursor.getCount() > 0) {
-                activity.secondaryVoltageView.setText(activity.getString(2131951859,
-                        Integer.valueOf(activity.btsAlarmValue)));
+                activity.gridInfoText.setText(activity.getString(2131951859,
+                        Integer.valueOf(activity.btsThreshold)));
             }
         } catch (S3.b_2 e) {
             e.printStackTrace();
@@ -142,7 +142,7 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
         System.out.println(volleyError.toString());
         // The spinner stops and the display refreshes with false even when no notice is shown.
         activity.refreshLayout.setRefreshing(false);
-        activity.refreshDisplay(false);
+        activity.showStatus(false);
         final v2.j_2 notice;
         // The notice appears only while unusedCounter is below 1. Its "Got it!" action
         // (MainMenuClickListener mode 4) increments the counter, so after one tap the notice stops

@@ -46,7 +46,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator a) {
         switch (mode) {
             case 0:
-                ((LoginActivity) target).formView.setVisibility(skipEnd ? View.GONE : View.VISIBLE);
+                ((LoginActivity) target).loginForm.setVisibility(skipEnd ? View.GONE : View.VISIBLE);
                 break;
             case 1:
                 ((LoginActivity) target).progressView.setVisibility(skipEnd ? View.VISIBLE : View.GONE);

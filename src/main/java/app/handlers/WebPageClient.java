@@ -19,7 +19,7 @@ public final class WebPageClient extends WebViewClient {
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // The progress view is hidden when any page finishes, and nothing here shows it again.
-        activity.progressView.setVisibility(View.GONE);
+        activity.progressBar.setVisibility(View.GONE);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class AlarmLoadTask implements Runnable {
             case 0: { // background task
                 int i = in.belrelor.wesis_protect.Metering.AlarmActivity.DEFAULT_STATE;
                 in.belrelor.wesis_protect.Metering.AlarmActivity A = activity;
-                ArrayList<SiteSummary> alarms = new ArrayList<>();
+                ArrayList<MeterReading> alarms = new ArrayList<>();
                 Cursor cursor = null;
                 try {
                     cursor = A.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM metering_alarms", null);
@@ -40,12 +40,12 @@ public final class AlarmLoadTask implements Runnable {
 
                         int columnIndex4 = cursor.getColumnIndexOrThrow("door_count");
                         do {
-                            SiteSummary summary = new SiteSummary();
+                            MeterReading summary = new MeterReading();
                             summary.siteId = cursor.getString(columnIndex);
                             summary.siteName = cursor.getString(columnIndex1);
-                            summary.btsCount = cursor.getInt(columnIndex2);
-                            summary.motionCount = cursor.getInt(columnIndex3);
-                            summary.doorCount = cursor.getInt(columnIndex4);
+                            summary.tertiaryCount = cursor.getInt(columnIndex2);
+                            summary.secondaryCount = cursor.getInt(columnIndex3);
+                            summary.primaryCount = cursor.getInt(columnIndex4);
                             alarms.add(summary);
                         } while (cursor.moveToNext());
                     }

@@ -19,9 +19,9 @@ public final class AlarmUiUpdate implements Runnable {
     public void run() {
         switch (mode) {
             case 0: { // updates the recyclerview and data
-                // Mode 0 appends to the current rows and replaces them only when the activity's
-                // mode is 1. The default branch always replaces.
-                if (activity.mode == 1) {
+                // Mode 0 appends to the current rows and replaces them only for page 1, so
+                // later pages add to the list. The default branch always replaces.
+                if (activity.pageNumber == 1) {
                     activity.alarmList.clear();
                 }
                 activity.alarmList.addAll(items);

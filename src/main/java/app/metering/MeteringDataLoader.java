@@ -19,8 +19,9 @@ public final class MeteringDataLoader implements SitesCallback, Q0.l_2 {
     public static volatile MeteringDataLoader instance;
     public static final Object instanceLock = new Object();
     public final Object holder;
+    public Object requestQueue;
     public MeteringDataLoader(Context context) {
-        holder = C2.b_2.B(context.getApplicationContext());
+        holder = requestQueue = C2.b_2.B(context.getApplicationContext());
     }
     /**
      * The context is used only by the first call. Later calls return the existing instance and
@@ -47,7 +48,7 @@ public final class MeteringDataLoader implements SitesCallback, Q0.l_2 {
             String siteId = ((PowerSupplyMetering) A.metering).periodSpinner.getItemAtPosition(0).toString();
             Log.d("def-siteId", siteId);
             ((PowerSupplyMetering) A.metering).meterList.clear();
-            ((ArrayAdapter) A.adapter).notifyDataSetChanged();
+            ((PowerSupplyMetering) A.metering).adapter.d();
             // The old rows are cleared and the adapter is notified first, so the previous site's
             // rows are not shown while the fetch runs.
             PowerSupplyMetering.fetchMonthlyReadings((PowerSupplyMetering) A.metering, siteId, (String) A.startDate, (String) A.endDate);

@@ -129,8 +129,7 @@ public final class MeteringDbHelper extends SQLiteOpenHelper {
      */
     public void insertOneDayMetering(String siteId, String mainsHour,
                                      String dgHour, String batteryHour) {
-        // Each insert method opens the database, writes and closes it. The next
-        // getWritableDatabase call opens it again.
+        // The insert methods leave the database open: other threads and cursors share it.
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put("site_id", siteId);
@@ -140,7 +139,6 @@ public final class MeteringDbHelper extends SQLiteOpenHelper {
         // insert reports failure by returning -1 rather than throwing. site_name is not set, so it
         // stays null.
         long result = db.insert("oneday_metering", null, values);
-        db.close();
         if (result == -1) {
             Log.e("oneDayM", "Failed to insert home data entry");
         } else {
@@ -163,7 +161,6 @@ public final class MeteringDbHelper extends SQLiteOpenHelper {
         values.put("dg_hour", dgHour);
         values.put("battery_hour", batteryHour);
         long result = db.insert("monthly_metering", null, values);
-        db.close();
         if (result == -1) {
             Log.e("Monthly Metering", "Failed to insert home data entry");
         } else {
@@ -181,7 +178,6 @@ public final class MeteringDbHelper extends SQLiteOpenHelper {
         values.put("site_id", siteId);
         // site_id has no unique constraint, so inserting the same id twice adds two rows.
         long result = db.insert("sites_peruser", null, values);
-        db.close();
         if (result == -1) {
             Log.e("SBU", "Failed to insert home data entry");
         } else {

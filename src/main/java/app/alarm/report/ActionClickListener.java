@@ -40,6 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 intent.putExtra("SITE_NAME", siteItem.siteName);
                 intent.putExtra("TIMESTAMP", siteItem.timestamp);
                 intent.putExtra("MAIN_POWER", siteItem.mainPower);
+                context.getSharedPreferences("WeSisPrefsFile",0).edit().putString("loggedInSiteId", siteItem.siteId).apply();
                 intent.addFlags(268435456);
                 context.startActivity(intent);
                 return;

@@ -75,6 +75,35 @@ public final class AlarmDatabase extends SQLiteOpenHelper {
         db.close();
     }
 
+    // The door, DG and battery lists store their rows the same way, each in its own table.
+    public final void insertDoorAlarm(String siteId, String siteName, String timestamp, String l1name, String l2name, String l3name, String l1num, String l2num, String l3num) {
+        insertRow("door_alarms", siteId, siteName, timestamp, l1name, l2name, l3name, l1num, l2num, l3num);
+    }
+
+    public final void insertDgAlarm(String siteId, String siteName, String timestamp, String l1name, String l2name, String l3name, String l1num, String l2num, String l3num) {
+        insertRow("dg_alarms", siteId, siteName, timestamp, l1name, l2name, l3name, l1num, l2num, l3num);
+    }
+
+    public final void insertBatteryAlarm(String siteId, String siteName, String timestamp, String l1name, String l2name, String l3name, String l1num, String l2num, String l3num) {
+        insertRow("battery_alarms", siteId, siteName, timestamp, l1name, l2name, l3name, l1num, l2num, l3num);
+    }
+
+    private void insertRow(String table, String siteId, String siteName, String timestamp, String l1name, String l2name, String l3name, String l1num, String l2num, String l3num) {
+        SQLiteDatabase db = getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("site_id", siteId);
+        values.put("site_name", siteName);
+        values.put("timestamp", timestamp);
+        values.put("l1name", l1name);
+        values.put("l2name", l2name);
+        values.put("l3name", l3name);
+        values.put("l1num", l1num);
+        values.put("l2num", l2num);
+        values.put("l3num", l3num);
+        db.insert(table, null, values);
+        db.close();
+    }
+
     @Override
     public final void onCreate(SQLiteDatabase db) {
         // Six tables share one shape, with three name and three number columns. site_id has no

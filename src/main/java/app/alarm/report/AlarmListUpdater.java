@@ -36,7 +36,7 @@ public final class AlarmListUpdater implements Runnable {
                     if (!activity.isFinishing() && !activity.isDestroyed()) {
                         activity.alarmItems.clear();
                         activity.alarmItems.addAll(items);
-                        activity.adapter.notifyDataSetChanged();
+                        activity.adapter.setItems(activity.alarmItems);
                     }
                 } catch (Exception e) {
                     Log.e("UI_ERROR", "Error updating UI: " + e.getMessage());
@@ -49,7 +49,7 @@ public final class AlarmListUpdater implements Runnable {
                 // No liveness check or catch here. This path also ends the refresh.
                 activity.alarmItems.clear();
                 activity.alarmItems.addAll(items);
-                activity.adapter.notifyDataSetChanged();
+                activity.adapter.setItems(activity.alarmItems);
                 activity.refreshLayout.setRefreshing(false);
             }
         }

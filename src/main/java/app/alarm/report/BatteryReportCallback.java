@@ -34,7 +34,7 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
         int i = unhealthyBatteryActivity.INITIAL_STATE;
         // On a network error the list and the table stay as they were. Only the spinner stops.
         Log.e("ContentValues", "Volley error: " + volleyError.getMessage());
-        activity.swipeRefresh.setRefreshing(false);
+        activity.refreshLayout.setRefreshing(false);
     }
 
     @Override
@@ -89,7 +89,7 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
                     // capacityPercent.
                     activity.alarmList.add(new AlarmRecord(next, siteId, siteName, timestamp, primaryText, secondaryText));
                     count = next;
-                    activity.executor.execute(new SiteAlarmInsertTask(activity, siteId, siteName, timestamp, primaryText, secondaryText, 1));
+                    activity.executor.execute(new AlarmInsertTask2(activity, siteId, siteName, timestamp, primaryText, secondaryText, 1));
                 }
                 index++;
             }
@@ -97,7 +97,7 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
         } catch (JsonException e) {
             Log.e("ContentValues", "JSON parse error: " + e.getMessage());
         } finally {
-            this.activity.swipeRefresh.setRefreshing(false);
+            this.activity.refreshLayout.setRefreshing(false);
         }
     }
 }

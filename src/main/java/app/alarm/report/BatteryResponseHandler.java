@@ -65,7 +65,7 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
                 count = number;
                 index++;
             }
-            activity.adapter.d();
+            activity.adapter.setItems(activity.list);
             activity.swipeRefresh.setRefreshing(false);
         } catch (S3.b_2 e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());

@@ -89,14 +89,14 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
                     item.hoursAgo = "N/A";
                 }
 
-                // Only entries that parsed reach both the list and insertRecord, in response
+                // Only entries that parsed reach both the list and insertDgAlarm, in response
                 // order.
                 activity.list.add(item);
-                activity.dbHelper.insertRecord(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                activity.dbHelper.insertDgAlarm(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
                 ++i;
             }
 
-            activity.adapter.notifyDataSetChanged();
+            activity.adapter.setItems(activity.list);
             activity.refreshLayout.setRefreshing(false);
         } catch (JsonException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());

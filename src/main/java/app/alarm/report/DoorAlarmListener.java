@@ -88,14 +88,14 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
                     item.hoursAgo = "N/A";
                 }
 
-                // An entry is added to the list and passed to insertRecord only after all its
+                // An entry is added to the list and passed to insertDoorAlarm only after all its
                 // required fields parsed.
                 activity.alarmItems.add(item);
-                activity.databaseHelper.insertRecord(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                activity.databaseHelper.insertDoorAlarm(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
                 ++i;
             }
 
-            activity.adapter.notifyDataSetChanged();
+            activity.adapter.setItems(activity.alarmItems);
             activity.refreshLayout.setRefreshing(false);
         } catch (JsonException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());

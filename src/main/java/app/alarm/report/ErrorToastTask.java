@@ -27,13 +27,13 @@ public final class ErrorToastTask implements Runnable {
             case 0: {
                 int mode = theftAlarmActivity.defaultMode;
                 Toast.makeText(activity, "Failed to load data. Check your connection.", 1).show();
-                activity.swipeRefresh.setRefreshing(false);
+                activity.refreshLayout.setRefreshing(false);
                 return;
             }
             default: {
                 int mode = theftAlarmActivity.defaultMode;
                 Toast.makeText(activity, "Data parsing error!", 1).show();
-                activity.swipeRefresh.setRefreshing(false);
+                activity.refreshLayout.setRefreshing(false);
                 return;
             }
         }

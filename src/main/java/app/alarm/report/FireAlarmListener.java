@@ -88,13 +88,13 @@ public final class FireAlarmListener implements ResponseListener, ErrorListener 
                     item.hoursAgo = "N/A";
                 }
 
-                // Each parsed entry goes to the list and to insertRecord in response order.
+                // Each parsed entry goes to the list and to insertFireAlarm in response order.
                 activity.alarmItems.add(item);
-                activity.databaseHelper.insertRecord(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                activity.databaseHelper.insertFireAlarm(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
                 ++i;
             }
 
-            activity.adapter.notifyDataSetChanged();
+            activity.adapter.setItems(activity.alarmItems);
             activity.refreshLayout.setRefreshing(false);
         } catch (JsonException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());

@@ -122,7 +122,7 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
                 ++i;
             }
 
-            activity.adapter.notifyDataSetChanged();
+            activity.adapter.setItems(activity.siteItems);
         } catch (JsonException e) {
             Log.e("ContentValues", "JSON error: " + e.getMessage());
         } finally {

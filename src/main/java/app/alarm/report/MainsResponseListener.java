@@ -31,9 +31,10 @@ public final class MainsResponseListener implements ResponseListener, ErrorListe
 
         try {
             JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
-            // An empty array only logs; the current list is left as it is.
+            // An empty array clears the list and stops the refresh indicator.
             if (data.values.size() == 0) {
                 Log.d("ContentValues", "No new data from API.");
+                activity.runOnUiThread(new AlarmListUpdater(activity, new java.util.ArrayList(), 1));
             } else {
                 activity.executor.execute(new TaskRunnable(activity, 12, data));
             }

@@ -77,11 +77,11 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
                 }
 
                 activity.alarmItems.add(item);
-                activity.databaseHelper.insertRecord(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                activity.databaseHelper.insertMotionAlarm(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
                 ++i;
             }
 
-            activity.adapter.notifyDataSetChanged();
+            activity.adapter.setItems(activity.alarmItems);
             activity.refreshLayout.setRefreshing(false);
         } catch (JsonException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());

@@ -31,6 +31,7 @@ public final class ReadingAdapter extends o0.z_2 {
     public ReadingAdapter(int i) {
         this.viewType = i;
     }
+    public ReadingAdapter(List items){ this(0); this.items = items; }
 
     @Override
     public final int a() {

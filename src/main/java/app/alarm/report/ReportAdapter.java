@@ -85,7 +85,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
                         generatedView.setText("Generated: N/A");
                     }
-                    durationView.setText((new StringBuilder()).append("Duration: ").append(item.duration).toString());
+                    durationView.setText((new StringBuilder()).append("Duration: ").append(item.durationText()).toString());
                 }
                 return;
             case 1:

@@ -172,7 +172,7 @@ public final class SearchWatcher implements TextWatcher {
                 String query = text.toString();
                 doorActivity activity = (doorActivity) this.target;
                 ArrayList list = new ArrayList<>();
-                for (AlarmItem item : (ArrayList<AlarmItem>) activity.list) {
+                for (AlarmItem item : (ArrayList<AlarmItem>) activity.alarmItems) {
                     if (item.siteName.toLowerCase().contains(query.toLowerCase())
                             || item.siteId.toLowerCase().contains(query.toLowerCase())) {
                         list.add(item);
@@ -185,7 +185,7 @@ public final class SearchWatcher implements TextWatcher {
                 String query = text.toString();
                 fireActivity activity = (fireActivity) this.target;
                 ArrayList list = new ArrayList<>();
-                for (AlarmItem item : (ArrayList<AlarmItem>) activity.list) {
+                for (AlarmItem item : (ArrayList<AlarmItem>) activity.alarmItems) {
                     if (item.siteName.toLowerCase().contains(query.toLowerCase())
                             || item.siteId.toLowerCase().contains(query.toLowerCase())) {
                         list.add(item);
@@ -198,7 +198,7 @@ public final class SearchWatcher implements TextWatcher {
                 String query = text.toString();
                 healthyBatteryActivity activity = (healthyBatteryActivity) this.target;
                 ArrayList list = new ArrayList<>();
-                for (HealthyBatteryItem item : (ArrayList<HealthyBatteryItem>) activity.list) {
+                for (app.alarm.report.AlarmRecord item : activity.siteItems) {
                     if (item.siteName.toLowerCase().contains(query.toLowerCase())
                             || item.siteId.toLowerCase().contains(query.toLowerCase())) {
                         list.add(item);
@@ -214,7 +214,7 @@ public final class SearchWatcher implements TextWatcher {
                 String query = text.toString();
                 mainsActivity activity = (mainsActivity) this.target;
                 ArrayList list = new ArrayList<>();
-                for (AlarmItem item : (ArrayList<AlarmItem>) activity.list) {
+                for (AlarmItem item : (ArrayList<AlarmItem>) activity.alarmItems) {
                     if (item.siteName.toLowerCase().contains(query.toLowerCase())
                             || item.siteId.toLowerCase().contains(query.toLowerCase())) {
                         list.add(item);
@@ -227,7 +227,7 @@ public final class SearchWatcher implements TextWatcher {
                 String query = text.toString();
                 motionActivity activity = (motionActivity) this.target;
                 ArrayList list = new ArrayList<>();
-                for (AlarmItem item : (ArrayList<AlarmItem>) activity.list) {
+                for (AlarmItem item : (ArrayList<AlarmItem>) activity.alarmItems) {
                     if (item.siteName.toLowerCase().contains(query.toLowerCase())
                             || item.siteId.toLowerCase().contains(query.toLowerCase())) {
                         list.add(item);
@@ -240,7 +240,7 @@ public final class SearchWatcher implements TextWatcher {
                 String query = text.toString();
                 theftAlarmActivity activity = (theftAlarmActivity) this.target;
                 ArrayList list = new ArrayList<>();
-                for (AlarmItem item : (ArrayList<AlarmItem>) activity.list) {
+                for (AlarmItem item : (ArrayList<AlarmItem>) activity.alarmItems) {
                     if (item.siteName.toLowerCase().contains(query.toLowerCase())
                             || item.siteId.toLowerCase().contains(query.toLowerCase())) {
                         list.add(item);

@@ -16,13 +16,13 @@ import java.util.List;
 import o0.Z_2;
 
 /**
- * Shows SiteItem rows. There is no constructor, so items, context and inflater must be assigned
- * before the list is shown.
+ * Shows SiteItem rows.
  */
 public final class SiteAdapter extends o0.z_2 {
     public List items;
     public Context context;
     public LayoutInflater inflater;
+    public SiteAdapter(Context c, List items){ context=c; this.items=items; inflater=LayoutInflater.from(c); }
 
     @Override
     public final int a() {

@@ -70,7 +70,7 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
             activity.runOnUiThread(new D.a_2(14, activity));
         } catch (S3.b_2 e) {
             Log.e("ContentValues", "JSON parse error: " + e.getMessage());
-            activity.swipeRefresh.setRefreshing(false);
+            activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -78,6 +78,6 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
     public void s(Q0.o_2 responseError) {
         TemperatureDetailActivity activity = this.activity;
         Log.e("ContentValues", "Volley error: " + responseError.getMessage());
-        activity.swipeRefresh.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

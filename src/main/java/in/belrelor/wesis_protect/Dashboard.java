@@ -42,13 +42,12 @@ public class Dashboard extends HostContext {
 
         // A missing preference reads as false, which sends the user to LoginActivity.
         if (loggedInStatus) {
-            // Set up bottom navigation listener
+            // Set up bottom navigation listener; it is set on every creation, so the tabs also
+            // work after the activity is restored from saved state.
+            bottomNav.setOnNavigationItemSelectedListener(navigationListener);
             if (savedInstanceState == null) {
-                // This runs only on first creation, not when the activity is restored from saved
-                // state. Only then are the listener, the default Home fragment and the "Home"
-                // title set.
-                bottomNav.setOnNavigationItemSelectedListener(navigationListener);
-
+                // This runs only on first creation. Only then are the default Home fragment and
+                // the "Home" title set.
                 // Load the default fragment
                 HomeFragment defaultFragment = new HomeFragment();
                 I_2 fragmentManager = getHostFragmentManager();

@@ -186,6 +186,7 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
                         anchor.getResources().getText(R.string.phone_permission_rationale), -2);
                 message.setAction(message.context.getText(android.R.string.ok),
                         new LoginClickListener(this, 1));
+                message.show();
             } else
                 PermissionHelper.requestCallPermission(this, new String[]{Manifest.permission.CALL_PHONE});
         } else if (!PermissionHelper.shouldExplainContactsPermission(this))

@@ -81,7 +81,7 @@ public class MainActivity extends m_2 implements j_2 {
     public int btsStatus;
     public int fireStatus;
     public int btsThreshold;
-    public SwipeRefreshLayout swipeRefreshLayout;
+    public SwipeRefreshLayout swipeRefreshLayout, refreshLayout;
     public SiteCache siteCache;
     public ImageView gridIcon;
     public ImageView fireIcon;
@@ -136,7 +136,7 @@ public class MainActivity extends m_2 implements j_2 {
     public String infoText18;
     public CardView sixthStatusCard;
     public String infoText19;
-    public SessionHolder sessionHolder;
+    public SessionHolder actionHelper;
     public String infoText20;
     public Context appContext;
     public String infoText21;
@@ -167,7 +167,9 @@ public class MainActivity extends m_2 implements j_2 {
      * Shared by the alert and fire branches; only the first increment vibrates.
      */
     public int vibrationCount = 0;
-    public int extraCount = 0;
+    public int unusedCounter = 0;
+    public Integer nullableIntA, nullableIntB;
+    public String remoteSiteId, pendingStatusA, pendingStatusC, pendingStatusD, pendingStatusE, pendingStatusF, pendingSiteId, pendingLabelA, pendingLabelB, pendingLabelC, pendingLabelD, pendingLabelE, pendingLabelF, pendingLabelG, pendingLabelH, pendingLabelI, pendingLabelJ, pendingLabelK, pendingLabelL, pendingLabelM, pendingLabelN, pendingLabelO, pendingLabelP, pendingLabelQ, pendingLabelR, pendingLabelS, pendingLabelT, pendingLabelU, pendingLabelV, pendingLabelW;
 
     static {
         INITIAL_STATE = 0;
@@ -642,7 +644,7 @@ public class MainActivity extends m_2 implements j_2 {
         // This must be assigned before fetchStatus, which passes it to
         // VolleySingleton.getInstance.
         appContext = getApplicationContext();
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(2131296691);
+        refreshLayout = swipeRefreshLayout = (SwipeRefreshLayout) findViewById(2131296691);
         swipeRefreshLayout.setOnRefreshListener(this);
         firstStatusCard = (CardView) findViewById(2131296433);
         secondStatusCard = (CardView) findViewById(2131296512);
@@ -688,9 +690,9 @@ public class MainActivity extends m_2 implements j_2 {
         theftIndicator = (ImageView) findViewById(2131296631);
         String currentSiteId = siteId;
         SessionHolder holder = new SessionHolder();
-        holder.activity = this;
+        holder.context = this;
         holder.siteId = currentSiteId;
-        sessionHolder = holder;
+        actionHelper = holder;
         ScrollView scrollView = (ScrollView) findViewById(2131296878);
         battery1Layout = (RelativeLayout) findViewById(2131296382);
         battery2Layout = (RelativeLayout) findViewById(2131296389);

@@ -160,15 +160,15 @@ public class DalnoZaActivity extends HostContext {
 
         // Every view the loader uses is assigned before fetchDalnoZa is called.
         dalnoZaLoader = new DalnoZaFetcherProvider();
-        dalnoZaLoader.activity = this;
-        dalnoZaLoader.runTextOne = runTextOne;
-        dalnoZaLoader.runTextTwo = runTextTwo;
-        dalnoZaLoader.runTextThree = runTextThree;
-        dalnoZaLoader.pieChart = pieChart;
-        dalnoZaLoader.textFour = textFour;
-        dalnoZaLoader.textFive = textFive;
-        dalnoZaLoader.rightPanel = rightPanel;
-        dalnoZaLoader.textSix = textSix;
+        dalnoZaLoader.contextProvider = this;
+        dalnoZaLoader.clientProvider = runTextOne;
+        dalnoZaLoader.configProvider = runTextTwo;
+        dalnoZaLoader.dataProvider = runTextThree;
+        dalnoZaLoader.secondaryCacheProvider = pieChart;
+        dalnoZaLoader.executorProvider = textFour;
+        dalnoZaLoader.sessionProvider = textFive;
+        dalnoZaLoader.settingsProvider = rightPanel;
+        dalnoZaLoader.primaryCacheProvider = textSix;
 
         long milliSeconds = Calendar.getInstance().getTime().getTime();
         // 24 * 3600 * 1000 = 86,400,000 ms, which fits in an int. Subtracting it before dividing

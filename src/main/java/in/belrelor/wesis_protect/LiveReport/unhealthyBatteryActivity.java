@@ -35,6 +35,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class unhealthyBatteryActivity extends HostContext {
+    public static final int INITIAL_STATE = 0;
 
     public RecyclerView recyclerView;
     public ReportAdapter adapter;

@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.concurrent.Executors;
 
 public class AlarmActivity extends HostContext implements SwipeRefreshLayout.OnRefreshListener {
+    public static final int DEFAULT_STATE = 0;
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
 
@@ -152,7 +153,7 @@ public class AlarmActivity extends HostContext implements SwipeRefreshLayout.OnR
         alarmList = new ArrayList<>();
 
         adapter = new ReportAdapter();
-        adapter.context = this;
+        adapter.inflater = this;
         adapter.items = alarmList;
         recyclerView.setAdapter(adapter);
 

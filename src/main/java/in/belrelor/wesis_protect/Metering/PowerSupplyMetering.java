@@ -1,7 +1,6 @@
 package in.belrelor.wesis_protect.Metering;
 
 import util.AppUtils;
-import util.Completer;
 
 import helpers.ResponseHandler;
 
@@ -54,6 +53,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PowerSupplyMetering extends HostContext {
+    public static final int DEFAULT_STATE = 0;
 
     public int selectedIndex = 0;
     public RecyclerView recyclerView;
@@ -63,7 +63,7 @@ public class PowerSupplyMetering extends HostContext {
 
     public SwipeRefreshLayout refreshLayout;
 
-    public Spinner period;
+    public Spinner periodSpinner;
 
     public MeteringDbHelper dbHelper;
 
@@ -87,7 +87,7 @@ public class PowerSupplyMetering extends HostContext {
 
                 new ResponseHandler(this, 7, callback),
 
-                new Completer(17),
+                new MonthlyErrorListener(9, this),
 
                 0);
 
@@ -109,25 +109,19 @@ public class PowerSupplyMetering extends HostContext {
                     cal.get(Calendar.YEAR);
         }
 
-        if (month == 0) {
+        if (month < 0) {
 
             month =
                     cal.get(Calendar.MONTH);
         }
 
-        // Day count of the month the calendar is in before the year and month are set
-        int totalDays =
-                cal.getActualMaximum(
-                        Calendar.DAY_OF_MONTH
-                );
-
-        cal.set(Calendar.YEAR, year);
-        cal.set(Calendar.MONTH, month);
+        // The whole month: the 1st at 00:00:00 to its last day at 23:59:59
+        cal.set(year, month, 1, 0, 0, 0);
 
         long monthStart =
                 cal.getTimeInMillis() / 1000;
 
-        cal.set(Calendar.DAY_OF_MONTH, totalDays);
+        cal.set(year, month, cal.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59);
 
         long monthEnd =
                 cal.getTimeInMillis() / 1000;
@@ -172,10 +166,11 @@ public class PowerSupplyMetering extends HostContext {
         int targetMonth = currentMonth;
         int totalDays = currentDate;
 
-        // Both filters set: whole month, otherwise the current month up to today
-        if (activity.yearFilter != 0 && activity.monthFilter != 0) {
+        // A month chosen (January is 0): the whole month, otherwise the current month up to today
+        if (activity.yearFilter != 0) {
             targetYear = activity.yearFilter;
             targetMonth = activity.monthFilter;
+            cal.set(targetYear, targetMonth, 1);
             totalDays = cal.getActualMaximum(
                     Calendar.DAY_OF_MONTH
             );
@@ -235,13 +230,9 @@ public class PowerSupplyMetering extends HostContext {
             return hrs;
         }
 
-        int hour = (int) value;
-
-        double fraction = value - hour;
-
-        double minutes = fraction * 0.60;
-
-        double result = hour + minutes;
+        // Whole minutes first, so 1.999 h becomes 02.00 and not 01.60
+        long m = Math.round(value * 60);
+        double result = m / 60 + (m % 60) / 100.0;
 
         DecimalFormat formatter =
                 new DecimalFormat("00.00");
@@ -316,7 +307,7 @@ public class PowerSupplyMetering extends HostContext {
 
         month.setAdapter(monthAdapterx);
 
-        period = findViewById(R.id.etPeriod);
+        periodSpinner = findViewById(R.id.etPeriod);
 
         loadSites(new SessionCallback(PowerSupplyMetering.this, username, password, 14),
                         username, password);

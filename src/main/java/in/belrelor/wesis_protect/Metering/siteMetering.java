@@ -46,12 +46,14 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class siteMetering extends HostContext {
+    public static final int DEFAULT_STATE = 0;
     public int rowIndex;
     public int pageNumber = 1;
 
     public RecyclerView recyclerView;
     public ReadingAdapter adapter;
     public ArrayList<SiteRecord> readings;
+    public ArrayList<String> siteList = new ArrayList<>();
 
     public long startEpoch, endEpoch;
     public Calendar startCalendar;
@@ -138,13 +140,9 @@ public class siteMetering extends HostContext {
             return hrs;
         }
 
-        int hour = (int) value;
-
-        double fraction = value - hour;
-
-        double minutes = fraction * 0.60;
-
-        double result = hour + minutes;
+        // Whole minutes first, so 1.999 h becomes 02.00 and not 01.60
+        long m = Math.round(value * 60);
+        double result = m / 60 + (m % 60) / 100.0;
 
         DecimalFormat formatter = new DecimalFormat("00.00");
 

@@ -21,6 +21,9 @@ import Z2.p_2;
 
 import alarms.SpeechInitListener;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.ContentValues;
 import android.content.Context;
@@ -46,6 +49,7 @@ import app.handlers.VolleySingleton;
 import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.FireAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
+import in.belrelor.wesis_protect.R;
 import in.belrelor.wesis_protect.SiteDetails.SiteDetailsActivity;
 
 import java.util.Collections;
@@ -266,6 +270,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     } else {
                                         pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
                                     }
+
+                                    // Post the alarm with the site id and message; a tap opens SiteDetailsActivity.
+                                    // From Android 8 (O) a notification needs a channel.
+                                    NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+                                    Notification.Builder builder = new Notification.Builder(this).setSmallIcon(R.mipmap.ic_launcher)
+                                            .setContentTitle(messageTitle).setContentText(messageBody).setContentIntent(pendingIntent).setAutoCancel(true);
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                                        manager.createNotificationChannel(new NotificationChannel("alarms", "Alarms", NotificationManager.IMPORTANCE_HIGH));
+                                        builder.setChannelId("alarms");
+                                    }
+                                    manager.notify(notificationId, builder.build());
 
                                     // Alarm if user is not on call.
                                     if (isDoor && door == 1) {

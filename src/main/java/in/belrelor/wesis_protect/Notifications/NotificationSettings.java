@@ -163,8 +163,9 @@ public class NotificationSettings extends m_2 implements AdapterView.OnItemSelec
         ArrayAdapter<Integer> adapter = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item, spinnerValues);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         btsValueSpinner.setAdapter(adapter);
+        btsValueSpinner.setSelection(java.util.Arrays.asList(spinnerValues).indexOf(alarmSettings.btsValue));
 
-        // The text shows the stored threshold. The spinner itself starts at its first entry, 44.
+        // The text and the spinner show the stored threshold.
         btsValueText.setText(String.valueOf(alarmSettings.btsValue));
         btsValueSpinner.setOnItemSelectedListener(this);
         // Writes the settings just read back to the row. With no row, it writes alarmSettings as

@@ -37,7 +37,6 @@ public class SiteDetailsActivity extends HostContext implements ClearableItems {
     public final void clearItems() {
 
         items.clear();
-        throw null;
 
     }
 
@@ -49,7 +48,6 @@ public class SiteDetailsActivity extends HostContext implements ClearableItems {
         SharedPreferences pref = this.getSharedPreferences("WeSisPrefsFile", this.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         boolean preferenceValue = pref.getBoolean("prefsAllNotifications", true);
-        throw null;
 
     }
 

@@ -123,11 +123,11 @@ public class DashboardFragment extends Fragment implements OnRefreshListener {
         editor.apply();
         boolean loggedInStatus = bloodPrefs.getBoolean("loggedInStatus",false);
 
+        activity = M();
         if (!loggedInStatus){
             Intent loginIntent  = new Intent(M(), LoginActivity.class);
             startActivityForResult(loginIntent,1001);
         }else {
-            activity = M();
             MeteringDbHelper dbHelper = new MeteringDbHelper(activity, 1);
             dbHelper.getWritableDatabase();
 
@@ -135,7 +135,7 @@ public class DashboardFragment extends Fragment implements OnRefreshListener {
             siteAdapter = new MeteringListAdapter(activity, displaySites);
             recyclerView.setAdapter(siteAdapter);
 
-            // Loads the next page when the list is scrolled to its end
+            // Opens the tapped site; every page is already loaded by DashboardResponseHandler
             recyclerView.j(new PaginationScrollListener(activity, new ErrorListener(this, 11, bloodPrefs)));
 
             swipeRefresh.setOnRefreshListener(this);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import in.belrelor.wesis_protect.MainActivity;
 
-public final class ActionClickListener implements View.OnClickListener {
+public final class SendClickListener implements View.OnClickListener {
 
     public final int mode;
     public final MainActivity activity;
     public final String value;
 
-    public ActionClickListener(MainActivity activity, String value, int mode) {
+    public SendClickListener(MainActivity activity, String value, int mode) {
         this.mode = mode;
         this.activity = activity;
         this.value = value;

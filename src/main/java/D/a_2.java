@@ -1,0 +1,26 @@
+package D;
+
+import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
+
+/**
+ * Kind 14: shows TemperatureDetailActivity's new list and stops its spinner. Posted to the UI
+ * thread by TemperatureResponseHandler.
+ */
+public final class a_2 implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public a_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        TemperatureDetailActivity activity = (TemperatureDetailActivity) target;
+        // The adapter may hold a search result; the new list replaces it.
+        activity.adapter.items = activity.list;
+        activity.adapter.d();
+        activity.swipeRefreshLayout.setRefreshing(false);
+    }
+}

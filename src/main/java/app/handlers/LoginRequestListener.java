@@ -1,0 +1,74 @@
+package app.handlers;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.LinearLayout;
+
+import in.belrelor.wesis_protect.Dashboard;
+import in.belrelor.wesis_protect.LoginActivity;
+import in.belrelor.wesis_protect.R;
+
+/**
+ * Answer of the login request. Status 0 stores the session and opens a fresh Dashboard; any other
+ * status means wrong credentials; a network error offers a retry.
+ */
+public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
+
+    /** The LoginActivity (SessionClickListener casts it back for the retry). */
+    public final Object activity;
+    public final String id;
+    public final String password;
+
+    public LoginRequestListener(LoginActivity activity, String id, String password) {
+        this.activity = activity;
+        this.id = id;
+        this.password = password;
+    }
+
+    @Override
+    public final void q(Object response) {
+        LoginActivity activity = (LoginActivity) this.activity;
+        try {
+            S3.c_2 body = ((S3.c_2) response).e("response");
+            if (body.c("responseStatus") == 0) {
+                S3.c_2 data = body.e("data");
+                SharedPreferences.Editor editor = activity.getSharedPreferences("WeSisPrefsFile", 0).edit();
+                editor.putBoolean("loggedInStatus", true);
+                editor.putString("loggedInPhoneNo", id);
+                editor.putString("loggedInPassword", password);
+                editor.putString("loggedInName", data.i("name", null));
+                editor.putString("loggedInRegNo", data.i("regNo", null));
+                String siteId = data.i("siteId", null);
+                if (siteId != null) {
+                    editor.putString("loggedInSiteId", siteId);
+                }
+                editor.putBoolean("prefsAllNotifications", true);
+                editor.apply();
+                activity.setResult(Activity.RESULT_OK);
+                // The Dashboard that sent the user here returned early from onCreate and is blank,
+                // so a new task with a fresh Dashboard replaces it.
+                Intent intent = new Intent(activity, Dashboard.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                activity.startActivity(intent);
+                activity.finish();
+                return;
+            }
+        } catch (S3.b_2 e) {
+            e.printStackTrace();
+        }
+        activity.showProgress(false);
+        activity.passwordField.setError(activity.getString(R.string.error_incorrect_password));
+        activity.passwordField.requestFocus();
+    }
+
+    @Override
+    public final void s(Q0.o_2 error) {
+        LoginActivity activity = (LoginActivity) this.activity;
+        System.out.println(String.valueOf(error));
+        activity.showProgress(false);
+        // The notice sits on the LinearLayout inside the login form's ScrollView.
+        LinearLayout form = (LinearLayout) activity.findViewById(R.id.login_fields);
+        v2.j_2.f(form, "Couldn't Connect", -2).g("Retry", new SessionClickListener(this, 0, form)).h();
+    }
+}

@@ -1,0 +1,271 @@
+package app.handlers;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.util.Log;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+
+import alarms.TypefaceCallback;
+
+import app.alarm.report.ReadingAdapter;
+import app.metering.MeteringDbHelper;
+import app.metering.SiteRecord;
+
+import in.belrelor.wesis_protect.LiveReport.OutageActivity;
+import in.belrelor.wesis_protect.Logs.LogsActivity;
+
+import util.AppUtils;
+
+/**
+ * One name, four unrelated jobs, told apart by the constructor used:
+ * getInstance() is the holder of the shared request queue; (Context) is the access to the alarms
+ * table of IProtect.db; (kind, owner) is a response/error listener (26 Logs list, 25 Outage
+ * error); (Bundle) reads the notification part of a push message.
+ */
+public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
+
+    public static VolleySingleton instance;
+    /** Both names hold the context of the last getInstance call. */
+    public static Context context, appContext;
+    /** Start null; callers fill them from the shared queue factory, so both end up the same queue. */
+    public Object requestQueue, queue;
+
+    /** The writable IProtect.db; DashboardResponseHandler closes it after a page of saveSite calls. */
+    public Object database;
+
+    public final int kind;
+    public final Object owner;
+    public final Bundle bundle;
+
+    private VolleySingleton() {
+        this(-1, null, null);
+    }
+
+    public VolleySingleton(Context context) {
+        this(-1, context, null);
+        database = new MeteringDbHelper(context, 1).getWritableDatabase();
+    }
+
+    public VolleySingleton(int kind, Object owner) {
+        this(kind, owner, null);
+    }
+
+    public VolleySingleton(Bundle bundle) {
+        this(-1, null, bundle);
+    }
+
+    private VolleySingleton(int kind, Object owner, Bundle bundle) {
+        this.kind = kind;
+        this.owner = owner;
+        this.bundle = bundle;
+    }
+
+    // ---- 1. queue holder
+
+    public static synchronized VolleySingleton getInstance(Context ctx) {
+        context = ctx;
+        appContext = ctx;
+        if (instance == null) {
+            instance = new VolleySingleton();
+        }
+        return instance;
+    }
+
+    // ---- 2. alarms table (one row per site, created only by saveSite)
+
+    /** Never null: an unknown or null site gives an empty cursor. */
+    public final Cursor getSiteAlarms(String siteId) {
+        return ((SQLiteDatabase) database).rawQuery("SELECT * FROM alarms WHERE alarmsSiteId = ?",
+                new String[]{String.valueOf(siteId)});
+    }
+
+    public final Cursor queryAlarmStatus(String siteId) {
+        return getSiteAlarms(siteId);
+    }
+
+    public final Cursor getAlarms(String siteId) {
+        return getSiteAlarms(siteId);
+    }
+
+    /** Remembers which alarm screens are open for the site (1) or re-armed (0). */
+    public final void updateAlarmStatus(String siteId, int theft, int bts, int fire) {
+        ContentValues values = new ContentValues();
+        values.put("alarmsTheftStatus", theft);
+        values.put("alarmsBtsStatus", bts);
+        values.put("alarmsFireStatus", fire);
+        ((SQLiteDatabase) database).update("alarms", values, "alarmsSiteId = ?", new String[]{String.valueOf(siteId)});
+    }
+
+    /** Stores the notification switches and the BTS threshold of the site's row. */
+    public final void updateSiteAlarms(String siteId, TypefaceCallback settings) {
+        ContentValues values = new ContentValues();
+        values.put("alarmsNotification", settings.notification);
+        values.put("alarmsDoor", settings.door);
+        values.put("alarmsSiren", settings.siren);
+        values.put("alarmsPir", settings.pir);
+        values.put("alarmsFire", settings.fire);
+        values.put("alarmsTheft", settings.theft);
+        values.put("alarmsBts", settings.bts);
+        values.put("alarmsBtsValue", settings.btsValue);
+        ((SQLiteDatabase) database).update("alarms", values, "alarmsSiteId = ?", new String[]{String.valueOf(siteId)});
+    }
+
+    /** Adds the site's row with the table defaults unless it exists, so stored settings survive. */
+    public final void saveSite(String siteId) {
+        Cursor cursor = getSiteAlarms(siteId);
+        boolean exists = cursor.getCount() > 0;
+        cursor.close();
+        if (!exists) {
+            ContentValues values = new ContentValues();
+            values.put("alarmsSiteId", siteId);
+            ((SQLiteDatabase) database).insert("alarms", null, values);
+        }
+    }
+
+    // ---- 3. listener
+
+    @Override
+    public final void q(Object response) {
+        switch (kind) {
+            case 26: {
+                // The site's readings, newest first, in the five-column summary row:
+                // time, mains volts, temperature, flags, row number.
+                LogsActivity activity = (LogsActivity) owner;
+                ArrayList<SiteRecord> items = new ArrayList<>();
+                try {
+                    S3.a_2 data = ((S3.c_2) response).e("response").d("data");
+                    for (int i = 0; i < data.a.size(); i++) {
+                        S3.c_2 record = data.c(i);
+                        items.add(new SiteRecord(AppUtils.formatTimestamp(record.i("serverTimestamp", "null")),
+                                record.i("mainPower", "NA") + " V", record.i("temperature", "NA") + "\u2103",
+                                record.i("iProtectFlags", ""), i + 1));
+                    }
+                } catch (S3.b_2 e) {
+                    Log.e(activity.TAG, "Bad logs response", e);
+                }
+                RecyclerView list = (RecyclerView) activity.mContentView;
+                list.setLayoutManager(new LinearLayoutManager(activity));
+                ReadingAdapter adapter = new ReadingAdapter(1);
+                adapter.items = items;
+                list.setAdapter(adapter);
+                activity.showLoading(false);
+                return;
+            }
+            default:
+                Log.d("VolleySingleton", String.valueOf(response));
+        }
+    }
+
+    @Override
+    public final void s(Q0.o_2 error) {
+        switch (kind) {
+            case 25: {
+                OutageActivity activity = (OutageActivity) owner;
+                Log.e("OutageActivity", String.valueOf(error));
+                activity.swipeRefreshLayout.setRefreshing(false);
+                v2.j_2.f(activity.swipeRefreshLayout, "Couldn't Connect", 0).h();
+                return;
+            }
+            default:
+                Log.e("VolleySingleton", String.valueOf(error));
+        }
+    }
+
+    // ---- 4. notification part of a push message (read for every payload; the values are unused)
+
+    /** True when the bundle carries a notification: gcm.n.e = "1" or any gcm.n. key. */
+    public static boolean isNotification(Bundle bundle) {
+        if ("1".equals(String.valueOf(bundle.get("gcm.n.e")))) {
+            return true;
+        }
+        for (String key : bundle.keySet()) {
+            if (key.startsWith("gcm.n.")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final String getString(String key) {
+        Object value = bundle == null ? null : bundle.get(key);
+        return value == null ? null : String.valueOf(value);
+    }
+
+    public final String getLocalizationResource(String key) {
+        return getString(key + "_loc_key");
+    }
+
+    public final Object[] getLocalizationArgs(String key) {
+        JSONArray array = getJsonArray(key + "_loc_args");
+        if (array == null) {
+            return null;
+        }
+        Object[] args = new Object[array.length()];
+        for (int i = 0; i < args.length; i++) {
+            args[i] = array.opt(i);
+        }
+        return args;
+    }
+
+    public final Integer getInteger(String key) {
+        try {
+            return Integer.valueOf(getString(key));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public final boolean getBoolean(String key) {
+        String value = getString(key);
+        return "1".equals(value) || Boolean.parseBoolean(value);
+    }
+
+    /** [colour, on ms, off ms] from gcm.n.light_settings, or null. */
+    public final int[] getLightSettings() {
+        JSONArray array = getJsonArray("gcm.n.light_settings");
+        try {
+            return new int[]{Color.parseColor(array.getString(0)), array.getInt(1), array.getInt(2)};
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public final Long getEventTime() {
+        try {
+            return Long.valueOf(getString("gcm.n.event_time"));
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public final long[] getVibrateTimings() {
+        JSONArray array = getJsonArray("gcm.n.vibrate_timings");
+        if (array == null) {
+            return null;
+        }
+        long[] timings = new long[array.length()];
+        for (int i = 0; i < timings.length; i++) {
+            timings[i] = array.optLong(i);
+        }
+        return timings;
+    }
+
+    private JSONArray getJsonArray(String key) {
+        String text = getString(key);
+        try {
+            return text == null ? null : new JSONArray(text);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

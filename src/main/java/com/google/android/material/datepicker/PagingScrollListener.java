@@ -1,0 +1,35 @@
+package com.google.android.material.datepicker;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import in.belrelor.wesis_protect.Metering.AlarmActivity;
+
+/**
+ * App scroll listener kept under this name. Kind 1: AlarmActivity's paging. Scrolling down to the
+ * last row fetches the next page of alarm counts (11 sites a page), while no page is loading and
+ * every page so far came full (a short page was the last one).
+ */
+public final class PagingScrollListener extends RecyclerView.OnScrollListener {
+    public final AlarmActivity activity;
+    public final String username, password;
+    public final int kind;
+
+    public PagingScrollListener(AlarmActivity activity, String username, String password, int kind) {
+        this.activity = activity;
+        this.username = username;
+        this.password = password;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onScrolled(RecyclerView view, int dx, int dy) {
+        AlarmActivity a = activity;
+        if (dy <= 0 || a.loading) return;
+        LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
+        if (manager.v() + manager.O0() >= manager.B() && a.alarmList.size() >= a.pageNumber * 11) {
+            a.pageNumber++;
+            a.fetchLastDay(username, password);
+        }
+    }
+}

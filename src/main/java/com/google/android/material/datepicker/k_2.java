@@ -1,0 +1,42 @@
+package com.google.android.material.datepicker;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import helpers.ActionHelper;
+
+import in.belrelor.wesis_protect.LiveReport.theftAlarmActivity;
+import in.belrelor.wesis_protect.ui.home.HomeFragment;
+
+/**
+ * App click listener kept under this name. Kind 18: Home's theft card opens the theft list. Kind 1:
+ * the MainActivity action dialog's call button rings the registered number of the logged-in user.
+ */
+public final class k_2 implements View.OnClickListener {
+
+    public final int kind;
+    public final Object owner;
+
+    public k_2(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 18: {
+                HomeFragment fragment = (HomeFragment) owner;
+                fragment.j().startActivity(new Intent(fragment.j(), theftAlarmActivity.class).putExtra("fromHome", true));
+                return;
+            }
+            case 1: {
+                ActionHelper helper = (ActionHelper) owner;
+                helper.perform(((Context) helper.context).getSharedPreferences("WeSisPrefsFile", 0)
+                        .getString("loggedInRegNo", null));
+                return;
+            }
+        }
+    }
+}

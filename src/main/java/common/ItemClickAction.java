@@ -1,0 +1,32 @@
+package common;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.alarm.report.AlarmItem;
+
+import in.belrelor.wesis_protect.LiveReport.batteryActivity;
+
+import listeners.ItemClickListener;
+
+/** Kind 7: a row tap on the "Site on Battery" list. */
+public final class ItemClickAction implements ItemClickListener.OnItemClick {
+    public final Object owner;
+    public final SharedPreferences.Editor editor;
+    public final int kind;
+    public final boolean flag;
+
+    public ItemClickAction(Object owner, SharedPreferences.Editor editor, int kind, boolean flag) {
+        this.owner = owner;
+        this.editor = editor;
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    @Override
+    public final void onItemClick(View row, int position) {
+        batteryActivity activity = (batteryActivity) owner;
+        // The adapter's list, which is the filtered one after a search.
+        ItemClickListener.openItem(activity, editor, (AlarmItem) activity.adapter.items.get(position));
+    }
+}

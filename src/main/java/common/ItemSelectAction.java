@@ -1,0 +1,29 @@
+package common;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.alarm.report.AlarmItem;
+
+import in.belrelor.wesis_protect.LiveReport.dgActivity;
+
+import listeners.ItemClickListener;
+
+/** Kind 7: a row tap on the "Site on Dg" list. */
+public final class ItemSelectAction implements ItemClickListener.OnItemClick {
+    public final Object owner;
+    public final int kind;
+    public final SharedPreferences.Editor editor;
+
+    public ItemSelectAction(Object owner, int kind, SharedPreferences.Editor editor) {
+        this.owner = owner;
+        this.kind = kind;
+        this.editor = editor;
+    }
+
+    @Override
+    public final void onItemClick(View row, int position) {
+        dgActivity activity = (dgActivity) owner;
+        ItemClickListener.openItem(activity, editor, (AlarmItem) activity.adapter.items.get(position));
+    }
+}

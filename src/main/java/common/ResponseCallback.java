@@ -1,0 +1,59 @@
+package common;
+
+import android.util.Log;
+import android.widget.TextView;
+
+import in.belrelor.wesis_protect.ui.home.HomeFragment;
+
+import json.JsonException;
+import json.JsonObject;
+
+/**
+ * Kind 10: the dashboardByUser answer for the Home tab. It shows the thirteen counters and keeps
+ * them in home_data, which UiRefreshTask 17 shows first on the next visit.
+ */
+public final class ResponseCallback implements Q0.m_2 {
+    // The counters in the order of HomeFragment's fields (nameText ... detailText), with their
+    // JSON keys and home_data columns.
+    public static final String[] KEYS = {"totalSites", "outage", "mains", "dg", "battery", "goodHealth", "dead", "commSites", "motion", "door", "fire", "theft", "temperature"};
+    public static final String[] COLUMNS = {"total_sites_counter", "outage_counter", "mains_counter", "dg_counter", "battery_counter", "good_health_status", "dead_status", "comm_sites", "motion_counter", "door_counter", "fire_counter", "theft_counter", "temperature_counter"};
+
+    public final Object owner;
+    public final Object view;
+    public final int kind;
+    public final boolean flag;
+
+    public ResponseCallback(Object owner, Object view, int kind, boolean flag) {
+        this.owner = owner;
+        this.view = view;
+        this.kind = kind;
+        this.flag = flag;
+    }
+
+    /** Shows the counters, given in KEYS order. Main thread only. */
+    public static void showCounters(HomeFragment f, int[] v) {
+        TextView[] views = {f.nameText, f.phoneText, f.siteCountText, f.visitsText, f.ordersText, f.alertsText, f.pendingText, f.dueText, f.paidText, f.overdueText, f.totalText, f.activeText, f.detailText};
+        for (int i = 0; i < views.length; i++) {
+            views[i].setText(String.valueOf(v[i]));
+        }
+    }
+
+    @Override
+    public final void q(Object response) {
+        HomeFragment fragment = (HomeFragment) owner;
+        // A late answer after the tab was left has no views to fill.
+        if (!fragment.s()) return;
+        try {
+            JsonObject data = ((JsonObject) response).getJsonObject("response").getJsonObject("data");
+            int[] v = new int[KEYS.length];
+            for (int i = 0; i < v.length; i++) {
+                v[i] = data.getInt(KEYS[i]);
+            }
+            showCounters(fragment, v);
+            fragment.dbHelper.insertHomeData(v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[0], v[11], v[12]);
+        } catch (JsonException e) {
+            // Bad credentials or a short answer: the cached counters stay.
+            Log.e("ContentValues", "Dashboard counts: " + e.getMessage());
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package common;
+
+import android.util.Log;
+import android.view.View;
+
+import app.metering.SiteRecord;
+
+import in.belrelor.wesis_protect.Metering.siteMetering;
+
+import java.util.ArrayList;
+
+import json.JsonException;
+import json.JsonObject;
+
+/**
+ * One site's powerSupply answer for siteMetering: its mains, DG and battery hours over the window,
+ * stored in oneday_metering and added as the next row.
+ */
+public final class SiteResponseListener implements Q0.m_2 {
+    public final siteMetering activity;
+    public final String siteId;
+
+    public SiteResponseListener(siteMetering activity, String siteId) {
+        this.activity = activity;
+        this.siteId = siteId;
+    }
+
+    @Override
+    public final void q(Object response) {
+        siteMetering a = activity;
+        try {
+            JsonObject data = ((JsonObject) response).getJsonObject("response").getJsonObject("data");
+            // The totals come in minutes; the rows show hours as "HH.MM".
+            String mains = siteMetering.formatHours(a, String.valueOf(Float.valueOf(data.getString("mainsDalnoZa")) / 60));
+            String dg = siteMetering.formatHours(a, String.valueOf(Float.valueOf(data.getString("dgDalnoZa")) / 60));
+            String battery = siteMetering.formatHours(a, String.valueOf(Float.valueOf(data.getString("batteryDalnoZa")) / 60));
+            a.dbHelper.insertOneDayMetering(siteId, mains, dg, battery);
+            ArrayList items = (ArrayList) a.adapter.items;
+            items.add(new SiteRecord(mains, dg, battery, siteId, ++a.rowIndex));
+            a.adapter.notifyItemInserted(items.size() - 1);
+        } catch (JsonException e) {
+            Log.e("JSON Error", String.valueOf(e.getMessage()));
+        }
+        a.progressBar.setVisibility(View.GONE);
+        a.refreshLayout.setRefreshing(false);
+    }
+}

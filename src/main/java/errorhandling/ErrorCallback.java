@@ -1,0 +1,22 @@
+package errorhandling;
+
+import in.belrelor.wesis_protect.Logs.LogsActivity;
+
+/** Error listener of the logs request: the list stays as it was and a notice says so. */
+public final class ErrorCallback implements Q0.l_2 {
+
+    public final int kind;
+    public final LogsActivity activity;
+
+    public ErrorCallback(int kind, LogsActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void s(Q0.o_2 error) {
+        System.out.println(String.valueOf(error));
+        activity.showLoading(false);
+        v2.j_2.f(activity.mSwipeRefreshLayout, "Couldn't Connect", 0).h();
+    }
+}

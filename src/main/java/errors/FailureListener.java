@@ -1,0 +1,24 @@
+package errors;
+
+import in.belrelor.wesis_protect.ui.home.HomeFragment;
+
+import v2.ScreenController;
+
+/** Kind 9: the Home tab's counts request failed; the cached counters stay on screen. */
+public final class FailureListener implements Q0.l_2 {
+    public final int kind;
+    public final Object owner;
+
+    public FailureListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void s(Q0.o_2 error) {
+        HomeFragment fragment = (HomeFragment) owner;
+        if (fragment.s()) {
+            ScreenController.make(fragment.nameText, "Couldn't Connect", 0).show();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package helpers;
+
+import android.util.Log;
+
+import app.metering.MeteringSiteTask;
+import app.metering.MonthlyMeteringRecord;
+import app.metering.SitesCallback;
+
+import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import json.ApiJsonArray;
+import json.JsonException;
+import json.JsonObject;
+
+import sorting.ComparatorHolder;
+
+import util.AppUtils;
+
+/**
+ * PowerSupplyMetering's answers. Kind 7: the user's sites (sitesByUser), stored in sites_peruser
+ * and handed to the SitesCallback in arg. Kind 8: one powerSupplyMonthly total for the site in arg,
+ * stored and shown as one row (tasks.PowerSupplyHolder kind 5 hands each day's answer here too).
+ * Volley delivers on the main looper, so the views are touched directly.
+ */
+public final class ResponseHandler implements Q0.m_2 {
+    public final PowerSupplyMetering activity;
+    public final int kind;
+    public final Object arg;
+
+    public ResponseHandler(PowerSupplyMetering activity, int kind, Object arg) {
+        this.activity = activity;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void q(Object response) {
+        PowerSupplyMetering a = activity;
+        try {
+            JsonObject body = ((JsonObject) response).getJsonObject("response");
+            switch (kind) {
+                case 7: {
+                    ApiJsonArray data = body.getJsonArray("data");
+                    ArrayList<String> ids = new ArrayList<>();
+                    for (int i = 0; i < data.values.size(); i++) {
+                        ids.add(data.getJsonObject(i).getString("siteId"));
+                    }
+                    // The stored list is replaced, so the site picker never shows a site twice.
+                    a.dbHelper.getWritableDatabase().delete("sites_peruser", null, null);
+                    for (String id : ids) {
+                        a.dbHelper.insertSitePerUser(id);
+                    }
+                    ((SitesCallback) arg).onSitesLoaded(ids);
+                    return;
+                }
+                default: {
+                    String siteId = (String) arg;
+                    JsonObject data = body.getJsonObject("data");
+                    // The totals come in minutes; the list shows hours as "HH.MM".
+                    String mains = PowerSupplyMetering.formatHours(String.valueOf(Float.valueOf(data.getString("mainsDalnoZa")) / 60));
+                    String dg = PowerSupplyMetering.formatHours(String.valueOf(Float.valueOf(data.getString("dgDalnoZa")) / 60));
+                    String battery = PowerSupplyMetering.formatHours(String.valueOf(Float.valueOf(data.getString("batteryDalnoZa")) / 60));
+                    String start = AppUtils.formatTimestamp(data.getString("startDate"));
+                    String end = AppUtils.formatTimestamp(data.getString("endDate"));
+                    a.dbHelper.insertMonthlyMetering(siteId, start, end, mains, dg, battery);
+                    a.meterList.add(new MonthlyMeteringRecord(siteId, start, end, mains, dg, battery));
+                    // Days answer in any order; the list is kept oldest first.
+                    Collections.sort(a.meterList, new ComparatorHolder(4));
+                    a.loading = false;
+                    a.runOnUiThread(new MeteringSiteTask(a, 1));
+                    return;
+                }
+            }
+        } catch (JsonException e) {
+            Log.e("JSON Error", String.valueOf(e.getMessage()));
+            a.loading = false;
+            a.runOnUiThread(new MeteringSiteTask(a, 0));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package listeners;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import app.metering.MeterReading;
+
+import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
+import in.belrelor.wesis_protect.ui.dashboard.DashboardFragment;
+
+import l3.AlarmRecord;
+
+/**
+ * Row taps of two lists that carry no AlarmItem. Kind 6: the temperature list (MeterReading,
+ * which has no contacts); arg is an editor. Kind 11: the Dashboard tab's site list; arg is the
+ * preferences.
+ */
+public final class ErrorListener implements ItemClickListener.OnItemClick {
+    public final Object owner;
+    public final int kind;
+    public final Object arg;
+
+    public ErrorListener(Object owner, int kind, Object arg) {
+        this.owner = owner;
+        this.kind = kind;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void onItemClick(View row, int position) {
+        switch (kind) {
+            case 6: {
+                TemperatureDetailActivity activity = (TemperatureDetailActivity) owner;
+                MeterReading r = (MeterReading) activity.adapter.items.get(position);
+                ItemClickListener.openSite(activity, (SharedPreferences.Editor) arg, r.siteId, r.siteName, null, null, null, null, null, null);
+                return;
+            }
+            default: {
+                DashboardFragment fragment = (DashboardFragment) owner;
+                AlarmRecord r = (AlarmRecord) fragment.siteAdapter.items.get(position);
+                ItemClickListener.openSite(fragment.M(), ((SharedPreferences) arg).edit(), r.siteId, r.siteName, r.l1Name, r.l1Number, r.l2Name, r.l2Number, r.l3Name, r.l3Number);
+            }
+        }
+    }
+}

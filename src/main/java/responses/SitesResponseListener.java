@@ -1,0 +1,54 @@
+package responses;
+
+import android.util.Log;
+
+import app.alarm.report.SiteItem;
+
+import in.belrelor.wesis_protect.LiveReport.OutageActivity;
+
+import json.JsonArray;
+import json.JsonException;
+import json.JsonObject;
+
+/**
+ * Kind 1: the sitesByUser answer for the Outage screen. A site is in outage when its grid alarm
+ * flag (iProtectFlags character 3, MainActivity's grid indicator) is set.
+ */
+public final class SitesResponseListener implements Q0.m_2 {
+    public final int kind;
+    public final OutageActivity activity;
+
+    public SitesResponseListener(int kind, OutageActivity activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void q(Object response) {
+        OutageActivity a = activity;
+        try {
+            JsonArray data = ((JsonObject) response).getJsonObject("response").getJsonArray("data");
+            a.list.clear();
+            for (int i = 0; i < data.values.size(); i++) {
+                JsonObject site = data.getJsonObject(i);
+                String flags = site.optString("iProtectFlags", "");
+                if (flags.length() < 4 || flags.charAt(3) != '1') continue;
+                SiteItem item = new SiteItem();
+                item.siteId = site.getString("siteId");
+                item.siteName = site.getString("siteName");
+                // SiteAdapter parses this unless it is the text "null", which optString gives for
+                // a JSON null.
+                item.timestamp = site.optString("serverTimestamp", "null");
+                item.mainPower = site.optString("mainPower", "NA");
+                item.location = site.optString("location", "");
+                a.list.add(item);
+            }
+        } catch (JsonException e) {
+            Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+        }
+        // The adapter may hold a search result; the new list replaces it.
+        a.adapter.items = a.list;
+        a.adapter.d();
+        a.swipeRefreshLayout.setRefreshing(false);
+    }
+}

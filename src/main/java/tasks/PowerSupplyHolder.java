@@ -1,0 +1,101 @@
+package tasks;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.metering.MeteringDataLoader;
+
+import helpers.ResponseHandler;
+
+import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
+import in.belrelor.wesis_protect.Metering.siteMetering;
+
+import java.util.ArrayList;
+
+import json.ApiJsonArray;
+import json.JsonException;
+import json.JsonObject;
+
+/**
+ * Kind 4: PowerSupplyMetering's pull to refresh, which reloads the sites through a
+ * MeteringDataLoader. Kind 5: the answer for one day of powerSupplyMonthly, handled as a month
+ * total (ResponseHandler kind 8). Kind 6: one page of siteMetering's sites, each of which then
+ * fetches its last-24-hour powerSupply.
+ */
+public final class PowerSupplyHolder extends callbacks.PowerSupplyHolder implements Q0.m_2, SwipeRefreshLayout.OnRefreshListener {
+    public final int kind;
+    public String username, password, siteId;
+
+    /** Kind 5; the base URL is not needed again. */
+    public PowerSupplyHolder(PowerSupplyMetering activity, String baseUrl, String username, String password, String siteId, int kind) {
+        this.kind = kind;
+        this.metering = activity;
+        this.username = username;
+        this.password = password;
+        this.siteId = siteId;
+    }
+
+    /** Kind 4; the month spinner itself is read by MonthFilterClick, not here. */
+    public PowerSupplyHolder(PowerSupplyMetering activity, Spinner month, ArrayAdapter monthAdapter, String username, String password, int kind) {
+        this.kind = kind;
+        this.metering = activity;
+        this.adapter = monthAdapter;
+        this.startDate = username;
+        this.endDate = password;
+    }
+
+    /** Kind 6: startDate and endDate are the 24-hour window in epoch seconds. */
+    public PowerSupplyHolder(siteMetering activity, String startEpoch, String endEpoch, String username, String password, int kind) {
+        this.kind = kind;
+        this.metering = activity;
+        this.startDate = startEpoch;
+        this.endDate = endEpoch;
+        this.username = username;
+        this.password = password;
+    }
+
+    @Override
+    public final void onRefresh() {
+        PowerSupplyMetering a = (PowerSupplyMetering) metering;
+        a.loadSites(new MeteringDataLoader(this), (String) startDate, (String) endDate);
+    }
+
+    @Override
+    public final void q(Object response) {
+        switch (kind) {
+            case 5:
+                new ResponseHandler((PowerSupplyMetering) metering, 8, siteId).q(response);
+                return;
+            default: {
+                siteMetering a = (siteMetering) metering;
+                try {
+                    ApiJsonArray data = ((JsonObject) response).getJsonObject("response").getJsonArray("data");
+                    // Page 1 starts the list again: the cached rows onCreate showed and the old
+                    // stored hours go, since every site's hours are fetched anew.
+                    if (a.pageNumber == 1) {
+                        a.dbHelper.getWritableDatabase().delete("oneday_metering", null, null);
+                        ((ArrayList) a.adapter.items).clear();
+                        a.adapter.notifyDataSetChanged();
+                        a.siteList.clear();
+                        a.rowIndex = 0;
+                    }
+                    for (int i = 0; i < data.values.size(); i++) {
+                        String id = data.getJsonObject(i).getString("siteId");
+                        a.siteList.add(id);
+                        siteMetering.fetchHourlyData(a, id, (String) startDate, (String) endDate, username, password);
+                    }
+                    // No site on this page: nothing more will arrive to end the loading state.
+                    if (!data.values.isEmpty()) return;
+                } catch (JsonException e) {
+                    Log.e("JSON Error", String.valueOf(e.getMessage()));
+                }
+                a.progressBar.setVisibility(View.GONE);
+                a.refreshLayout.setRefreshing(false);
+            }
+        }
+    }
+}
