@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,6 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 import support.Backend;
+import support.Ui;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,7 +50,7 @@ public class AppLauncher {
             Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(type, intent).setup().get();
             screens.add(type.getSimpleName());
-            System.out.println("screen: " + type.getSimpleName() + " " + visibleTexts(shown.getWindow().getDecorView()));
+            System.out.println("screen: " + type.getSimpleName() + " " + Ui.texts(shown.getWindow().getDecorView()));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             intent = shadowOf(app).getNextStartedActivity();
         }
@@ -59,17 +58,6 @@ public class AppLauncher {
         System.out.println("screens: " + screens);
         org.junit.Assert.assertEquals("Splash", screens.get(0));
         org.junit.Assert.assertEquals("LoginActivity", screens.get(screens.size() - 1));
-    }
-
-    static List<String> visibleTexts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v instanceof TextView && v.isShown() && ((TextView) v).getText().length() > 0) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(visibleTexts(((ViewGroup) v).getChildAt(i)));
-        }
-        return out;
     }
 
     static void save(View root, File file) throws Exception {
