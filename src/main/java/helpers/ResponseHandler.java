@@ -1,5 +1,6 @@
 package helpers;
 
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import app.metering.MeteringSiteTask;
@@ -48,11 +49,17 @@ public final class ResponseHandler implements Q0.m_2 {
                     for (int i = 0; i < data.values.size(); i++) {
                         ids.add(data.getJsonObject(i).getString("siteId"));
                     }
-                    // The stored list is replaced, so the site picker never shows a site twice.
-                    a.dbHelper.getWritableDatabase().delete("sites_peruser", null, null);
+                    // The stored list is replaced, so the site picker never shows a site twice; in one
+                    // transaction, so the cached-sites read (MeteringSiteTask 2, on another thread) gets
+                    // the old list or the new one, never a part of it.
+                    SQLiteDatabase db = a.dbHelper.getWritableDatabase();
+                    db.beginTransaction();
+                    db.delete("sites_peruser", null, null);
                     for (String id : ids) {
                         a.dbHelper.insertSitePerUser(id);
                     }
+                    db.setTransactionSuccessful();
+                    db.endTransaction();
                     ((SitesCallback) arg).onSitesLoaded(ids);
                     return;
                 }

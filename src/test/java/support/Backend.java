@@ -4,7 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.util.List;
 
 import network.RequestQueue;
 import stubserver.StubServer;
@@ -15,6 +23,7 @@ import stubserver.StubServer;
  */
 public final class Backend {
     public static StubServer server;
+    static final ProxySelector DIRECT = ProxySelector.getDefault();
 
     public static synchronized void start() throws Exception {
         if (server != null) return;
@@ -33,5 +42,31 @@ public final class Backend {
             Thread.sleep(5);
         } while (RequestQueue.pending() > 0 && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The backend out of reach without touching the shared server: every connection goes through a proxy on a
+     * closed port, so it is refused as with no network. offline(false) restores direct connections.
+     */
+    public static void offline(boolean off) throws IOException {
+        if (!off) {
+            ProxySelector.setDefault(DIRECT);
+            return;
+        }
+        int port;
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        Proxy dead = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port));
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                return List.of(dead);
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress sa, IOException e) {
+            }
+        });
     }
 }

@@ -56,7 +56,7 @@ public final class AlarmLoadTask implements Runnable {
                 }
                 // This is posted even after an exception, with whatever rows were collected, so
                 // the screen's loading state always gets reset.
-                A.runOnUiThread(new AlarmUiUpdate(A, alarms, 0));
+                A.runOnUiThread(new AlarmUiUpdate(A, alarms, 2));
                 break;
             }
             // Nothing is posted back to the UI after the delete.

@@ -18,6 +18,8 @@ public final class AlarmUiUpdate implements Runnable {
     @Override
     public void run() {
         switch (mode) {
+            case 2: // the stored rows: shown only while the first answer is awaited, never over it
+                if (!activity.loading) break;
             case 0: { // updates the recyclerview and data
                 // Mode 0 appends to the current rows and replaces them only for page 1, so
                 // later pages add to the list. The default branch always replaces.

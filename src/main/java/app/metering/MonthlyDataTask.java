@@ -7,8 +7,8 @@ import android.util.Log;
 import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 
 /**
- * Loads cached monthly rows for one site. If no rows match, or a column is missing, it calls
- * fetchMonthlySummary with the same year, month, site and dates instead.
+ * Loads cached monthly rows for one site and month. If no rows match, or a column is missing, it
+ * calls fetchMonthlySummary with the same year, month, site and dates instead.
  */
 public final class MonthlyDataTask implements Runnable {
     public final PowerSupplyMetering activity;
@@ -32,7 +32,8 @@ public final class MonthlyDataTask implements Runnable {
             SQLiteDatabase readableDatabase = A.dbHelper.getReadableDatabase();
             // String.valueOf turns a null siteId into the text "null", so the bind argument is
             // never null.
-            cursor = readableDatabase.rawQuery("SELECT * FROM monthly_metering WHERE site_id = ?", new String[]{String.valueOf(siteId)});
+            // Only the chosen month's rows: start dates are "yyyy-MM-dd HH:mm:ss" and month counts from 0.
+            cursor = readableDatabase.rawQuery("SELECT * FROM monthly_metering WHERE site_id = ? AND start_date LIKE ?", new String[]{String.valueOf(siteId), String.format("%04d-%02d%%", year, month + 1)});
             if (cursor != null && cursor.moveToFirst()) {
                 // The list is cleared only when cached rows exist. On the fallback paths it is
                 // left as it was.

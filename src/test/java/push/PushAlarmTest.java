@@ -1,0 +1,161 @@
+package push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+
+import alarms.TypefaceCallback;
+import app.handlers.VolleySingleton;
+import app.metering.MeteringDbHelper;
+import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
+import in.belrelor.wesis_protect.AlarmActivities.FireAlarmActivity;
+import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
+import in.belrelor.wesis_protect.Notifications.MyFirebaseMessagingService;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import support.Ui;
+
+/**
+ * Push alarms as the service receives them: message title = site id, message = CSV whose field 8 is the
+ * voltage and field 9 the area, timestamp = epoch s. The site's row in the alarms table decides what is raised.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushAlarmTest {
+    Application app;
+    MyFirebaseMessagingService service;
+
+    @Before
+    public void signIn() {
+        app = RuntimeEnvironment.getApplication();
+        Ui.session("0123456789", "demo1234", "Asha Verma", "S101");
+        new VolleySingleton(app).saveSite("S101");
+        E0.z_2.J().uniqueNames.clear();
+        E0.z_2.J().results.clear();
+        service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+    }
+
+    @After
+    public void forgetWork() throws Exception {
+        E0.z_2.J().executor.submit(() -> { }).get();
+        E0.z_2.J().uniqueNames.clear();
+        E0.z_2.J().results.clear();
+    }
+
+    /** Delivers a data message and returns the screen it raised, or null. */
+    Intent send(String site, String message) {
+        Bundle data = new Bundle();
+        data.putString("title", site);
+        data.putString("message", message);
+        data.putString("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        service.onMessageReceived(new Z2.p_2(data));
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    int status(String column) {
+        try (Cursor c = new VolleySingleton(app).getSiteAlarms("S101")) {
+            c.moveToFirst();
+            return c.getInt(c.getColumnIndex(column));
+        }
+    }
+
+    void set(TypefaceCallback switches) {
+        new VolleySingleton(app).updateSiteAlarms("S101", switches);
+    }
+
+    @Test
+    public void smokeRaisesTheFireAlarmOnceStoresPostsAndSchedules() throws Exception {
+        Intent raised = send("S101", "1,2,3,4,5,6,7,smoke,50,North");
+        assertEquals(FireAlarmActivity.class.getName(), raised.getComponent().getClassName());
+        assertEquals("S101", raised.getStringExtra("SITE_ID"));
+        assertEquals(1, status("alarmsFireStatus"));
+        try (Cursor c = new MeteringDbHelper(app, 1).getReadableDatabase()
+                .rawQuery("SELECT notificationsData FROM notifications WHERE notificationsSiteId = ?", new String[]{"S101"})) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("1,2,3,4,5,6,7,smoke,50,North", c.getString(0));
+        }
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("S101", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("1,2,3,4,5,6,7,smoke,50,North", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        E0.z_2.J().executor.submit(() -> { }).get();
+        assertTrue(E0.z_2.J().uniqueNames.contains("jobTag"));
+        assertEquals(1, E0.z_2.J().results.size());
+
+        // Latched: smoke again raises nothing; a message without any alarm re-arms it.
+        assertNull(send("S101", "1,2,3,4,5,6,7,smoke,50,North"));
+        assertNull(send("S101", "1,2,3,4,5,6,7,8,50,North"));
+        assertEquals(0, status("alarmsFireStatus"));
+        // Fire follows the siren switch.
+        TypefaceCallback switches = new TypefaceCallback();
+        switches.siren = 0;
+        set(switches);
+        assertNull(send("S101", "1,2,3,4,5,6,7,smoke,50,North"));
+        assertEquals(0, status("alarmsFireStatus"));
+    }
+
+    @Test
+    public void theftRaisesTheTheftAlarmAndMotionIsSpoken() {
+        Intent raised = send("S101", "1,2,3,4,5,6,7,theft pir,50,North");
+        assertEquals(TheftReceiverActivity.class.getName(), raised.getComponent().getClassName());
+        assertEquals("S101", raised.getStringExtra("SITE_ID"));
+        assertEquals(1, status("alarmsTheftStatus"));
+        assertEquals("Motion at Site North", shadowOf(service.textToSpeech).getLastSpokenText());
+
+        assertNull(send("S101", "1,2,3,4,5,6,7,siren,50,North"));
+        assertEquals(0, status("alarmsTheftStatus"));
+        TypefaceCallback switches = new TypefaceCallback();
+        switches.theft = 0;
+        set(switches);
+        assertNull(send("S101", "1,2,3,4,5,6,7,theft,50,North"));
+        assertEquals(0, status("alarmsTheftStatus"));
+    }
+
+    @Test
+    public void voltageAtOrBelowTheSitesThresholdRaisesTheBtsAlarm() {
+        Intent raised = send("S101", "1,2,3,4,5,6,7,8,47,North");
+        assertEquals(BtsAlarmActivity.class.getName(), raised.getComponent().getClassName());
+        assertEquals("S101", raised.getStringExtra("SITE_ID"));
+        assertEquals("47", raised.getStringExtra("VALUE"));
+        assertEquals(1, status("alarmsBtsStatus"));
+
+        assertNull(send("S101", "1,2,3,4,5,6,7,8,48,North"));
+        assertEquals(0, status("alarmsBtsStatus"));
+        TypefaceCallback switches = new TypefaceCallback();
+        switches.btsValue = 49;
+        set(switches);
+        assertEquals("48", send("S101", "1,2,3,4,5,6,7,8,48,North").getStringExtra("VALUE"));
+    }
+
+    @Test
+    public void messagesThatAreIgnored() throws Exception {
+        // A site without an alarms row: nothing stored, raised, posted or scheduled.
+        assertNull(send("S999", "1,2,3,4,5,6,7,smoke theft,40,North"));
+        try (Cursor c = new MeteringDbHelper(app, 1).getReadableDatabase().rawQuery("SELECT * FROM notifications", null)) {
+            assertEquals(0, c.getCount());
+        }
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        E0.z_2.J().executor.submit(() -> { }).get();
+        assertTrue(E0.z_2.J().uniqueNames.isEmpty());
+
+        // The site's notifications switched off: stored, nothing raised.
+        TypefaceCallback switches = new TypefaceCallback();
+        switches.notification = 0;
+        set(switches);
+        assertNull(send("S101", "1,2,3,4,5,6,7,smoke theft,40,North"));
+        assertEquals(0, status("alarmsFireStatus") + status("alarmsTheftStatus") + status("alarmsBtsStatus"));
+    }
+}
