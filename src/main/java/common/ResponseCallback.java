@@ -50,6 +50,8 @@ public final class ResponseCallback implements Q0.m_2 {
                 v[i] = data.getInt(KEYS[i]);
             }
             showCounters(fragment, v);
+            // Marks the views as fresh, so that UiRefreshTask 17's cached row, if it comes later, leaves them.
+            fragment.nameText.setTag(ResponseCallback.class);
             fragment.dbHelper.insertHomeData(v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[0], v[11], v[12]);
         } catch (JsonException e) {
             // Bad credentials or a short answer: the cached counters stay.

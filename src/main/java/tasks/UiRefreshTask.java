@@ -51,9 +51,12 @@ public final class UiRefreshTask implements Runnable {
                 }
                 c.close();
                 final int[] counters = v;
-                // Nothing cached yet (first login): the views keep their layout text.
+                // Nothing cached yet (first login): the views keep their layout text. The request runs on
+                // its own thread, so its answer may reach the views first: then the cached row is older.
                 if (counters != null && fragment.s()) {
-                    fragment.j().runOnUiThread(() -> ResponseCallback.showCounters(fragment, counters));
+                    fragment.j().runOnUiThread(() -> {
+                        if (fragment.nameText.getTag() == null) ResponseCallback.showCounters(fragment, counters);
+                    });
                 }
                 return;
             }

@@ -88,12 +88,25 @@ public class ReportsTest {
     public void homeTabShowsNameAndCountersAndKeepsThemForTheNextVisit() throws Exception {
         String counters = "Asha Verma, Logout, Total sites: , 6, Communicating: , 6, On Battery, 1, On DG, 1, On Mains, 3, Outage, 2, "
             + "Door Alarm, 1, Fire Alarm, 1, Motion Alarm, 1, Theft Alarm, 1, Healthy Battery, 3, Unhealthy Battery, 3, Temperature, 1";
+        String others = "Nikhil Rao, Logout, Total sites: , 4, Communicating: , 4, On Battery, 1, On DG, 1, On Mains, 1, Outage, 1, "
+            + "Door Alarm, 1, Fire Alarm, 0, Motion Alarm, 1, Theft Alarm, 1, Healthy Battery, 3, Unhealthy Battery, 3, Temperature, 1";
         String shown = homeTab();
         assertTrue(shown, shown.contains(counters));
-        // The next visit shows the stored counters, even when the backend refuses the request.
-        Ui.session("0123456789", "wrong", "Asha Verma", "S101");
+        // The next user's own counters, not the stored ones of the user before, however late the stored row comes.
+        Ui.session("9876543210", "field5678", "Nikhil Rao", "S201");
         shown = homeTab();
-        assertTrue(shown, shown.contains(counters));
+        assertTrue(shown, shown.contains(others));
+        // The next visit shows the stored counters, even when the backend refuses the request or is out of reach.
+        Ui.session("9876543210", "wrong", "Nikhil Rao", "S201");
+        shown = homeTab();
+        assertTrue(shown, shown.contains(others));
+        Backend.offline(true);
+        try {
+            shown = homeTab();
+        } finally {
+            Backend.offline(false);
+        }
+        assertTrue(shown, shown.contains(others));
     }
 
     @Test
