@@ -66,7 +66,9 @@ public class AlarmScreensTest {
         BtsAlarmActivity alarm = Site.open(raised);
         assertEquals("S102\n 47.9V", text(alarm, R.id.bldsitenamevalue));
         alarm.findViewById(R.id.dismisscriticalalarm).performClick();
-        // The acknowledgement goes back to the site; the stored status keeps the screen from ringing again.
+        // The acknowledgement goes back to the site and closes the alarm screen; the stored status keeps the screen
+        // from ringing again.
+        assertTrue(alarm.isFinishing());
         MainActivity back = Site.open(shadowOf(alarm).getNextStartedActivity());
         assertEquals("Bravo Ridge", text(back, R.id.site_name_text));
         assertNull(shadowOf(back).getNextStartedActivity());
@@ -92,6 +94,7 @@ public class AlarmScreensTest {
         assertEquals("S106", text(alarm, R.id.theftsitenamevalue));
         warning.dismiss();
         alarm.findViewById(R.id.acknowledgetheftalarm).performClick();
+        assertTrue(alarm.isFinishing());
         assertTrue(alarm.getSharedPreferences("TheftAcknowledgements", 0).getBoolean("S106", false));
         MainActivity back = Site.open(shadowOf(alarm).getNextStartedActivity());
         assertEquals("Foxtrot Base", text(back, R.id.site_name_text));

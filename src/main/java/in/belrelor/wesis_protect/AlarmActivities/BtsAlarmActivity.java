@@ -83,6 +83,7 @@ public class BtsAlarmActivity extends m_2 {
         editor.putString("loggedInSiteId", siteId);
         editor.apply();
         startActivity(new Intent(BtsAlarmActivity.this, MainActivity.class));
+        finish();
 
     }
 

@@ -81,6 +81,7 @@ public class FireAlarmActivity extends m_2 {
         editor2.putString("loggedInSiteId", siteId);
         editor2.apply();
         startActivity(new Intent(FireAlarmActivity.this, MainActivity.class));
+        finish();
 
     }
 

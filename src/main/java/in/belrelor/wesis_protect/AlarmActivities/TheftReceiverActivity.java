@@ -86,6 +86,7 @@ public class TheftReceiverActivity extends m_2 {
         editor2.putString("loggedInSiteId", siteId);
         editor2.apply();
         startActivity(new Intent(TheftReceiverActivity.this, MainActivity.class));
+        finish();
 
     }
 
