@@ -72,6 +72,8 @@ public final class ResponseHandler implements Q0.m_2 {
                     String battery = PowerSupplyMetering.formatHours(String.valueOf(Float.valueOf(data.getString("batteryDalnoZa")) / 60));
                     String start = AppUtils.formatTimestamp(data.getString("startDate"));
                     String end = AppUtils.formatTimestamp(data.getString("endDate"));
+                    // One stored row a site and day: a day fetched again replaces its row.
+                    a.dbHelper.getWritableDatabase().delete("monthly_metering", "site_id = ? AND start_date = ?", new String[]{siteId, start});
                     a.dbHelper.insertMonthlyMetering(siteId, start, end, mains, dg, battery);
                     a.meterList.add(new MonthlyMeteringRecord(siteId, start, end, mains, dg, battery));
                     // Days answer in any order; the list is kept oldest first.

@@ -113,6 +113,44 @@ public class MeteringTest {
         assertEquals(6, rows(a, "oneday_metering"));
         a.findViewById(R.id.back).performClick();
         backToNotifications();
+
+        // A user with 53 sites gets a page of 50, and the next page once the list is scrolled to its end.
+        StringBuilder seed = new StringBuilder("user id=5550000053; password=pages053; name=Page User; regNo=1; siteId=P01\n");
+        for (int i = 1; i <= 53; i++) {
+            seed.append(String.format("site siteId=P%02d; user=5550000053; siteName=Pole %d; protocolId=7; iProtectId=%d%n", i, i, i));
+        }
+        java.nio.file.Path file = java.nio.file.Files.createTempFile("seed", ".txt");
+        java.nio.file.Files.writeString(file, seed);
+        stubserver.StubServer paged = stubserver.StubServer.start(0, file.toString());
+        Backend.via(paged.port());
+        try {
+            Ui.session("5550000053", "pages053", "Page User", "P01");
+            a = open(siteMetering.class);
+            assertEquals(50, siteRows(a).size());
+            androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rvMetering);
+            for (int drags = 0; drags < 100 && list.canScrollVertically(1); drags++) {
+                drag(list);
+            }
+            Backend.await();
+            List<String> all = siteRows(a);
+            assertEquals(53, all.size());
+            assertEquals("P53 00.00 00.00 00.00", all.get(52));
+        } finally {
+            Backend.offline(false);
+            paged.stop();
+        }
+    }
+
+    /** A finger's drag up over the list, from near its bottom to near its top. */
+    static void drag(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f, y = list.getHeight() - 5;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100 * step, android.view.MotionEvent.ACTION_MOVE, x, y - step * (y - 10) / 5, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** Each row is "mains, DG, battery, site, number"; sorted by site, as the answers come in any order. */
@@ -137,13 +175,14 @@ public class MeteringTest {
         assertEquals(6, a.periodSpinner.getCount());
         assertEquals("S101", a.periodSpinner.getSelectedItem());
         Calendar now = Calendar.getInstance();
-        List<String[]> rows = monthRows(a);
-        assertEquals(now.get(Calendar.DAY_OF_MONTH), rows.size());
-        for (int d = 1; d <= rows.size(); d++) {
-            String day = String.format("%1$tY-%1$tm-%2$02d", now, d);
-            assertEquals(List.of("S101", day + " 00:00:00", day + " 23:59:59"), List.of(rows.get(d - 1)).subList(0, 3));
-        }
+        eachDayOnceInOrder(a, now);
         assertEquals(View.GONE, a.progressBar.getVisibility());
+        // Fetched again by a pull, each day is stored once: this month searched then lists the stored days as before.
+        a.refreshLayout.startRefresh();
+        settle(a);
+        search(a, 0, now.get(Calendar.MONTH));
+        eachDayOnceInOrder(a, now);
+        assertEquals(now.get(Calendar.DAY_OF_MONTH), rows(a, "monthly_metering"));
 
         Calendar first = Calendar.getInstance();
         first.set(now.get(Calendar.YEAR), now.get(Calendar.MONTH), 1, 0, 0, 0);
@@ -199,6 +238,15 @@ public class MeteringTest {
         for (String[] c : cases) {
             assertEquals(c[0], c[1], PowerSupplyMetering.formatHours(c[0]));
             assertEquals(c[0], c[1], siteMetering.formatHours(none, c[0]));
+        }
+    }
+
+    static void eachDayOnceInOrder(PowerSupplyMetering a, Calendar now) {
+        List<String[]> rows = monthRows(a);
+        assertEquals(now.get(Calendar.DAY_OF_MONTH), rows.size());
+        for (int d = 1; d <= rows.size(); d++) {
+            String day = String.format("%1$tY-%1$tm-%2$02d", now, d);
+            assertEquals(List.of("S101", day + " 00:00:00", day + " 23:59:59"), List.of(rows.get(d - 1)).subList(0, 3));
         }
     }
 

@@ -53,15 +53,21 @@ public final class Backend {
             ProxySelector.setDefault(DIRECT);
             return;
         }
-        int port;
         try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
+            via(s.getLocalPort());
         }
-        Proxy dead = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port));
+    }
+
+    /**
+     * Another backend stand-in, with a seed of the test's own, in place of the shared one: every connection goes to
+     * it as its HTTP proxy, and it answers the path of the full URL it is sent. offline(false) restores the shared one.
+     */
+    public static void via(int port) {
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", port));
         ProxySelector.setDefault(new ProxySelector() {
             @Override
             public List<Proxy> select(URI uri) {
-                return List.of(dead);
+                return List.of(proxy);
             }
 
             @Override

@@ -39,6 +39,13 @@ public class NotificationSettingsTest {
 
     static void check() {
         Ui.session("0123456789", "demo1234", "Asha Verma", "S101");
+        // A site that has no row yet (the Dashboard tab never listed it): a change is kept all the same.
+        NotificationSettings first = Robolectric.buildActivity(NotificationSettings.class).setup().get();
+        tap(first.doorSwitch);
+        tap(first.doorSwitch);
+        assertEquals(0, column("alarmsDoor"));
+        assertEquals(1, column("alarmsFire"));
+
         VolleySingleton table = new VolleySingleton(RuntimeEnvironment.getApplication());
         table.saveSite("S101");
         TypefaceCallback stored = new TypefaceCallback();

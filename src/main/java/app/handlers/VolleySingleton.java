@@ -106,7 +106,7 @@ public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
         ((SQLiteDatabase) database).update("alarms", values, "alarmsSiteId = ?", new String[]{String.valueOf(siteId)});
     }
 
-    /** Stores the notification switches and the BTS threshold of the site's row. */
+    /** Stores the notification switches and the BTS threshold of the site's row, creating the row if need be. */
     public final void updateSiteAlarms(String siteId, TypefaceCallback settings) {
         ContentValues values = new ContentValues();
         values.put("alarmsNotification", settings.notification);
@@ -117,7 +117,11 @@ public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
         values.put("alarmsTheft", settings.theft);
         values.put("alarmsBts", settings.bts);
         values.put("alarmsBtsValue", settings.btsValue);
-        ((SQLiteDatabase) database).update("alarms", values, "alarmsSiteId = ?", new String[]{String.valueOf(siteId)});
+        if (((SQLiteDatabase) database).update("alarms", values, "alarmsSiteId = ?", new String[]{String.valueOf(siteId)}) == 0) {
+            // A site opened before the Dashboard tab listed it has no row yet: these settings make it.
+            values.put("alarmsSiteId", siteId);
+            ((SQLiteDatabase) database).insert("alarms", null, values);
+        }
     }
 
     /** Adds the site's row with the table defaults unless it exists, so stored settings survive. */

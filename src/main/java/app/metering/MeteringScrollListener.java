@@ -46,8 +46,9 @@ public final class MeteringScrollListener extends ScrollCallback {
         // A load fires when the visible range reaches the end, for example 5 + 5 == 10. It fires
         // only after the user has dragged.
         if (userScrolling && firstVisible + visibleCount == totalCount) {
-            // More pages are requested only while siteList holds fewer than 10 entries.
-            if (metering.siteList.size() < 10) {
+            // A page is 50 sites: the next one is asked for only while every page so far came back
+            // whole, so a short last page ends the loading.
+            if (metering.siteList.size() >= metering.pageNumber * 50) {
                 // pageNumber is increased before loadSites is called.
                 metering.pageNumber++;
                 Log.d("Number", String.valueOf(metering.pageNumber));

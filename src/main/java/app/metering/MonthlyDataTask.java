@@ -6,6 +6,10 @@ import android.util.Log;
 
 import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 
+import java.util.Collections;
+
+import sorting.ComparatorHolder;
+
 /**
  * Loads cached monthly rows for one site and month. If no rows match, or a column is missing, it
  * calls fetchMonthlySummary with the same year, month, site and dates instead.
@@ -32,8 +36,7 @@ public final class MonthlyDataTask implements Runnable {
             SQLiteDatabase readableDatabase = A.dbHelper.getReadableDatabase();
             // String.valueOf turns a null siteId into the text "null", so the bind argument is
             // never null.
-            // Only the chosen month's rows: start dates are "yyyy-MM-dd HH:mm:ss" and month counts from 0.
-            cursor = readableDatabase.rawQuery("SELECT * FROM monthly_metering WHERE site_id = ? AND start_date LIKE ?", new String[]{String.valueOf(siteId), String.format("%04d-%02d%%", year, month + 1)});
+            cursor = readableDatabase.rawQuery("SELECT * FROM monthly_metering WHERE site_id = ?", new String[]{String.valueOf(siteId)});
             if (cursor != null && cursor.moveToFirst()) {
                 // The list is cleared only when cached rows exist. On the fallback paths it is
                 // left as it was.
@@ -47,8 +50,17 @@ public final class MonthlyDataTask implements Runnable {
 
                 if (columnIndex != -1 && columnIndex2 != -1 && columnIndex3 != -1 && columnIndex4 != -1 && columnIndex5 != -1) {
                     do {
-                        A.meterList.add(new MonthlyMeteringRecord(siteId, cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), cursor.getString(columnIndex4), cursor.getString(columnIndex5)));
+                        // Only the chosen month's rows: start dates are "yyyy-MM-dd HH:mm:ss" and month counts from 0.
+                        if (cursor.getString(columnIndex).startsWith(String.format("%04d-%02d", year, month + 1)))
+                            A.meterList.add(new MonthlyMeteringRecord(siteId, cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), cursor.getString(columnIndex4), cursor.getString(columnIndex5)));
                     } while (cursor.moveToNext());
+                    if (A.meterList.isEmpty()) {
+                        // None stored of the chosen month: it is fetched, as when none is stored at all.
+                        A.fetchMonthlySummary(year, month, siteId, startDate, endDate);
+                        return;
+                    }
+                    // Stored oldest first, as the fetched days are shown.
+                    Collections.sort(A.meterList, new ComparatorHolder(4));
                     // Mode 3 falls to the default branch of MeteringSiteTask, run on the UI
                     // thread.
                     A.runOnUiThread(new MeteringSiteTask(A,3));
