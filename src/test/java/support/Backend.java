@@ -12,6 +12,8 @@ import java.net.ProxySelector;
 import java.net.ServerSocket;
 import java.net.SocketAddress;
 import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import network.RequestQueue;
@@ -74,5 +76,21 @@ public final class Backend {
             public void connectFailed(URI uri, SocketAddress sa, IOException e) {
             }
         });
+    }
+
+    /** A password with characters that a URL reserves (&, space, +, #), as a user may choose one. */
+    public static final String ODD_PASSWORD = "de&mo 12+#";
+
+    /**
+     * The shared seed with user 0123456789's password set to ODD_PASSWORD, served by another stand-in as via() does.
+     * offline(false) restores the shared one.
+     */
+    public static StubServer oddPassword() throws IOException {
+        Path file = Files.createTempFile("seed", ".txt");
+        Files.writeString(file, Files.readString(Path.of(StubServer.DEFAULT_SEED))
+                .replace("password=demo1234", "password=" + ODD_PASSWORD));
+        StubServer odd = StubServer.start(0, file.toString());
+        via(odd.port());
+        return odd;
     }
 }
