@@ -2,4 +2,7 @@
 package handler;
 
 public class Completer {
+    /** Receives the source once it is provided. */
+    public void handle(source.ValueSource provider) {
+    }
 }

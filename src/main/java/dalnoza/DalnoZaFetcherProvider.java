@@ -13,6 +13,7 @@ import chart.PieChartHelper;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.util.Log;
 
 import app.handlers.VolleySingleton;
@@ -63,10 +64,10 @@ public final class DalnoZaFetcherProvider implements Supplier {
         DalnoZaData result = new DalnoZaData();
         PieChartHelper chartHelper = new PieChartHelper(21);
         ResponseListener listener = new ChartResponseListener(this, result, protocolType, chartHelper, inputRelayStatus);
-        String url = BaseUrlProvider.getBaseUrl(context) + "powerSupply?siteId=" + siteId + "&username=" + loggedInPhoneNo + "&password=" + loggedInPassword + "&startDate=" + start + "&endDate=" + end;
+        String url = BaseUrlProvider.getBaseUrl(context) + "powerSupply?siteId=" + siteId + "&username=" + Uri.encode(loggedInPhoneNo) + "&password=" + Uri.encode(loggedInPassword) + "&startDate=" + start + "&endDate=" + end;
 
         // the password is masked so that it does not reach the log
-        Log.d("xDalnoZa", "Fetching: " + url.replace("&password=" + loggedInPassword + "&startDate=", "&password=***&startDate="));
+        Log.d("xDalnoZa", "Fetching: " + url.replace("&password=" + Uri.encode(loggedInPassword) + "&startDate=", "&password=***&startDate="));
         JsonRequest jsonObjectRequest = new JsonRequest(url, listener, new ErrorListener(this, 10, chartHelper));
         VolleySingleton rq = VolleySingleton.getInstance(context);
         if (rq.queue == null)

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import in.belrelor.wesis_protect.DalnoZa.DalnoZaActivity;
 import in.belrelor.wesis_protect.MainActivity;
+import stubserver.StubServer;
 import support.Backend;
 import support.Ui;
 
@@ -75,6 +76,23 @@ public class RunHoursTest {
         Backend.await();
         assertEquals(List.of("144.00 hrs", "16.00 hrs", "32.00 hrs", day(-20), day(-12), "ON"), shown(a));
         assertArrayEquals(new float[] {144, 16, 32}, a.pieChart.values, 0.01f);
+    }
+
+    /** A password with characters that a URL reserves fetches the hours as any other does. */
+    @Test
+    public void oddPasswordFetchesTheHours() throws Exception {
+        StubServer odd = Backend.oddPassword();
+        try {
+            Ui.session("0123456789", Backend.ODD_PASSWORD, "Asha Verma", "S101");
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DalnoZaActivity.class)
+                    .putExtra("SITE_ID", "S101").putExtra("INPUT_RELAY_STATUS", false).putExtra("PROTOCOL_ID", 7);
+            DalnoZaActivity a = Robolectric.buildActivity(DalnoZaActivity.class, intent).setup().get();
+            Backend.await();
+            assertEquals(List.of("20.00 hrs", "0.00 hrs", "4.00 hrs", day(-1), day(0), "OFF"), shown(a));
+        } finally {
+            Backend.offline(false);
+            odd.stop();
+        }
     }
 
     /** Taps a date card and sets the day `days` from today in the dialog it opens. */

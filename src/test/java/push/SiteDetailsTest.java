@@ -113,6 +113,9 @@ public class SiteDetailsTest {
         // Back from the login screen without signing in keeps this screen; a sign-in closes it.
         shadowOf(s).receiveResult(new Intent(s, LoginActivity.class), Activity.RESULT_CANCELED, null);
         assertFalse(s.isFinishing());
+        // With no stored login the live view is refused as for any other user.
+        assertNull(menu(s, R.id.webItem));
+        assertEquals("UC", ShadowToast.getTextOfLatestToast());
         shadowOf(s).receiveResult(new Intent(s, LoginActivity.class), Activity.RESULT_OK, null);
         assertTrue(s.isFinishing());
     }

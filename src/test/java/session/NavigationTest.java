@@ -16,7 +16,9 @@ import in.belrelor.wesis_protect.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import support.Backend;
 import support.Ui;
@@ -55,6 +57,18 @@ public class NavigationTest {
             // Home hides the action bar; the other tabs show it again.
             assertEquals(tab != 0, Screen.bar(d.getWindow().getDecorView()).isShown());
         }
+    }
+
+    /** A rotation recreates the screen; its bottom tabs still switch the page. */
+    @Test
+    public void tabsStillSwitchAfterRecreation() throws Exception {
+        ActivityController<Dashboard> c = Robolectric.buildActivity(Dashboard.class, Screen.intent(Dashboard.class)).setup();
+        Backend.await();
+        c.recreate();
+        Backend.await();
+        Dashboard d = c.get();
+        tap(d.findViewById(ITEMS[3]));
+        assertTab(d, 3);
     }
 
     @Test

@@ -110,8 +110,9 @@ public final class TaskRunnable implements Runnable {
             holder.handler = null;
             holder.delegate = source;
           }
-          // the pending handler must have been set before
+          // the pending handler must have been set before; it is handed the provided source
           pendingHandler.getClass();
+          pendingHandler.handle(source);
           return;
         }
       case 3:

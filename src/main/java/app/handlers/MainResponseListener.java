@@ -131,6 +131,7 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
                 activity.gridInfoText.setText(activity.getString(2131951859,
                         Integer.valueOf(activity.btsThreshold)));
             }
+            cursor.close();
         } catch (S3.b_2 e) {
             e.printStackTrace();
         }

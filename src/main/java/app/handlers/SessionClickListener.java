@@ -45,11 +45,13 @@ public final class SessionClickListener implements View.OnClickListener {
                 kv.apply();
                 // Delete the stored alarms
                 final HomeFragment fragment = ((HomeFragment) owner);
-                new MeteringDbHelper(
+                final MeteringDbHelper dbHelper = new MeteringDbHelper(
                         fragment.j(),
                         1
 
-                ).getWritableDatabase().execSQL("DELETE FROM alarms");
+                );
+                dbHelper.getWritableDatabase().execSQL("DELETE FROM alarms");
+                dbHelper.close();
                 // Result code 1001 is delivered back to this fragment's onActivityResult when the
                 // login screen finishes.
                 fragment.startActivityForResult(new Intent(fragment.j(), LoginActivity.class),1001);

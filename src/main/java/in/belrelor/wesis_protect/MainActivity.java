@@ -590,6 +590,7 @@ public class MainActivity extends m_2 implements j_2 {
             // The listener is attached even when the button is hidden.
             l3Button.setOnClickListener(new SendClickListener(this, l3No, 0));
         }
+        cursor.close();
     }
 
     @Override
@@ -721,6 +722,7 @@ public class MainActivity extends m_2 implements j_2 {
             fireStatus = alarmCursor.getInt(alarmCursor.getColumnIndex("alarmsFireStatus"));
             btsThreshold = alarmCursor.getInt(alarmCursor.getColumnIndex("alarmsBtsValue"));
         }
+        alarmCursor.close();
         fetchStatus();
     }
 

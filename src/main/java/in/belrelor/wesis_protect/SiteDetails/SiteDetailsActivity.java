@@ -86,6 +86,7 @@ public class SiteDetailsActivity extends HostContext implements ClearableItems {
                 SQLiteDatabase db = dbHelper.getWritableDatabase();
                 String SQL_DELETE_ENTRIES = "DELETE FROM alarms";
                 db.execSQL(SQL_DELETE_ENTRIES);
+                dbHelper.close();
                 Intent intent = new Intent(this , LoginActivity.class);
                 // Request code 1001 is matched in onActivityResult.
                 startActivityForResult(intent, 1001);
@@ -109,7 +110,7 @@ public class SiteDetailsActivity extends HostContext implements ClearableItems {
 
             case R.id.webItem:
 
-                    if(phoneNo.equals("0123456789")) {
+                    if("0123456789".equals(phoneNo)) {
 
                         intent1 = new Intent(SiteDetailsActivity.this, WebActivity.class);
                         startActivity(intent1);

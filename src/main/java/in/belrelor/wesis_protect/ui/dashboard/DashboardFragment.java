@@ -130,6 +130,7 @@ public class DashboardFragment extends Fragment implements OnRefreshListener {
         }else {
             MeteringDbHelper dbHelper = new MeteringDbHelper(activity, 1);
             dbHelper.getWritableDatabase();
+            dbHelper.close();
 
             recyclerView.setLayoutManager(new LinearLayoutManager(1));
             siteAdapter = new MeteringListAdapter(activity, displaySites);
