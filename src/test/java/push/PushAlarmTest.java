@@ -1,6 +1,7 @@
 package push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.RingtoneManager;
 import android.os.Bundle;
+import android.speech.tts.TextToSpeech;
 
 import alarms.TypefaceCallback;
 import app.handlers.VolleySingleton;
@@ -20,6 +23,7 @@ import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.FireAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
 import in.belrelor.wesis_protect.Notifications.MyFirebaseMessagingService;
+import in.belrelor.wesis_protect.R;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.util.DataSource;
 import support.Ui;
 
 /**
@@ -46,6 +55,8 @@ public class PushAlarmTest {
         E0.z_2.J().uniqueNames.clear();
         E0.z_2.J().results.clear();
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        // The speech engine lives as long as the process; each test starts without one.
+        MyFirebaseMessagingService.textToSpeech = null;
     }
 
     @After
@@ -94,6 +105,17 @@ public class PushAlarmTest {
         E0.z_2.J().executor.submit(() -> { }).get();
         assertTrue(E0.z_2.J().uniqueNames.contains("jobTag"));
         assertEquals(1, E0.z_2.J().results.size());
+        // The fire screen sounds the app's alarm; once gone, it lets the device sleep and gives back its player.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.alarm),
+                new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ActivityController<FireAlarmActivity> fire = Robolectric.buildActivity(FireAlarmActivity.class, raised).setup();
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(fire.get().mediaPlayer).getState());
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        fire.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(fire.get().mediaPlayer).getState());
 
         // Latched: smoke again raises nothing; a message without any alarm re-arms it.
         assertNull(send("S101", "1,2,3,4,5,6,7,smoke,50,North"));
@@ -113,7 +135,11 @@ public class PushAlarmTest {
         assertEquals(TheftReceiverActivity.class.getName(), raised.getComponent().getClassName());
         assertEquals("S101", raised.getStringExtra("SITE_ID"));
         assertEquals(1, status("alarmsTheftStatus"));
-        assertEquals("Motion at Site North", shadowOf(service.textToSpeech).getLastSpokenText());
+        // A new engine can speak only after its init callback (a real one fails an earlier speak): the alert waits for it.
+        ShadowTextToSpeech voice = shadowOf(service.textToSpeech);
+        assertNull(voice.getLastSpokenText());
+        voice.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        assertEquals("Motion at Site North", voice.getLastSpokenText());
 
         assertNull(send("S101", "1,2,3,4,5,6,7,siren,50,North"));
         assertEquals(0, status("alarmsTheftStatus"));

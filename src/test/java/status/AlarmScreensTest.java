@@ -1,6 +1,7 @@
 package status;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import static status.Site.text;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Color;
+import java.io.IOException;
 import android.media.RingtoneManager;
 import android.widget.TextView;
 
@@ -21,10 +23,14 @@ import in.belrelor.wesis_protect.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 import support.Backend;
 import support.Ui;
@@ -38,11 +44,13 @@ public class AlarmScreensTest {
     public void signIn() throws Exception {
         Backend.start();
         Ui.session("0123456789", "demo1234", "Asha Verma", "S101");
-        // The device's alarm and ringtone sounds, which the alarm screens play.
+        // The device's alarm and ringtone sounds, which the alarm screens play, and the app's own alarm sound.
         for (int type : new int[]{RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_RINGTONE}) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
                     RingtoneManager.getDefaultUri(type)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://"
+                + RuntimeEnvironment.getApplication().getPackageName() + "/" + R.raw.alarm), new ShadowMediaPlayer.MediaInfo(3000, 0));
     }
 
     @Test
@@ -63,12 +71,17 @@ public class AlarmScreensTest {
         assertEquals(BtsAlarmActivity.class.getName(), raised.getComponent().getClassName());
         assertEquals("1", Site.stored(BTS_STATUS, "S102"));
 
-        BtsAlarmActivity alarm = Site.open(raised);
+        ActivityController<BtsAlarmActivity> screen = Robolectric.buildActivity(BtsAlarmActivity.class, raised).setup();
+        BtsAlarmActivity alarm = screen.get();
         assertEquals("S102\n 47.9V", text(alarm, R.id.bldsitenamevalue));
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         alarm.findViewById(R.id.dismisscriticalalarm).performClick();
         // The acknowledgement goes back to the site and closes the alarm screen; the stored status keeps the screen
-        // from ringing again.
+        // from ringing again. Once gone, the screen lets the device sleep and gives back its player.
         assertTrue(alarm.isFinishing());
+        screen.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(State.END, shadowOf(alarm.mediaPlayer).getState());
         MainActivity back = Site.open(shadowOf(alarm).getNextStartedActivity());
         assertEquals("Bravo Ridge", text(back, R.id.site_name_text));
         assertNull(shadowOf(back).getNextStartedActivity());
@@ -90,15 +103,35 @@ public class AlarmScreensTest {
         Intent raised = shadowOf(site).getNextStartedActivity();
         assertEquals(TheftReceiverActivity.class.getName(), raised.getComponent().getClassName());
 
-        TheftReceiverActivity alarm = Site.open(raised);
+        ActivityController<TheftReceiverActivity> screen = Robolectric.buildActivity(TheftReceiverActivity.class, raised).setup();
+        TheftReceiverActivity alarm = screen.get();
         assertEquals("S106", text(alarm, R.id.theftsitenamevalue));
         warning.dismiss();
         alarm.findViewById(R.id.acknowledgetheftalarm).performClick();
         assertTrue(alarm.isFinishing());
+        screen.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(State.END, shadowOf(alarm.mediaPlayer).getState());
         assertTrue(alarm.getSharedPreferences("TheftAcknowledgements", 0).getBoolean("S106", false));
         MainActivity back = Site.open(shadowOf(alarm).getNextStartedActivity());
         assertEquals("Foxtrot Base", text(back, R.id.site_name_text));
         assertNull(shadowOf(back).getNextStartedActivity());
         assertEquals(warning, ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aDeviceToneThatCannotBePlayedLeavesTheAppsOwnAlarmSounding() {
+        // The device's tones cannot be read (as with a tone set to none).
+        for (int type : new int[]{RingtoneManager.TYPE_ALARM, RingtoneManager.TYPE_RINGTONE}) {
+            ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                    RingtoneManager.getDefaultUri(type)), new IOException("no tone"));
+        }
+        Intent raised = new Intent().putExtra("SITE_ID", "S102").putExtra("VALUE", "46");
+        BtsAlarmActivity bts = Robolectric.buildActivity(BtsAlarmActivity.class, raised).setup().get();
+        TheftReceiverActivity theft = Robolectric.buildActivity(TheftReceiverActivity.class, raised).setup().get();
+        for (ShadowMediaPlayer player : new ShadowMediaPlayer[]{shadowOf(bts.mediaPlayer), shadowOf(theft.mediaPlayer)}) {
+            assertEquals(State.STARTED, player.getState());
+            assertEquals(R.raw.alarm, player.getSourceResId());
+        }
     }
 }

@@ -18,10 +18,9 @@ import f.m_2;
 import in.belrelor.wesis_protect.MainActivity;
 import in.belrelor.wesis_protect.R;
 
-import java.io.IOException;
-
 public class BtsAlarmActivity extends m_2 {
     public MediaPlayer mediaPlayer;
+    public PowerManager.WakeLock wakeLock;
 
     public String siteId=null;
     public String voltage=null;
@@ -36,8 +35,8 @@ public class BtsAlarmActivity extends m_2 {
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_bts_alarm);
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(getApplicationContext().POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
-        wl.acquire();
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
+        wakeLock.acquire();
         Intent intent = getIntent();
         if (intent!= null) {
             try {
@@ -70,10 +69,13 @@ public class BtsAlarmActivity extends m_2 {
             mediaPlayer.setDataSource(this,alert);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
             mediaPlayer.prepare();
-            mediaPlayer.start();
-        } catch (IOException e) {
+        } catch (Exception e) {
             System.out.println("OOPS");
+            // The device's tone cannot be played: the app's own alarm sound, as on the fire screen, plays instead.
+            mediaPlayer.release();
+            mediaPlayer = MediaPlayer.create(this, R.raw.alarm);
         }
+        mediaPlayer.start();
     }
     @Override
     public final void onBackPressed() {
@@ -90,5 +92,7 @@ public class BtsAlarmActivity extends m_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
+        wakeLock.release();
     }
 }

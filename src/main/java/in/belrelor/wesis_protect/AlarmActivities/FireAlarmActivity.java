@@ -20,6 +20,7 @@ import in.belrelor.wesis_protect.R;
 
 public class FireAlarmActivity extends m_2 {
     public MediaPlayer mediaPlayer;
+    public PowerManager.WakeLock wakeLock;
 
     public String siteId=null;
 
@@ -33,8 +34,8 @@ public class FireAlarmActivity extends m_2 {
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_fire_alarm);
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(getApplicationContext().POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
-        wl.acquire();
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
+        wakeLock.acquire();
         System.out.println("I am here for fire as usual");
         Intent intent = getIntent();
         if (intent!= null) {
@@ -61,6 +62,7 @@ public class FireAlarmActivity extends m_2 {
          mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource(this,alert);
+            mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(this, R.raw.alarm);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
             mediaPlayer.setLooping(true);
@@ -88,5 +90,7 @@ public class FireAlarmActivity extends m_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
+        wakeLock.release();
     }
 }

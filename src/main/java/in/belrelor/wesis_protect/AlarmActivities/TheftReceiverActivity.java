@@ -18,10 +18,9 @@ import f.m_2;
 import in.belrelor.wesis_protect.MainActivity;
 import in.belrelor.wesis_protect.R;
 
-import java.io.IOException;
-
 public class TheftReceiverActivity extends m_2 {
     public MediaPlayer mediaPlayer;
+    public PowerManager.WakeLock wakeLock;
 
     public String siteId=null;
 
@@ -35,8 +34,8 @@ public class TheftReceiverActivity extends m_2 {
                         WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_theft_receiver);
         PowerManager pm = (PowerManager) getApplicationContext().getSystemService(getApplicationContext().POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
-        wl.acquire();
+        wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "");
+        wakeLock.acquire();
 
 
         // Get the SiteId from intent
@@ -69,10 +68,13 @@ public class TheftReceiverActivity extends m_2 {
             mediaPlayer.setDataSource(this,alert);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION);
             mediaPlayer.prepare();
-            mediaPlayer.start();
-        } catch (IOException e) {
+        } catch (Exception e) {
             System.out.println("OOPS");
+            // The device's tone cannot be played: the app's own alarm sound, as on the fire screen, plays instead.
+            mediaPlayer.release();
+            mediaPlayer = MediaPlayer.create(this, R.raw.alarm);
         }
+        mediaPlayer.start();
     }
     @Override
     public final void onBackPressed() {
@@ -93,5 +95,7 @@ public class TheftReceiverActivity extends m_2 {
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        mediaPlayer.release();
+        wakeLock.release();
     }
 }

@@ -201,6 +201,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         } else {
                             db1.insert("notifications", null, values);
                         }
+                        csr.close();
+                        mHelper.close();
 
                         Cursor alarmCursor = db.getSiteAlarms(site_id);
                         alarmCursor.moveToFirst();
@@ -246,10 +248,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 if (isDoor || isSiren || isPir || isFire || isTheft || isBts) {
                                     Context context = getApplicationContext();
 
-                                    // Start the text-to-speech engine for spoken alerts.
-                                    TextToSpeech.OnInitListener listener = new SpeechInitListener(this);
-
-                                    textToSpeech = new TextToSpeech(context, listener);
+                                    // Start the text-to-speech engine for spoken alerts, once: it is
+                                    // bound to the application context and serves every later message.
+                                    if (textToSpeech == null) {
+                                        speech = new SpeechInitListener(this);
+                                        textToSpeech = new TextToSpeech(context, speech);
+                                    }
 
                                     // Post-increment, so the first alarm in a process uses request
                                     // code 0. Distinct codes stop a new PendingIntent from
@@ -287,7 +291,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         int audioMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getMode();
                                         if (audioMode != AudioManager.MODE_IN_CALL) {
                                             String DOOR = " Door opened at Site ".concat(siteAreaName);
-                                            textToSpeech.speak(DOOR, TextToSpeech.QUEUE_FLUSH, null);
+                                            speech.speak(DOOR);
                                             try {
                                                 // QUEUE_FLUSH drops whatever is still queued. The
                                                 // pause lets the door announcement play before a
@@ -303,7 +307,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                         int audioMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getMode();
                                         if (audioMode != AudioManager.MODE_IN_CALL) {
                                             String PIR = "Motion at Site ".concat(siteAreaName);
-                                            textToSpeech.speak(PIR, TextToSpeech.QUEUE_FLUSH, null);
+                                            speech.speak(PIR);
                                         }
                                     }
 
@@ -445,11 +449,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             continuation.J();
                         }
+                        alarmCursor.close();
 
                     }else {
                         System.out.println("MESSAGE Data is OLD:" + site_id);
                     }
                 }
+                c.close();
             }
         }
     }
@@ -473,7 +479,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Replaced by a new engine on every message that raises an alarm.
+     * One engine for the process, made by the first message that raises an alarm; speech speaks
+     * through it once its init callback has fired.
      */
-    public TextToSpeech textToSpeech;
+    public static TextToSpeech textToSpeech;
+    public static SpeechInitListener speech;
 }

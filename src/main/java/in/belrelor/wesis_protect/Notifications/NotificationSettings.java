@@ -149,6 +149,7 @@ public class NotificationSettings extends m_2 implements AdapterView.OnItemSelec
                 btsSwitch.setClickable(false);
             }
         }
+        c.close();
 
         // Listeners are attached only after the initial setChecked calls, so loading the stored
         // state does not fire them. The index tells the listener which switch changed.
