@@ -114,31 +114,44 @@ public class MeteringTest {
         a.findViewById(R.id.back).performClick();
         backToNotifications();
 
-        // A user with 53 sites gets a page of 50, and the next page once the list is scrolled to its end.
-        StringBuilder seed = new StringBuilder("user id=5550000053; password=pages053; name=Page User; regNo=1; siteId=P01\n");
-        for (int i = 1; i <= 53; i++) {
-            seed.append(String.format("site siteId=P%02d; user=5550000053; siteName=Pole %d; protocolId=7; iProtectId=%d%n", i, i, i));
+        // A user with 103 sites gets a page of 50, and the next page each time the list is dragged to its end.
+        StringBuilder seed = new StringBuilder("user id=5550000053; password=pages053; name=Page User; regNo=1; siteId=P001\n");
+        for (int i = 1; i <= 103; i++) {
+            seed.append(String.format("site siteId=P%03d; user=5550000053; siteName=Pole %d; protocolId=7; iProtectId=%d%n", i, i, i));
         }
         java.nio.file.Path file = java.nio.file.Files.createTempFile("seed", ".txt");
         java.nio.file.Files.writeString(file, seed);
         stubserver.StubServer paged = stubserver.StubServer.start(0, file.toString());
         Backend.via(paged.port());
         try {
-            Ui.session("5550000053", "pages053", "Page User", "P01");
+            Ui.session("5550000053", "pages053", "Page User", "P001");
             a = open(siteMetering.class);
             assertEquals(50, siteRows(a).size());
             androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rvMetering);
-            for (int drags = 0; drags < 100 && list.canScrollVertically(1); drags++) {
-                drag(list);
-            }
+            dragToEnd(list);
+            assertEquals(100, siteRows(a).size());
+            // Scrolled to its end again with no drag (as a fling that goes on does): that one drag asked for its page.
+            list.scrollTo(0, list.list.getHeight());
             Backend.await();
+            assertEquals(100, siteRows(a).size());
+            assertEquals(2, a.pageNumber);
+            list.scrollTo(0, 0);
+            dragToEnd(list);
             List<String> all = siteRows(a);
-            assertEquals(53, all.size());
-            assertEquals("P53 00.00 00.00 00.00", all.get(52));
+            assertEquals(103, all.size());
+            assertEquals("P103 00.00 00.00 00.00", all.get(102));
         } finally {
             Backend.offline(false);
             paged.stop();
         }
+    }
+
+    /** Drags until the list is at its end, then waits for the page that this asks for. */
+    static void dragToEnd(View list) throws Exception {
+        for (int drags = 0; drags < 100 && list.canScrollVertically(1); drags++) {
+            drag(list);
+        }
+        Backend.await();
     }
 
     /** A finger's drag up over the list, from near its bottom to near its top. */
@@ -180,7 +193,14 @@ public class MeteringTest {
         // Fetched again by a pull, each day is stored once: this month searched then lists the stored days as before.
         a.refreshLayout.startRefresh();
         settle(a);
-        search(a, 0, now.get(Calendar.MONTH));
+        // The stored days are read off the UI thread; the list the adapter shows changes only on the UI thread.
+        java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) a.executor;
+        a.periodSpinner.setSelection(0);
+        ((android.widget.Spinner) a.findViewById(R.id.etMonth)).setSelection(now.get(Calendar.MONTH));
+        a.findViewById(R.id.btPsSearch).performClick();
+        while (pool.getCompletedTaskCount() < pool.getTaskCount()) Thread.sleep(5);
+        assertEquals(0, a.meterList.size());
+        settle(a);
         eachDayOnceInOrder(a, now);
         assertEquals(now.get(Calendar.DAY_OF_MONTH), rows(a, "monthly_metering"));
 
@@ -227,6 +247,48 @@ public class MeteringTest {
         List<String> days = ranges(a, "S101");
         assertEquals(february, days.size());
         assertEquals(year + "-02-01 00:00:00 " + year + "-02-01 23:59:59", days.get(0));
+    }
+
+    /** A password with characters that a URL reserves (&, space, +, #) signs in every request of the three screens. */
+    @Test
+    public void passwordWithReservedCharacters() throws Exception {
+        stubserver.StubServer odd = Backend.oddPassword();
+        try {
+            Ui.session("0123456789", Backend.ODD_PASSWORD, "Asha Verma", "S101");
+            List<String> alarms = texts(open(AlarmActivity.class), R.id.rvAlarm);
+            assertEquals(alarms.toString(), 30, alarms.size());
+            assertEquals("S106 10.00 10.00 04.00", siteRows(open(siteMetering.class)).get(5));
+            PowerSupplyMetering p = open(PowerSupplyMetering.class);
+            settle(p);
+            eachDayOnceInOrder(p, Calendar.getInstance());
+            search(p, 3, 0);
+            assertEquals("S104", monthRows(p).get(0)[0]);
+        } finally {
+            Backend.offline(false);
+            odd.stop();
+        }
+    }
+
+    /** A Dashboard site row bound again, for an alarm without a flags mask, shows no flags icon of the one before. */
+    @Test
+    public void reboundSiteRowShowsItsOwnFlags() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        ArrayList<alarms.AlarmRecord> sites = new ArrayList<>();
+        for (String mask : new String[] {"0010100", "null"}) {
+            alarms.AlarmRecord site = new alarms.AlarmRecord();
+            site.siteId = "S101";
+            site.siteName = "Alpha Hill";
+            site.timestamp = "1700000000";
+            site.alarmMask = mask;
+            site.alarmCode = "3";
+            sites.add(site);
+        }
+        app.metering.MeteringListAdapter adapter = new app.metering.MeteringListAdapter(app, sites);
+        alarms.AlarmRowHolder row = (alarms.AlarmRowHolder) adapter.f(new androidx.recyclerview.widget.RecyclerView(app), 0);
+        adapter.e(row, 0);
+        assertTrue(row.flagsIcon.getDrawable() != null);
+        adapter.e(row, 1);
+        assertEquals(null, row.flagsIcon.getDrawable());
     }
 
     /** Hours as HH.MM: the minutes are rounded first, so they never reach 60. */

@@ -5,8 +5,8 @@ import android.util.Log;
 import java.util.concurrent.Executors;
 
 /**
- * q hands the response to TaskRunnable with code 15 on a new single-thread executor. s ends the
- * loading state after a failure.
+ * q hands the response to TaskRunnable with code 15 on a new single-thread executor, shut down once
+ * the task is queued. s ends the loading state after a failure.
  */
 public final class AlarmVolleyListener implements Q0.m_2, Q0.l_2 {
     public final in.belrelor.wesis_protect.Metering.AlarmActivity activity;
@@ -18,7 +18,10 @@ public final class AlarmVolleyListener implements Q0.m_2, Q0.l_2 {
         S3.c_2 response=(S3.c_2)R1;
         int i=in.belrelor.wesis_protect.Metering.AlarmActivity.DEFAULT_STATE;
         in.belrelor.wesis_protect.Metering.AlarmActivity A=activity;
-        Executors.newSingleThreadExecutor().execute(new app.dispatch.TaskRunnable(A,15,response));
+        java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new app.dispatch.TaskRunnable(A,15,response));
+        // Its one task still runs; then its thread ends.
+        executor.shutdown();
     }
     @Override
     public void s(Q0.o_2 error) {

@@ -111,9 +111,11 @@ public final class MeteringListAdapter extends z_2 {
                 String date = ((AlarmRecord)items1.get(position)).timestamp;
                 // The literal text "null" marks a missing timestamp. Any other non-numeric text
                 // makes Long.valueOf throw NumberFormatException. Values of 19800 or less are not
-                // formatted.
+                // formatted; a reused row then shows no time, as a new one does.
                 if (!date.equals("null") && Long.valueOf(date) > 19800L) {
                     alarmViewHolder.timestampText.setText(C2.b_2.t(date));
+                } else {
+                    alarmViewHolder.timestampText.setText("");
                 }
                 String alarmMask = ((AlarmRecord)items1.get(position)).alarmMask;
                 if (!alarmMask.equals("null")) {
@@ -136,6 +138,9 @@ public final class MeteringListAdapter extends z_2 {
                     } else {
                         alarmViewHolder.flagsIcon.setImageResource(2131230918);
                     }
+                } else {
+                    // No mask: a reused row shows no flags icon, as a new one does.
+                    alarmViewHolder.flagsIcon.setImageDrawable(null);
                 }
                 String alarmCode = ((AlarmRecord)items1.get(position)).alarmCode;
                 // A null alarmCode throws NullPointerException in the string switch. Codes not

@@ -17,8 +17,7 @@ public final class MeteringScrollListener extends ScrollCallback {
     public final siteMetering metering;
     public final String startDate, endDate;
     /**
-     * This is set only on a drag and never reset here, so after the first drag every later scroll
-     * can trigger a load.
+     * This is set on a drag and reset when a load fires, so each drag asks for at most one page.
      */
     public boolean userScrolling;
 
@@ -44,11 +43,12 @@ public final class MeteringScrollListener extends ScrollCallback {
         int totalCount = layoutManager.B();
 
         // A load fires when the visible range reaches the end, for example 5 + 5 == 10. It fires
-        // only after the user has dragged.
+        // only once after each drag of the user.
         if (userScrolling && firstVisible + visibleCount == totalCount) {
             // A page is 50 sites: the next one is asked for only while every page so far came back
             // whole, so a short last page ends the loading.
             if (metering.siteList.size() >= metering.pageNumber * 50) {
+                userScrolling = false;
                 // pageNumber is increased before loadSites is called.
                 metering.pageNumber++;
                 Log.d("Number", String.valueOf(metering.pageNumber));

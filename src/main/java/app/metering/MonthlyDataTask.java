@@ -6,6 +6,7 @@ import android.util.Log;
 
 import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 import sorting.ComparatorHolder;
@@ -38,9 +39,10 @@ public final class MonthlyDataTask implements Runnable {
             // never null.
             cursor = readableDatabase.rawQuery("SELECT * FROM monthly_metering WHERE site_id = ?", new String[]{String.valueOf(siteId)});
             if (cursor != null && cursor.moveToFirst()) {
-                // The list is cleared only when cached rows exist. On the fallback paths it is
-                // left as it was.
-                A.meterList.clear();
+                // The rows are gathered here and handed to the shown list on the UI thread, which the
+                // adapter reads; the list is replaced only when rows of the month exist. On the
+                // fallback paths it is left as it was.
+                ArrayList rows = new ArrayList();
                 // getColumnIndex returns -1 instead of throwing. The check below depends on that.
                 int columnIndex = cursor.getColumnIndex("start_date");
                 int columnIndex2 = cursor.getColumnIndex("end_date");
@@ -52,18 +54,22 @@ public final class MonthlyDataTask implements Runnable {
                     do {
                         // Only the chosen month's rows: start dates are "yyyy-MM-dd HH:mm:ss" and month counts from 0.
                         if (cursor.getString(columnIndex).startsWith(String.format("%04d-%02d", year, month + 1)))
-                            A.meterList.add(new MonthlyMeteringRecord(siteId, cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), cursor.getString(columnIndex4), cursor.getString(columnIndex5)));
+                            rows.add(new MonthlyMeteringRecord(siteId, cursor.getString(columnIndex), cursor.getString(columnIndex2), cursor.getString(columnIndex3), cursor.getString(columnIndex4), cursor.getString(columnIndex5)));
                     } while (cursor.moveToNext());
-                    if (A.meterList.isEmpty()) {
+                    if (rows.isEmpty()) {
                         // None stored of the chosen month: it is fetched, as when none is stored at all.
                         A.fetchMonthlySummary(year, month, siteId, startDate, endDate);
                         return;
                     }
                     // Stored oldest first, as the fetched days are shown.
-                    Collections.sort(A.meterList, new ComparatorHolder(4));
+                    Collections.sort(rows, new ComparatorHolder(4));
                     // Mode 3 falls to the default branch of MeteringSiteTask, run on the UI
-                    // thread.
-                    A.runOnUiThread(new MeteringSiteTask(A,3));
+                    // thread once the rows are in the list.
+                    A.runOnUiThread(() -> {
+                        A.meterList.clear();
+                        A.meterList.addAll(rows);
+                        new MeteringSiteTask(A,3).run();
+                    });
                 } else {
                     Log.e("Database Error", "One or more columns are missing in the database table.");
                     A.fetchMonthlySummary(year, month, siteId, startDate, endDate);

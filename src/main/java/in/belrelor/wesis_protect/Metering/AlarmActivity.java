@@ -6,6 +6,7 @@ import requests.JsonRequest;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
@@ -32,6 +33,7 @@ import in.belrelor.wesis_protect.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AlarmActivity extends HostContext implements SwipeRefreshLayout.OnRefreshListener {
@@ -55,8 +57,8 @@ public class AlarmActivity extends HostContext implements SwipeRefreshLayout.OnR
         String baseUrl = common.BaseUrlProvider.getBaseUrl(this);
 
         String url = baseUrl + "alarmActivityByUser"
-                + "?username=" + username
-                + "&password=" + password
+                + "?username=" + Uri.encode(username)
+                + "&password=" + Uri.encode(password)
                 + "&searchText="
                 + "&startDate=" + fromDate
                 + "&endDate=" + endDate
@@ -165,6 +167,9 @@ public class AlarmActivity extends HostContext implements SwipeRefreshLayout.OnR
         // initial load (last 24 hours)
         fetchLastDay(username, password);
 
-        Executors.newSingleThreadExecutor().execute(new AlarmLoadTask(this, 0));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new AlarmLoadTask(this, 0));
+        // Its one task still runs; then its thread ends.
+        executor.shutdown();
     }
 }

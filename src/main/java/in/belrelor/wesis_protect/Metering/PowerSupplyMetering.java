@@ -15,6 +15,7 @@ import events.DailyErrorListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -77,8 +78,8 @@ public class PowerSupplyMetering extends HostContext {
         String baseUrl = BaseUrlProvider.getBaseUrl(this);
 
         String startUrl = baseUrl + "sitesByUser"
-                + "?username=" + username
-                + "&password=" + password
+                + "?username=" + Uri.encode(username)
+                + "&password=" + Uri.encode(password)
                 + "&searchText="
                 + "&pageNumber=1&pageSize=5000";
 
@@ -131,8 +132,8 @@ public class PowerSupplyMetering extends HostContext {
 
         String url =
                 baseUrl + "powerSupplyMonthly"
-                        + "?username=" + username
-                        + "&password=" + password
+                        + "?username=" + Uri.encode(username)
+                        + "&password=" + Uri.encode(password)
                         + "&siteId=" + siteId
                         + "&startDate=" + monthStart
                         + "&endDate=" + monthEnd;
@@ -195,8 +196,8 @@ public class PowerSupplyMetering extends HostContext {
 
             String url =
                     baseUrl + "powerSupplyMonthly"
-                            + "?username=" + username
-                            + "&password=" + password
+                            + "?username=" + Uri.encode(username)
+                            + "&password=" + Uri.encode(password)
                             + "&siteId=" + siteId
                             + "&startDate=" + startDate
                             + "&endDate=" + endDate;
@@ -331,5 +332,11 @@ public class PowerSupplyMetering extends HostContext {
 
         MeteringSiteTask siteTask = new MeteringSiteTask(this, 2);
         executor.execute(siteTask);
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 }

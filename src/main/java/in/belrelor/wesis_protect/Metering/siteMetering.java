@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -76,7 +77,7 @@ public class siteMetering extends HostContext {
         String baseUrl = BaseUrlProvider.getBaseUrl(activity);
 
         String url = StringUtil.join(new StringBuilder().append(baseUrl).append("powerSupply?username=")
-                        .append(username).append("&password=").append(password).append("&siteId=").append(siteId)
+                        .append(Uri.encode(username)).append("&password=").append(Uri.encode(password)).append("&siteId=").append(siteId)
                         .append("&startDate=").append(startDate),
                 "&endDate=", endDate);
 
@@ -97,8 +98,8 @@ public class siteMetering extends HostContext {
         String baseUrl = BaseUrlProvider.getBaseUrl(this);
 
         String startUrl = baseUrl + "sitesByUser"
-                + "?username=" + username
-                + "&password=" + password
+                + "?username=" + Uri.encode(username)
+                + "&password=" + Uri.encode(password)
                 + "&searchText="
                 + "&pageNumber=" + pageNumber
                 + "&pageSize=50";
@@ -250,9 +251,8 @@ public class siteMetering extends HostContext {
                 adapter.notifyItemInserted(items.size() - 1);
 
             } while (cursor.moveToNext());
-
-            cursor.close();
         }
+        cursor.close();
 
         progressBar.setVisibility(View.GONE);
         refreshLayout.setRefreshing(false);
