@@ -17,9 +17,25 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import app.alarm.report.AlarmRecord;
 import app.alarm.report.BatteryReportCallback;
+import app.alarm.report.BatteryResponseHandler;
+import app.alarm.report.DetailViewHolder;
+import app.alarm.report.DgAlarmListener;
+import app.alarm.report.DoorAlarmListener;
+import app.alarm.report.FireAlarmListener;
 import app.alarm.report.HealthyBatteryListener;
+import app.alarm.report.MainsResponseListener;
+import app.alarm.report.MotionAlarmListener;
+import app.alarm.report.ReportAdapter;
+import app.alarm.report.SiteAdapter;
+import app.alarm.report.SiteItem;
+import app.alarm.report.SiteViewHolder;
 import app.alarm.report.TemperatureResponseHandler;
+import app.alarm.report.TheftAlarmListener;
+import app.metering.DetailRowHolder;
+import app.metering.MeterReading;
+import app.util.AppUtils;
 
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.MainActivity;
@@ -41,7 +57,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import stubserver.StubServer;
 import support.Backend;
 import support.Ui;
 
@@ -208,6 +226,115 @@ public class ReportsTest {
         List<List<String>> shown = new ArrayList<>();
         for (View r : rows(a)) shown.add(Ui.texts(r));
         assertEquals("[[Delta Yard, Temperature: 45.0°C], [Bravo Ridge, Temperature: 40.5°C]]", shown.toString());
+    }
+
+    /** A stored password with characters that a URL reserves reaches the backend whole from every report screen. */
+    @Test
+    public void everyScreenSendsAPasswordWithReservedCharactersWhole() throws Exception {
+        StubServer odd = Backend.oddPassword();
+        try {
+            Ui.session("0123456789", Backend.ODD_PASSWORD, "Asha Verma", "S101");
+            for (Object[] tile : TILES) {
+                Activity a = open(((Class<?>) tile[1]).asSubclass(Activity.class));
+                assertEquals(a.getClass().getSimpleName(), names(Arrays.asList(((String) tile[2]).split(" "))), shownSites(a));
+                a.finish();
+            }
+        } finally {
+            Backend.offline(false);
+            odd.stop();
+        }
+    }
+
+    /** An entry without its site or a whole-number time ends the answer: the entries before it are shown, not the
+     *  rows of the answer before. */
+    @Test
+    public void anAnswerCutShortByABadEntryShowsTheEntriesBeforeIt() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        String alarms = "{'response':{'responseStatus':0,'data':[{'siteId':'S104','siteName':'Delta Yard','dateGenerated':'" + now
+            + "','serverTimestamp':" + now + ",'temperature':45.0,'iProtectFlags':'0'},{'siteName':'Bravo Ridge','dateGenerated':'" + now + "'}]}}";
+        String banks = "{'response':{'responseStatus':0,'data':["
+            + "{'siteId':'S102','siteName':'Bravo Ridge','serverTimestamp':" + now + ",'batteryAH':100,'batteryCapacity':327600,'batteryAH1':100,'batteryCapacity1':327600},"
+            + "{'siteId':'S104','siteName':'Delta Yard','serverTimestamp':" + now + ",'batteryAH':100,'batteryCapacity':320400,'batteryAH1':100,'batteryCapacity1':320400},"
+            + "{'siteId':'S106','siteName':'Foxtrot Base','serverTimestamp':'x'}]}}";
+        dgActivity dg = open(dgActivity.class);
+        new DgAlarmListener(dg).onResponse(new S3.c_2(alarms));
+        doorActivity door = open(doorActivity.class);
+        new DoorAlarmListener(door).onResponse(new S3.c_2(alarms));
+        fireActivity fire = open(fireActivity.class);
+        new FireAlarmListener(fire).onResponse(new S3.c_2(alarms));
+        motionActivity motion = open(motionActivity.class);
+        new MotionAlarmListener(motion).onResponse(new S3.c_2(alarms));
+        batteryActivity battery = open(batteryActivity.class);
+        new BatteryResponseHandler(battery).q(new S3.c_2(alarms));
+        TemperatureDetailActivity temperature = open(TemperatureDetailActivity.class);
+        new TemperatureResponseHandler(temperature).q(new S3.c_2(alarms));
+        for (Activity a : Arrays.<Activity>asList(dg, door, fire, motion, battery, temperature)) {
+            settle(a);
+            assertEquals(a.getClass().getSimpleName(), Arrays.asList("Delta Yard"), shownSites(a));
+        }
+        healthyBatteryActivity healthy = open(healthyBatteryActivity.class);
+        new HealthyBatteryListener(healthy).onResponse(new S3.c_2(banks));
+        settle(healthy);
+        assertEquals(Arrays.asList("Bravo Ridge"), shownSites(healthy));
+        unhealthyBatteryActivity unhealthy = open(unhealthyBatteryActivity.class);
+        new BatteryReportCallback(unhealthy).onResponse(new S3.c_2(banks));
+        settle(unhealthy);
+        assertEquals(Arrays.asList("Delta Yard"), shownSites(unhealthy));
+    }
+
+    /** A screen that the user has left takes its list's late answer without a crash. */
+    @Test
+    public void aScreenLeftBeforeItsListArrivesTakesTheLateAnswer() throws Exception {
+        long now = System.currentTimeMillis() / 1000;
+        String row = "{'response':{'responseStatus':0,'data':[{'siteId':'S104','siteName':'Delta Yard','dateGenerated':'" + now
+            + "','serverTimestamp':" + now + ",'temperature':45.0,'iProtectFlags':'0',"
+            + "'batteryAH':100,'batteryCapacity':320400,'batteryAH1':100,'batteryCapacity1':327600}]}}";
+        List<Activity> left = new ArrayList<>();
+        for (Class<? extends Activity> screen : Arrays.asList(mainsActivity.class, healthyBatteryActivity.class,
+                unhealthyBatteryActivity.class, TemperatureDetailActivity.class, theftAlarmActivity.class)) {
+            ActivityController<? extends Activity> c =
+                Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("fromHome", true)).setup();
+            settle(c.get());
+            left.add(c.pause().stop().destroy().get());
+        }
+        new MainsResponseListener((mainsActivity) left.get(0)).onResponse(new S3.c_2(row));
+        new HealthyBatteryListener((healthyBatteryActivity) left.get(1)).onResponse(new S3.c_2(row));
+        new BatteryReportCallback((unhealthyBatteryActivity) left.get(2)).onResponse(new S3.c_2(row));
+        new TemperatureResponseHandler((TemperatureDetailActivity) left.get(3)).q(new S3.c_2(row));
+        new TheftAlarmListener((theftAlarmActivity) left.get(4)).onResponse(new S3.c_2(row));
+        Backend.await();
+    }
+
+    /** Rows of each adapter mode; a row bound again to an item with no time, or an unreadable one, shows no time. */
+    @Test
+    public void rowsOfEveryAdapterModeAndARowBoundAgainShowsNoEarlierTime() throws Exception {
+        Context c = RuntimeEnvironment.getApplication();
+        RecyclerView parent = new RecyclerView(c);
+        ReportAdapter meters = new ReportAdapter(c, new ArrayList<>(Arrays.asList(new MeterReading("S101", "Alpha Hill", 41.0))), 2);
+        DetailRowHolder meter = (DetailRowHolder) meters.onCreateViewHolder(parent, 0);
+        meters.onBindViewHolder(meter, 0);
+        assertEquals("Alpha Hill", meter.secondText.getText().toString());
+
+        ReportAdapter banks = new ReportAdapter(c, new ArrayList<>(Arrays.asList(new AlarmRecord(1, "S101", "Alpha Hill", "", "95", "95"))), 1);
+        DetailViewHolder bank = (DetailViewHolder) banks.onCreateViewHolder(parent, 0);
+        banks.onBindViewHolder(bank, 0);
+        assertEquals("Alpha Hill", bank.nameText.getText().toString());
+
+        List<SiteItem> sites = new ArrayList<>();
+        for (String time : new String[] {"1700000000", "null", "19800", ""}) {
+            SiteItem site = new SiteItem();
+            site.siteId = "S101";
+            site.siteName = "Alpha Hill";
+            site.timestamp = time;
+            sites.add(site);
+        }
+        SiteAdapter adapter = new SiteAdapter(c, sites);
+        SiteViewHolder row = (SiteViewHolder) adapter.f(parent, 0);
+        for (int p = 0; p < sites.size(); p++) {
+            adapter.e(row, 0);
+            adapter.e(row, p);
+            assertEquals(sites.get(p).timestamp, p == 0 ? AppUtils.formatTimestamp("1700000000") : "", row.timestampView.getText().toString());
+        }
     }
 
     // ---- helpers ----

@@ -55,7 +55,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 edit.putString("loggedInPassword", null);
                 edit.putString("prefsList", null);
                 edit.apply();
-                new MeteringDbHelper(settingsFragment.j(), 1).getWritableDatabase().execSQL("DELETE FROM alarms");
+                MeteringDbHelper alarms = new MeteringDbHelper(settingsFragment.j(), 1);
+                alarms.getWritableDatabase().execSQL("DELETE FROM alarms");
+                alarms.close();
                 settingsFragment.T(new Intent(settingsFragment.j(), (Class<?>) LoginActivity.class), 1001);
                 return;
             default:

@@ -48,6 +48,10 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
         JsonObject jsonObject = (JsonObject) obj;
         int i = unhealthyBatteryActivity.INITIAL_STATE;
         unhealthyBatteryActivity activity = this.activity;
+        // A screen that was left has shut its executor down, which would refuse the tasks below.
+        if (activity.executor.isShutdown()) {
+            return;
+        }
         try {
             ApiJsonArray array = jsonObject.getObject("response").getArray("data");
             SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
@@ -96,6 +100,8 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
             activity.adapter.notifyDataSetChanged();
         } catch (JsonException e) {
             Log.e("ContentValues", "JSON parse error: " + e.getMessage());
+            // alarmList may have been cleared and partly refilled: show what it holds.
+            activity.adapter.notifyDataSetChanged();
         } finally {
             this.activity.refreshLayout.setRefreshing(false);
         }

@@ -69,6 +69,8 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
             activity.swipeRefresh.setRefreshing(false);
         } catch (S3.b_2 e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+            // The list may have been cleared and partly refilled: show what it holds.
+            activity.adapter.setItems(activity.list);
             activity.swipeRefresh.setRefreshing(false);
         }
     }

@@ -41,6 +41,10 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
         JsonObject jsonObject = (JsonObject) response;
         int mode = healthyBatteryActivity.defaultMode;
         healthyBatteryActivity activity = this.activity;
+        // A screen that was left has shut its executor down, which would refuse the tasks below.
+        if (activity.executor.isShutdown()) {
+            return;
+        }
 
         try {
             JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
@@ -125,6 +129,8 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
             activity.adapter.setItems(activity.siteItems);
         } catch (JsonException e) {
             Log.e("ContentValues", "JSON error: " + e.getMessage());
+            // siteItems may have been cleared and partly refilled: show what it holds.
+            activity.adapter.setItems(activity.siteItems);
         } finally {
             // Runs on success and on JSON error alike, so the spinner always stops.
             activity.refreshLayout.setRefreshing(false);

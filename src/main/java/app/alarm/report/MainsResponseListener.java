@@ -28,6 +28,10 @@ public final class MainsResponseListener implements ResponseListener, ErrorListe
         JsonObject jsonObject = (JsonObject) response;
         int mode = mainsActivity.defaultMode;
         mainsActivity activity = this.activity;
+        // A screen that was left has shut its executor down, which would refuse the tasks below.
+        if (activity.executor.isShutdown()) {
+            return;
+        }
 
         try {
             JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");

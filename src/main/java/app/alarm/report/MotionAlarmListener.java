@@ -64,6 +64,8 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
                     item = new AlarmItem(position, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
                 } catch (JsonException e) {
                     Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
+                    // The list was cleared and holds the entries before this one: show them.
+                    activity.adapter.setItems(activity.alarmItems);
                     activity.refreshLayout.setRefreshing(false);
                     return;
                 }

@@ -127,13 +127,18 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                     capacityColor = -7829368;
                 }
                 detailViewHolder.capacityPercentText.setTextColor(capacityColor);
-                // The time is written only for a timestamp above 19800 whose formatted result is
-                // not null. Otherwise timeText is left as it is.
-                if (recordTimestamp != null && !recordTimestamp.equals("null") && Long.valueOf(recordTimestamp) > 19800L) {
-                    String formattedTime = AppUtils.formatTimestamp(recordTimestamp);
-                    if (formattedTime != null) {
-                        detailViewHolder.timeText.setText(formattedTime);
+                // The time is written only for a whole-number timestamp above 19800 whose formatted
+                // result is not null. Otherwise timeText is left empty, not with a recycled row's time.
+                detailViewHolder.timeText.setText("");
+                try {
+                    if (recordTimestamp != null && !recordTimestamp.equals("null") && Long.valueOf(recordTimestamp) > 19800L) {
+                        String formattedTime = AppUtils.formatTimestamp(recordTimestamp);
+                        if (formattedTime != null) {
+                            detailViewHolder.timeText.setText(formattedTime);
+                        }
                     }
+                } catch (NumberFormatException e) {
+                    // An empty or non-numeric timestamp shows no time
                 }
                 return;
             default:
@@ -177,7 +182,9 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 detailViewHolder.idText = (TextView) batteryView.findViewById(R.id.id);
                 return detailViewHolder;
             default:
-                View rowView = LayoutInflater.from((Context) inflater).inflate(R.layout.row_report_layout, parent, false);
+                // inflater is a LayoutInflater from the three-argument constructor, or whatever a
+                // caller of the no-argument one sets; the parent's context serves both.
+                View rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_report_layout, parent, false);
                 DetailRowHolder detailRowHolder = new DetailRowHolder(rowView);
                 detailRowHolder.firstText = (TextView) rowView.findViewById(R.id.firstText);
                 detailRowHolder.secondText = (TextView) rowView.findViewById(R.id.secondText);

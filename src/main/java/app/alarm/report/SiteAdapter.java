@@ -39,9 +39,14 @@ public final class SiteAdapter extends o0.z_2 {
         viewHolder.mainPowerView.setText(item.mainPower);
         String timestamp = item.timestamp;
         // The timestamp is formatted only when it is not the text "null" and parses to a value
-        // above 19800. Any other non-numeric text throws NumberFormatException.
-        if (!timestamp.equals("null") && Long.parseLong(timestamp) > 19800L) {
-            viewHolder.timestampView.setText(AppUtils.formatTimestamp(timestamp));
+        // above 19800. Otherwise the view is left empty, not with a recycled row's time.
+        viewHolder.timestampView.setText("");
+        try {
+            if (!timestamp.equals("null") && Long.parseLong(timestamp) > 19800L) {
+                viewHolder.timestampView.setText(AppUtils.formatTimestamp(timestamp));
+            }
+        } catch (NumberFormatException e) {
+            // An empty or non-numeric timestamp shows no time
         }
         Log.d("getT", AppUtils.formatTimestamp(timestamp));
         viewHolder.a.setOnClickListener(new ActionClickListener(this, 0, item));

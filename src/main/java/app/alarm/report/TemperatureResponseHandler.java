@@ -24,6 +24,10 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
     public void q(Object response) {
         S3.c_2 json = (S3.c_2) response;
         TemperatureDetailActivity activity = this.activity;
+        // A screen that was left has shut its executor down, which would refuse the tasks below.
+        if (activity.executor.isShutdown()) {
+            return;
+        }
         try {
             S3.a_2 data = json.e("response").d("data");
             SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
@@ -70,7 +74,8 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
             activity.runOnUiThread(new D.a_2(14, activity));
         } catch (S3.b_2 e) {
             Log.e("ContentValues", "JSON parse error: " + e.getMessage());
-            activity.swipeRefreshLayout.setRefreshing(false);
+            // The list may have been cleared and partly refilled: show what it holds and stop the spinner.
+            activity.runOnUiThread(new D.a_2(14, activity));
         }
     }
 

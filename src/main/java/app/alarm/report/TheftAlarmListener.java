@@ -26,6 +26,10 @@ public final class TheftAlarmListener implements ResponseListener, ErrorListener
         JsonObject jsonObject = (JsonObject) response;
         int mode = theftAlarmActivity.defaultMode;
         theftAlarmActivity activity = this.activity;
+        // A screen that was left has shut its executor down, which would refuse the task below.
+        if (activity.executor.isShutdown()) {
+            return;
+        }
         TaskRunnable task = new TaskRunnable(activity, 13, jsonObject);
         activity.executor.execute(task);
     }

@@ -4,6 +4,7 @@ import R0.f_2;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -42,7 +43,7 @@ public class OutageActivity extends m_2 {
 
     public final void fetchSites(final String baseUrl, String phoneNumber, String password) {
         String url = baseUrl +
-                "sitesByUser?username=" + phoneNumber + "&password=" + password + "&pageNumber=1&pageSize=5000";
+                "sitesByUser?username=" + Uri.encode(phoneNumber) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
         f_2 jsonObjectRequest = new f_2(
                 url,

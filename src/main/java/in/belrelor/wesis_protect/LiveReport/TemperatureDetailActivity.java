@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -57,7 +58,7 @@ public class TemperatureDetailActivity extends m_2 {
 
     public final void fetchSites(final String baseUrl, String phoneNumber, String password) {
         String url = baseUrl +
-                "sitesByUser?username=" + phoneNumber + "&password=" + password + "&pageNumber=1&pageSize=5000";
+                "sitesByUser?username=" + Uri.encode(phoneNumber) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
         f_2 jsonObjectRequest = new f_2(
                 url,

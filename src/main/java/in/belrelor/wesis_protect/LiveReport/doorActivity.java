@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -48,7 +49,7 @@ public class doorActivity extends m_2 {
     public SwipeRefreshLayout refreshLayout;
     public ArrayList<AlarmItem> alarmItems;
     public void fetchDoorAlarms(String alarmUrl, String phoneNo, String password) {
-        String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=door" + "&username=" + phoneNo + "&password=" + password + "&pageNumber=1&pageSize=5000";
+        String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=door" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
         f_2 jsonArrayRequest = new f_2(url, new DoorAlarmListener(this), new DoorAlarmListener(this), 0);
 

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -49,7 +50,7 @@ public class fireActivity extends m_2 {
     public ArrayList<AlarmItem> alarmItems;
 
     public void fetchFireAlarms(String alarmUrl, String phoneNo, String password) {
-        String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=smoke" + "&username=" + phoneNo + "&password=" + password + "&pageNumber=1&pageSize=5000";
+        String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=smoke" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
         f_2 jsonArrayRequest = new f_2(url, new FireAlarmListener(this), new FireAlarmListener(this), 0);
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
@@ -61,7 +62,7 @@ public class healthyBatteryActivity extends m_2 {
 
         String alarm_base_url = BaseUrlProvider.getBaseUrl(this);
 
-        String url = alarm_base_url + "sitesByUser?username=" + phoneNo  + "&password=" + password + "&pageNumber=1&pageSize=5000";
+        String url = alarm_base_url + "sitesByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
         f_2 jsonArrayRequest = new f_2(url, new
                 HealthyBatteryListener  (this), new HealthyBatteryListener  (this), 0);
@@ -167,5 +168,6 @@ public class healthyBatteryActivity extends m_2 {
     public void onDestroy() {
         super.onDestroy();
         executor.shutdown();
+        databaseHelper.close();
     }
 }

@@ -14,6 +14,7 @@ import R0.f_2;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -48,7 +49,7 @@ public class mainsActivity extends m_2 {
     public SwipeRefreshLayout refreshLayout;
     public ArrayList<AlarmItem> alarmItems;
     public void fetchMainsAlarms(String alarmUrl, String phoneNo, String password) {
-        String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=load_mains" + "&username=" + phoneNo + "&password=" + password + "&pageNumber=1&pageSize=500";
+        String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=load_mains" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=500";
 
         f_2 jsonArrayRequest = new f_2(url, new MainsResponseListener(this), new MainsResponseListener(this), 0);
 
@@ -118,6 +119,7 @@ public class mainsActivity extends m_2 {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        executor.shutdown();
         if(databaseHelper != null){
             databaseHelper.close();
             databaseHelper = null;

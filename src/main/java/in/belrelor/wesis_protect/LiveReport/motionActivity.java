@@ -9,6 +9,7 @@ import core.AppUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
@@ -48,7 +49,7 @@ public class motionActivity extends m_2 {
 
     public void fetchMotionAlarms(String alarmUrl, String phoneNo, String password) {
         String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=pir"
-                + "&username=" + phoneNo+ "&password=" + password+ "&pageNumber=1&pageSize=5000" ;
+                + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000" ;
 
         // Log the API call without the credentials
         Log.d("API_CALL", "Making API call to URL: " + alarmUrl + "dashboardByUserAndAlarm?alarmName=pir");

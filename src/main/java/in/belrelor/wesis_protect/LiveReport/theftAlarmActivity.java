@@ -9,6 +9,7 @@ import core.AppUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -51,7 +52,7 @@ public class theftAlarmActivity extends m_2 {
         if (!alarmUrl.endsWith("/")) {
             alarmUrl += "/"; // Add trailing slash if missing
         }
-        String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=theft" + "&username=" + phoneNo + "&password=" + password + "&pageNumber=1&pageSize=5000";
+        String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=theft" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
         f_2 jsonArrayRequest = new f_2(url, new TheftAlarmListener(this), new TheftAlarmListener(this), 0);
 
@@ -105,5 +106,11 @@ public class theftAlarmActivity extends m_2 {
         Intent intent = new Intent(this, Dashboard.class);
         startActivity(intent);
         finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
     }
 }

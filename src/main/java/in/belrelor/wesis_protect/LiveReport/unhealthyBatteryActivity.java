@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -58,8 +59,8 @@ public class unhealthyBatteryActivity extends HostContext {
         String baseUrl = BaseUrlProvider.getBaseUrl(this);
 
         String startUrl = baseUrl + "sitesByUser"
-                + "?username=" + username
-                + "&password=" + password
+                + "?username=" + Uri.encode(username)
+                + "&password=" + Uri.encode(password)
                 + "&pageNumber=1&pageSize=5000";
 
         JsonRequest startRequest = new JsonRequest(
@@ -169,7 +170,9 @@ public class unhealthyBatteryActivity extends HostContext {
                 }
 
             } while (cursor.moveToNext());
+        }
 
+        if (cursor != null) {
             cursor.close();
         }
 
