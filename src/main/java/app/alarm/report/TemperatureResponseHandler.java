@@ -74,7 +74,8 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
             activity.runOnUiThread(new D.a_2(14, activity));
         } catch (S3.b_2 e) {
             Log.e("ContentValues", "JSON parse error: " + e.getMessage());
-            // The list may have been cleared and partly refilled: show what it holds and stop the spinner.
+            activity.swipeRefreshLayout.setRefreshing(false);
+            // The list may have been cleared and partly refilled: show what it holds.
             activity.runOnUiThread(new D.a_2(14, activity));
         }
     }
