@@ -128,7 +128,7 @@ public class MeteringTest {
             a = open(siteMetering.class);
             assertEquals(50, siteRows(a).size());
             androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.rvMetering);
-            dragToEnd(list);
+            dragToEnd(a, list);
             assertEquals(100, siteRows(a).size());
             // Scrolled to its end again with no drag (as a fling that goes on does): that one drag asked for its page.
             list.scrollTo(0, list.list.getHeight());
@@ -136,7 +136,7 @@ public class MeteringTest {
             assertEquals(100, siteRows(a).size());
             assertEquals(2, a.pageNumber);
             list.scrollTo(0, 0);
-            dragToEnd(list);
+            dragToEnd(a, list);
             List<String> all = siteRows(a);
             assertEquals(103, all.size());
             assertEquals("P103 00.00 00.00 00.00", all.get(102));
@@ -146,9 +146,11 @@ public class MeteringTest {
         }
     }
 
-    /** Drags until the list is at its end, then waits for the page that this asks for. */
-    static void dragToEnd(View list) throws Exception {
-        for (int drags = 0; drags < 100 && list.canScrollVertically(1); drags++) {
+    /** Drags until the list is at its end and asks for a page (a page that comes during a drag would lengthen it),
+     *  then waits for that page. */
+    static void dragToEnd(siteMetering a, View list) throws Exception {
+        int page = a.pageNumber;
+        for (int drags = 0; drags < 100 && list.canScrollVertically(1) && a.pageNumber == page; drags++) {
             drag(list);
         }
         Backend.await();
