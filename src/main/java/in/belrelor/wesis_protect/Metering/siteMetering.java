@@ -178,6 +178,8 @@ public class siteMetering extends HostContext {
         endEpoch = System.currentTimeMillis() / 1000;
 
         startCalendar = Calendar.getInstance();
+        // A day before the end itself: a second that ticks between the two clock reads would shorten the day.
+        startCalendar.setTimeInMillis(endEpoch * 1000);
         startCalendar.add(Calendar.HOUR_OF_DAY, -24);
         startEpoch = startCalendar.getTimeInMillis() / 1000;
         updateDateLabels();
