@@ -3,6 +3,6 @@
 package Q0;
 
 public interface m_2 {
-    // Receives the parsed response (an S3.c_2) on the main looper.
+    // Receives the parsed response (an org.json.JSONObject) on the main looper.
     void q(Object response);
 }

@@ -1,6 +1,6 @@
 // Stand-in for Volley's JsonObjectRequest under its obfuscated name: the real request class.
 // The readable request names are thin subclasses; the queue performs it and hands the body,
-// parsed as S3.c_2, to the listener.
+// parsed as an org.json.JSONObject, to the listener.
 package R0;
 
 public class f_2 extends network.Request {
@@ -19,7 +19,7 @@ public class f_2 extends network.Request {
     }
 
     @Override
-    public Object parse(String body) {
-        return new S3.c_2(body);
+    public Object parse(String body) throws org.json.JSONException {
+        return new org.json.JSONObject(body);
     }
 }

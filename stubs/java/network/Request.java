@@ -18,6 +18,6 @@ public abstract class Request {
     }
 
     // Turns a 2xx body into the object handed to listener.q. Runs on a queue worker thread and
-    // throws S3.b_2 when the body cannot be parsed, which the queue delivers as an error.
-    public abstract Object parse(String body);
+    // throws when the body cannot be parsed, which the queue delivers as an error.
+    public abstract Object parse(String body) throws Exception;
 }

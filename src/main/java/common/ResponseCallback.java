@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import in.belrelor.wesis_protect.ui.home.HomeFragment;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Kind 10: the dashboardByUser answer for the Home tab. It shows the thirteen counters and keeps
@@ -44,7 +44,7 @@ public final class ResponseCallback implements Q0.m_2 {
         // A late answer after the tab was left has no views to fill.
         if (!fragment.s()) return;
         try {
-            JsonObject data = ((JsonObject) response).getJsonObject("response").getJsonObject("data");
+            JSONObject data = ((JSONObject) response).getJSONObject("response").getJSONObject("data");
             int[] v = new int[KEYS.length];
             for (int i = 0; i < v.length; i++) {
                 v[i] = data.getInt(KEYS[i]);
@@ -53,7 +53,7 @@ public final class ResponseCallback implements Q0.m_2 {
             // Marks the views as fresh, so that UiRefreshTask 17's cached row, if it comes later, leaves them.
             fragment.nameText.setTag(ResponseCallback.class);
             fragment.dbHelper.insertHomeData(v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[0], v[11], v[12]);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             // Bad credentials or a short answer: the cached counters stay.
             Log.e("ContentValues", "Dashboard counts: " + e.getMessage());
         }

@@ -9,8 +9,8 @@ import in.belrelor.wesis_protect.Metering.siteMetering;
 
 import java.util.ArrayList;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One site's powerSupply answer for siteMetering: its mains, DG and battery hours over the window,
@@ -29,7 +29,7 @@ public final class SiteResponseListener implements Q0.m_2 {
     public final void q(Object response) {
         siteMetering a = activity;
         try {
-            JsonObject data = ((JsonObject) response).getJsonObject("response").getJsonObject("data");
+            JSONObject data = ((JSONObject) response).getJSONObject("response").getJSONObject("data");
             // The totals come in minutes; the rows show hours as "HH.MM".
             String mains = siteMetering.formatHours(a, String.valueOf(Float.valueOf(data.getString("mainsDalnoZa")) / 60));
             String dg = siteMetering.formatHours(a, String.valueOf(Float.valueOf(data.getString("dgDalnoZa")) / 60));
@@ -38,7 +38,7 @@ public final class SiteResponseListener implements Q0.m_2 {
             ArrayList items = (ArrayList) a.adapter.items;
             items.add(new SiteRecord(mains, dg, battery, siteId, ++a.rowIndex));
             a.adapter.notifyItemInserted(items.size() - 1);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("JSON Error", String.valueOf(e.getMessage()));
         }
         a.progressBar.setVisibility(View.GONE);

@@ -4,8 +4,8 @@ import network.ResponseListener;
 
 import chart.PieChartHelper;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import utils.AppUtils;
 
@@ -36,12 +36,12 @@ public final class ChartResponseListener implements ResponseListener {
         DalnoZaData result = this.result;
         int status = pid;
         PieChartHelper chartHelper = this.chartHelper;
-        JsonObject jsonObject = (JsonObject) response;
+        JSONObject jsonObject = (JSONObject) response;
         DalnoZaFetcherProvider owner = this.owner;
         owner.getClass();
         try {
-            JsonObject jr = jsonObject.getJSONObject("response");
-            JsonObject jsonDataObject = jr.getJSONObject("data");
+            JSONObject jr = jsonObject.getJSONObject("response");
+            JSONObject jsonDataObject = jr.getJSONObject("data");
             if (jr.getInt("responseStatus") != 0) {
                 return;
             }
@@ -80,7 +80,7 @@ public final class ChartResponseListener implements ResponseListener {
                     tv.setTextColor(Color.parseColor("#DA4126"));
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

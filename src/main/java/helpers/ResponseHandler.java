@@ -12,9 +12,9 @@ import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import json.ApiJsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import sorting.ComparatorHolder;
 
@@ -41,13 +41,13 @@ public final class ResponseHandler implements Q0.m_2 {
     public final void q(Object response) {
         PowerSupplyMetering a = activity;
         try {
-            JsonObject body = ((JsonObject) response).getJsonObject("response");
+            JSONObject body = ((JSONObject) response).getJSONObject("response");
             switch (kind) {
                 case 7: {
-                    ApiJsonArray data = body.getJsonArray("data");
+                    JSONArray data = body.getJSONArray("data");
                     ArrayList<String> ids = new ArrayList<>();
-                    for (int i = 0; i < data.values.size(); i++) {
-                        ids.add(data.getJsonObject(i).getString("siteId"));
+                    for (int i = 0; i < data.length(); i++) {
+                        ids.add(data.getJSONObject(i).getString("siteId"));
                     }
                     // The stored list is replaced, so the site picker never shows a site twice; in one
                     // transaction, so the cached-sites read (MeteringSiteTask 2, on another thread) gets
@@ -65,7 +65,7 @@ public final class ResponseHandler implements Q0.m_2 {
                 }
                 default: {
                     String siteId = (String) arg;
-                    JsonObject data = body.getJsonObject("data");
+                    JSONObject data = body.getJSONObject("data");
                     // The totals come in minutes; the list shows hours as "HH.MM".
                     String mains = PowerSupplyMetering.formatHours(String.valueOf(Float.valueOf(data.getString("mainsDalnoZa")) / 60));
                     String dg = PowerSupplyMetering.formatHours(String.valueOf(Float.valueOf(data.getString("dgDalnoZa")) / 60));
@@ -83,7 +83,7 @@ public final class ResponseHandler implements Q0.m_2 {
                     return;
                 }
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("JSON Error", String.valueOf(e.getMessage()));
             a.loading = false;
             a.runOnUiThread(new MeteringSiteTask(a, 0));

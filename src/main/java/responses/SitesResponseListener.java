@@ -6,9 +6,9 @@ import app.alarm.report.SiteItem;
 
 import in.belrelor.wesis_protect.LiveReport.OutageActivity;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Kind 1: the sitesByUser answer for the Outage screen. A site is in outage when its grid alarm
@@ -27,10 +27,10 @@ public final class SitesResponseListener implements Q0.m_2 {
     public final void q(Object response) {
         OutageActivity a = activity;
         try {
-            JsonArray data = ((JsonObject) response).getJsonObject("response").getJsonArray("data");
+            JSONArray data = ((JSONObject) response).getJSONObject("response").getJSONArray("data");
             a.list.clear();
-            for (int i = 0; i < data.values.size(); i++) {
-                JsonObject site = data.getJsonObject(i);
+            for (int i = 0; i < data.length(); i++) {
+                JSONObject site = data.getJSONObject(i);
                 String flags = site.optString("iProtectFlags", "");
                 if (flags.length() < 4 || flags.charAt(3) != '1') continue;
                 SiteItem item = new SiteItem();
@@ -43,7 +43,7 @@ public final class SitesResponseListener implements Q0.m_2 {
                 item.location = site.optString("location", "");
                 a.list.add(item);
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
         }
         // The adapter may hold a search result; the new list replaces it.

@@ -16,9 +16,9 @@ import in.belrelor.wesis_protect.Metering.siteMetering;
 
 import java.util.ArrayList;
 
-import json.ApiJsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Kind 4: PowerSupplyMetering's pull to refresh, which reloads the sites through a
@@ -73,7 +73,7 @@ public final class PowerSupplyHolder extends callbacks.PowerSupplyHolder impleme
             default: {
                 siteMetering a = (siteMetering) metering;
                 try {
-                    ApiJsonArray data = ((JsonObject) response).getJsonObject("response").getJsonArray("data");
+                    JSONArray data = ((JSONObject) response).getJSONObject("response").getJSONArray("data");
                     // Page 1 starts the list again: the cached rows onCreate showed and the old
                     // stored hours go, since every site's hours are fetched anew.
                     if (a.pageNumber == 1) {
@@ -83,14 +83,14 @@ public final class PowerSupplyHolder extends callbacks.PowerSupplyHolder impleme
                         a.siteList.clear();
                         a.rowIndex = 0;
                     }
-                    for (int i = 0; i < data.values.size(); i++) {
-                        String id = data.getJsonObject(i).getString("siteId");
+                    for (int i = 0; i < data.length(); i++) {
+                        String id = data.getJSONObject(i).getString("siteId");
                         a.siteList.add(id);
                         siteMetering.fetchHourlyData(a, id, (String) startDate, (String) endDate, username, password);
                     }
                     // No site on this page: nothing more will arrive to end the loading state.
-                    if (!data.values.isEmpty()) return;
-                } catch (JsonException e) {
+                    if (data.length() != 0) return;
+                } catch (JSONException e) {
                     Log.e("JSON Error", String.valueOf(e.getMessage()));
                 }
                 a.progressBar.setVisibility(View.GONE);

@@ -62,6 +62,7 @@ import org.robolectric.android.controller.ActivityController;
 import stubserver.StubServer;
 import support.Backend;
 import support.Ui;
+import org.json.JSONObject;
 
 /** The Home tab and its eleven report screens for the seed user 0123456789, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -203,11 +204,11 @@ public class ReportsTest {
             + "{'siteId':'S102','siteName':'Bravo Ridge','serverTimestamp':" + now + ",'batteryAH':100,'batteryCapacity':324000,'batteryAH1':100,'batteryCapacity1':324000},"
             + "{'siteId':'S103','siteName':'Cedar Point','serverTimestamp':" + now + ",'batteryAH':100,'batteryCapacity':327600,'batteryAH1':100,'batteryCapacity1':327600}]}}";
         healthyBatteryActivity healthy = open(healthyBatteryActivity.class);
-        new HealthyBatteryListener(healthy).onResponse(new S3.c_2(json));
+        new HealthyBatteryListener(healthy).onResponse(new JSONObject(json));
         settle(healthy);
         assertEquals(Arrays.asList("Cedar Point"), shownSites(healthy));
         unhealthyBatteryActivity unhealthy = open(unhealthyBatteryActivity.class);
-        new BatteryReportCallback(unhealthy).onResponse(new S3.c_2(json));
+        new BatteryReportCallback(unhealthy).onResponse(new JSONObject(json));
         settle(unhealthy);
         assertEquals(Arrays.asList("Alpha Hill"), shownSites(unhealthy));
     }
@@ -221,7 +222,7 @@ public class ReportsTest {
             String.format(row, "S101", "Alpha Hill", now - 60, "40.0"), String.format(row, "S102", "Bravo Ridge", now - 60, "40.5"),
             String.format(row, "S103", "Cedar Point", now - 25 * 3600, "45.0"), String.format(row, "S104", "Delta Yard", now - 23 * 3600, "45.0")) + "]}}";
         TemperatureDetailActivity a = open(TemperatureDetailActivity.class);
-        new TemperatureResponseHandler(a).q(new S3.c_2(json));
+        new TemperatureResponseHandler(a).q(new JSONObject(json));
         settle(a);
         List<List<String>> shown = new ArrayList<>();
         for (View r : rows(a)) shown.add(Ui.texts(r));
@@ -257,27 +258,27 @@ public class ReportsTest {
             + "{'siteId':'S104','siteName':'Delta Yard','serverTimestamp':" + now + ",'batteryAH':100,'batteryCapacity':320400,'batteryAH1':100,'batteryCapacity1':320400},"
             + "{'siteId':'S106','siteName':'Foxtrot Base','serverTimestamp':'x'}]}}";
         dgActivity dg = open(dgActivity.class);
-        new DgAlarmListener(dg).onResponse(new S3.c_2(alarms));
+        new DgAlarmListener(dg).onResponse(new JSONObject(alarms));
         doorActivity door = open(doorActivity.class);
-        new DoorAlarmListener(door).onResponse(new S3.c_2(alarms));
+        new DoorAlarmListener(door).onResponse(new JSONObject(alarms));
         fireActivity fire = open(fireActivity.class);
-        new FireAlarmListener(fire).onResponse(new S3.c_2(alarms));
+        new FireAlarmListener(fire).onResponse(new JSONObject(alarms));
         motionActivity motion = open(motionActivity.class);
-        new MotionAlarmListener(motion).onResponse(new S3.c_2(alarms));
+        new MotionAlarmListener(motion).onResponse(new JSONObject(alarms));
         batteryActivity battery = open(batteryActivity.class);
-        new BatteryResponseHandler(battery).q(new S3.c_2(alarms));
+        new BatteryResponseHandler(battery).q(new JSONObject(alarms));
         TemperatureDetailActivity temperature = open(TemperatureDetailActivity.class);
-        new TemperatureResponseHandler(temperature).q(new S3.c_2(alarms));
+        new TemperatureResponseHandler(temperature).q(new JSONObject(alarms));
         for (Activity a : Arrays.<Activity>asList(dg, door, fire, motion, battery, temperature)) {
             settle(a);
             assertEquals(a.getClass().getSimpleName(), Arrays.asList("Delta Yard"), shownSites(a));
         }
         healthyBatteryActivity healthy = open(healthyBatteryActivity.class);
-        new HealthyBatteryListener(healthy).onResponse(new S3.c_2(banks));
+        new HealthyBatteryListener(healthy).onResponse(new JSONObject(banks));
         settle(healthy);
         assertEquals(Arrays.asList("Bravo Ridge"), shownSites(healthy));
         unhealthyBatteryActivity unhealthy = open(unhealthyBatteryActivity.class);
-        new BatteryReportCallback(unhealthy).onResponse(new S3.c_2(banks));
+        new BatteryReportCallback(unhealthy).onResponse(new JSONObject(banks));
         settle(unhealthy);
         assertEquals(Arrays.asList("Delta Yard"), shownSites(unhealthy));
     }
@@ -297,11 +298,11 @@ public class ReportsTest {
             settle(c.get());
             left.add(c.pause().stop().destroy().get());
         }
-        new MainsResponseListener((mainsActivity) left.get(0)).onResponse(new S3.c_2(row));
-        new HealthyBatteryListener((healthyBatteryActivity) left.get(1)).onResponse(new S3.c_2(row));
-        new BatteryReportCallback((unhealthyBatteryActivity) left.get(2)).onResponse(new S3.c_2(row));
-        new TemperatureResponseHandler((TemperatureDetailActivity) left.get(3)).q(new S3.c_2(row));
-        new TheftAlarmListener((theftAlarmActivity) left.get(4)).onResponse(new S3.c_2(row));
+        new MainsResponseListener((mainsActivity) left.get(0)).onResponse(new JSONObject(row));
+        new HealthyBatteryListener((healthyBatteryActivity) left.get(1)).onResponse(new JSONObject(row));
+        new BatteryReportCallback((unhealthyBatteryActivity) left.get(2)).onResponse(new JSONObject(row));
+        new TemperatureResponseHandler((TemperatureDetailActivity) left.get(3)).q(new JSONObject(row));
+        new TheftAlarmListener((theftAlarmActivity) left.get(4)).onResponse(new JSONObject(row));
         Backend.await();
     }
 

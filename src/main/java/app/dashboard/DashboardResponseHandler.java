@@ -14,9 +14,9 @@ import java.util.ArrayList;
 
 import l3.AlarmRecord;
 
-import S3.ApiJsonArray;
-import S3.JsonException;
-import S3.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import v2.ScreenController;
 
@@ -33,29 +33,29 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
 
     @Override
     public void onResponse(Object ob) {
-        JsonObject dBresponse = (JsonObject) ob;
+        JSONObject dBresponse = (JSONObject) ob;
         DashboardFragment dashboardFragment = this.fragment;
 
         String responseString = dBresponse.toString();
         // When s() is false, the response is dropped without touching the lists, the adapter or
         // the progress bar.
         if (dashboardFragment.s()) {
-            JsonObject nestedResponse;
+            JSONObject nestedResponse;
 
             try {
                 // The body is reparsed from its string and must contain response.config.itemsCount
                 // and response.data. A missing key throws, and this page is skipped.
-                nestedResponse = (new JsonObject(responseString)).getJsonObject("response");
+                nestedResponse = (new JSONObject(responseString)).getJSONObject("response");
                 // totalPages receives the total item count, not a page count. It is compared below
                 // against the number of records collected so far.
-                dashboardFragment.totalPages = nestedResponse.getJsonObject("config").getInt("itemsCount");
+                dashboardFragment.totalPages = nestedResponse.getJSONObject("config").getInt("itemsCount");
 
-                ApiJsonArray dataArray = nestedResponse.getJsonArray("data");
+                JSONArray dataArray = nestedResponse.getJSONArray("data");
                 int pn = dashboardFragment.pageNumber;
                 ArrayList<AlarmRecord> siteList = dashboardFragment.siteList;
                 ArrayList<AlarmRecord> displaySites = dashboardFragment.displaySites;
                 AlarmRecord alarmRecord;
-                JsonObject jsonV;
+                JSONObject jsonV;
                 try {
                     // Page 1 starts a fresh load, so earlier results are discarded. Later pages
                     // append.
@@ -67,12 +67,11 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                     int i = 0;
                     try {
                         while(true) {
-                            ArrayList<Object> array = dataArray.values;
-                            if (i >= array.size()) {
+                            if (i >= dataArray.length()) {
                                 break;
                             }
 
-                            jsonV = dataArray.getJsonObject(i);
+                            jsonV = dataArray.getJSONObject(i);
                             alarmRecord = new AlarmRecord();
                             // An absent field becomes "na" rather than null.
                             alarmRecord.siteId = jsonV.optString("siteId","na");
@@ -114,10 +113,10 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                     } else {
                         dashboardFragment.loading = true;
                     }
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } catch (JsonException e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
         }

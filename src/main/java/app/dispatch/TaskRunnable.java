@@ -17,9 +17,9 @@ import receiver.IntentReceiver;
 
 import source.ValueSource;
 
-import json.ApiJsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import completion.CompletionSource;
 
@@ -202,7 +202,7 @@ public final class TaskRunnable implements Runnable {
       case 12:
         {
           mainsActivity activity = (mainsActivity) this.target;
-          ApiJsonArray dataArray = (ApiJsonArray) this.payload;
+          JSONArray dataArray = (JSONArray) this.payload;
           SQLiteDatabase legacyDb = activity.databaseHelper.getWritableDatabase();
           // All stored mains alarms are removed before parsing, so the table ends up holding only
           // this response's rows.
@@ -212,8 +212,8 @@ public final class TaskRunnable implements Runnable {
           int position = 0;
           // count grows only for objects that were read, so item numbers stay 1..n even when some
           // entries are skipped.
-          for (int count = 0; position < dataArray.values.size(); position++) {
-            JsonObject jsonObject;
+          for (int count = 0; position < dataArray.length(); position++) {
+            JSONObject jsonObject;
             String siteId;
             String siteName;
             String date;
@@ -224,7 +224,7 @@ public final class TaskRunnable implements Runnable {
             String l2Num;
             String l3Num;
             try {
-              jsonObject = dataArray.getJsonObject(position);
+              jsonObject = dataArray.getJSONObject(position);
               siteId = jsonObject.optString("siteId", "Unknown");
               siteName = jsonObject.optString("siteName", "Unknown");
               date = jsonObject.optString("dateGenerated", "0");
@@ -249,7 +249,7 @@ public final class TaskRunnable implements Runnable {
               // Inserts are queued on the database executor, so they may finish after the list is
               // shown.
               database.executor.execute(new AlarmInsertTask(database, siteId, siteName, date, l1Name, l2Name, l3Name, l1Num, l2Num, l3Num));
-            } catch (JsonException error) {
+            } catch (JSONException error) {
               Log.e("ContentValues", "Skipping invalid JSON object: " + error.getMessage());
             }
           }
@@ -259,15 +259,15 @@ public final class TaskRunnable implements Runnable {
       case 13:
         {
           theftAlarmActivity activity = (theftAlarmActivity) this.target;
-          JsonObject jsonResponse = (JsonObject) this.payload;
+          JSONObject jsonResponse = (JSONObject) this.payload;
           try {
-            // A missing response, data, siteId or siteName throws JsonException and drops the
+            // A missing response, data, siteId or siteName throws JSONException and drops the
             // whole response; only the error toast is shown.
-            ApiJsonArray dataArray = jsonResponse.getJsonObject("response").getJsonArray("data");
+            JSONArray dataArray = jsonResponse.getJSONObject("response").getJSONArray("data");
             List parsedItems = new ArrayList();
             int count = 0;
-            for (int position = 0; position < dataArray.values.size(); position++) {
-              JsonObject jsonObject = dataArray.getJsonObject(position);
+            for (int position = 0; position < dataArray.length(); position++) {
+              JSONObject jsonObject = dataArray.getJSONObject(position);
               // Stays 0 when dateGenerated is absent or not an int.
               int timestamp = 0;
               try {
@@ -301,7 +301,7 @@ public final class TaskRunnable implements Runnable {
             }
             // Kind 14 swaps the list in on the UI thread.
             activity.runOnUiThread(new TaskRunnable(activity, 14, parsedItems));
-          } catch (JsonException error) {
+          } catch (JSONException error) {
             Log.e("ContentValues", "Error parsing JSON response: " + error.getMessage());
             activity.runOnUiThread(new ErrorToastTask(activity, 1));
           }
@@ -322,21 +322,21 @@ public final class TaskRunnable implements Runnable {
       case 15:
         {
           AlarmActivity activity = (AlarmActivity) this.target;
-          JsonObject jsonResponse = (JsonObject) this.payload;
+          JSONObject jsonResponse = (JSONObject) this.payload;
           try {
             // Page 1 clears the stored rows before parsing, so it runs even when parsing fails;
             // later pages add to them.
             if (activity.pageNumber == 1) activity.runOnUiThread(new AlarmLoadTask(activity, 1));
-            ApiJsonArray dataArray = jsonResponse.getJsonObject("response").getJsonArray("data");
+            JSONArray dataArray = jsonResponse.getJSONObject("response").getJSONArray("data");
             ArrayList fetchedList = new ArrayList();
-            for (int position = 0; position < dataArray.values.size(); position++) {
-              JsonObject obj = dataArray.getJsonObject(position);
+            for (int position = 0; position < dataArray.length(); position++) {
+              JSONObject obj = dataArray.getJSONObject(position);
               MeterReading meterReading = new MeterReading();
 
               String siteId = obj.getString("siteId");
               String siteName = obj.getString("siteName");
               String doorCount = obj.getString("doorCount");
-              // Values read and discarded here still throw JsonException when missing, failing the
+              // Values read and discarded here still throw JSONException when missing, failing the
               // whole response.
               obj.getString("smokeCount");
               String motionCount = obj.getString("motionCount");
@@ -356,7 +356,7 @@ public final class TaskRunnable implements Runnable {
               activity.runOnUiThread(new AlarmInsertTask2(activity, siteId, siteName, btsCount, motionCount, doorCount, 2));
             }
             activity.runOnUiThread(new AlarmUiUpdate(activity, fetchedList, 0));
-          } catch (JsonException error) {
+          } catch (JSONException error) {
             error.printStackTrace();
             // Kind 16 resets the loading state on the UI thread.
             activity.runOnUiThread(new TaskRunnable(activity, 16, error));
@@ -366,7 +366,7 @@ public final class TaskRunnable implements Runnable {
       case 16:
         {
           AlarmActivity activity = (AlarmActivity) this.target;
-          JsonException error = (JsonException) this.payload;
+          JSONException error = (JSONException) this.payload;
           activity.loading = false;
           activity.refreshLayout.setRefreshing(false);
           Log.e("JSON Error", error.getMessage());

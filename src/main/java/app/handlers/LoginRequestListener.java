@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.LoginActivity;
 import in.belrelor.wesis_protect.R;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Answer of the login request. Status 0 stores the session and opens a fresh Dashboard; any other
@@ -30,16 +32,16 @@ public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
     public final void q(Object response) {
         LoginActivity activity = (LoginActivity) this.activity;
         try {
-            S3.c_2 body = ((S3.c_2) response).e("response");
-            if (body.c("responseStatus") == 0) {
-                S3.c_2 data = body.e("data");
+            JSONObject body = ((JSONObject) response).getJSONObject("response");
+            if (body.getInt("responseStatus") == 0) {
+                JSONObject data = body.getJSONObject("data");
                 SharedPreferences.Editor editor = activity.getSharedPreferences("WeSisPrefsFile", 0).edit();
                 editor.putBoolean("loggedInStatus", true);
                 editor.putString("loggedInPhoneNo", id);
                 editor.putString("loggedInPassword", password);
-                editor.putString("loggedInName", data.i("name", null));
-                editor.putString("loggedInRegNo", data.i("regNo", null));
-                String siteId = data.i("siteId", null);
+                editor.putString("loggedInName", data.optString("name", null));
+                editor.putString("loggedInRegNo", data.optString("regNo", null));
+                String siteId = data.optString("siteId", null);
                 if (siteId != null) {
                     editor.putString("loggedInSiteId", siteId);
                 }
@@ -54,7 +56,7 @@ public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
                 activity.finish();
                 return;
             }
-        } catch (S3.b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
         activity.showProgress(false);

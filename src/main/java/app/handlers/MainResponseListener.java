@@ -8,6 +8,9 @@ import in.belrelor.wesis_protect.MainActivity;
 import java.io.PrintStream;
 
 import utils.AppUtils;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One object serves both callbacks of a request: q receives the parsed response and s the error.
@@ -22,62 +25,62 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
 
     @Override
     public void q(Object response) {
-        final S3.c_2 jsonObject = (S3.c_2) response;
+        final JSONObject jsonObject = (JSONObject) response;
         final MainActivity activity = this.activity;
         // The spinner stops before parsing, so it clears even when parsing fails below.
         activity.refreshLayout.setRefreshing(false);
-        // If an S3.b_2 is thrown, fields assigned before it stay set on the activity, but the
+        // If a JSONException is thrown, fields assigned before it stay set on the activity, but the
         // cache update, version check and display refresh are all skipped.
         try {
             // Extract response from the obtained JSONObject
-            final S3.c_2 actualResponse = jsonObject.e("response");
+            final JSONObject actualResponse = jsonObject.getJSONObject("response");
             final PrintStream out = System.out;
             out.println(String.valueOf(actualResponse));
-            final S3.a_2 currentData = actualResponse.d("data");
-            out.println("*****JARRAY*****" + currentData.a.size());
+            final JSONArray currentData = actualResponse.getJSONArray("data");
+            out.println("*****JARRAY*****" + currentData.length());
             // Only the first entry of the data array is read. Any further entries are ignored.
-            final S3.c_2 object = currentData.c(0);
-            activity.nullableIntA = object.c("protocolId");
-            activity.nullableIntB = object.c("iProtectId");
-            activity.remoteSiteId = object.g("siteId");
-            activity.pendingStatusA = object.g("iProtectFlags");
-            activity.pendingStatusC = object.g("auxiliaryPower");
-            activity.pendingStatusD = object.g("mainPower");
-            activity.pendingStatusE = object.g("temperature");
-            activity.pendingStatusF = object.g("serverTimestamp");
-            activity.pendingSiteId = object.g("versionCode");
-            activity.pendingLabelA = object.i("secondaryPower", "NA");
-            activity.pendingLabelB = object.i("secondaryPower1", "NA");
-            activity.pendingLabelC = object.i("secondaryPower2", "NA");
-            activity.pendingLabelD = object.i("secondaryPower3reserved", "NA");
-            activity.pendingLabelE = object.i("batteryAH", "NA");
-            activity.pendingLabelF = object.i("batteryEnergy", "NA");
-            activity.pendingLabelG = object.i("batteryCapacity", "NA");
-            activity.pendingLabelH = object.i("batteryAH1", "NA");
-            activity.pendingLabelI = object.i("batteryEnergy1", "NA");
-            activity.pendingLabelJ = object.i("batteryCapacity1", "NA");
-            activity.pendingLabelK = object.i("batteryAH2", "NA");
-            activity.pendingLabelL = object.i("batteryEnergy2", "NA");
-            activity.pendingLabelM = object.i("batteryCapacity2", "NA");
-            activity.pendingLabelN = object.i("installedAt", "NA");
-            activity.pendingLabelO = object.i("agingInDays", "NA");
-            object.i("mainsDalnoZa", "NA");
-            object.i("dgDalnoZa", "NA");
-            object.i("batteryDalnoZa", "NA");
-            activity.pendingLabelP = object.i("lvd1", "NA");
-            activity.pendingLabelQ = object.i("lvd2", "NA");
-            activity.pendingLabelR = object.i("lvd3", "NA");
-            activity.pendingLabelS = object.i("lvd4", "NA");
-            activity.pendingLabelT = object.i("lvd", "NA");
-            activity.pendingLabelU = object.i("orion", "NA");
-            activity.pendingLabelV = object.i("dgFrequency", "NA");
+            final JSONObject object = currentData.getJSONObject(0);
+            activity.nullableIntA = object.getInt("protocolId");
+            activity.nullableIntB = object.getInt("iProtectId");
+            activity.remoteSiteId = object.getString("siteId");
+            activity.pendingStatusA = object.getString("iProtectFlags");
+            activity.pendingStatusC = object.getString("auxiliaryPower");
+            activity.pendingStatusD = object.getString("mainPower");
+            activity.pendingStatusE = object.getString("temperature");
+            activity.pendingStatusF = object.getString("serverTimestamp");
+            activity.pendingSiteId = object.getString("versionCode");
+            activity.pendingLabelA = object.optString("secondaryPower", "NA");
+            activity.pendingLabelB = object.optString("secondaryPower1", "NA");
+            activity.pendingLabelC = object.optString("secondaryPower2", "NA");
+            activity.pendingLabelD = object.optString("secondaryPower3reserved", "NA");
+            activity.pendingLabelE = object.optString("batteryAH", "NA");
+            activity.pendingLabelF = object.optString("batteryEnergy", "NA");
+            activity.pendingLabelG = object.optString("batteryCapacity", "NA");
+            activity.pendingLabelH = object.optString("batteryAH1", "NA");
+            activity.pendingLabelI = object.optString("batteryEnergy1", "NA");
+            activity.pendingLabelJ = object.optString("batteryCapacity1", "NA");
+            activity.pendingLabelK = object.optString("batteryAH2", "NA");
+            activity.pendingLabelL = object.optString("batteryEnergy2", "NA");
+            activity.pendingLabelM = object.optString("batteryCapacity2", "NA");
+            activity.pendingLabelN = object.optString("installedAt", "NA");
+            activity.pendingLabelO = object.optString("agingInDays", "NA");
+            object.optString("mainsDalnoZa", "NA");
+            object.optString("dgDalnoZa", "NA");
+            object.optString("batteryDalnoZa", "NA");
+            activity.pendingLabelP = object.optString("lvd1", "NA");
+            activity.pendingLabelQ = object.optString("lvd2", "NA");
+            activity.pendingLabelR = object.optString("lvd3", "NA");
+            activity.pendingLabelS = object.optString("lvd4", "NA");
+            activity.pendingLabelT = object.optString("lvd", "NA");
+            activity.pendingLabelU = object.optString("orion", "NA");
+            activity.pendingLabelV = object.optString("dgFrequency", "NA");
             out.println("NEW DATA" + activity.pendingLabelV);
-            activity.pendingLabelW = object.i("mainsFrequency", "NA");
+            activity.pendingLabelW = object.optString("mainsFrequency", "NA");
             out.println("NEW DATA" + activity.pendingLabelW);
             // Update the Cache on getting the new data
             activity.siteCache.updateSite(
                     activity.nullableIntB, activity.nullableIntA,
-                    activity.remoteSiteId, object.i("siteName", activity.extraSiteName),
+                    activity.remoteSiteId, object.optString("siteName", activity.extraSiteName),
                     activity.pendingStatusA, activity.pendingStatusC,
                     activity.pendingLabelA, activity.pendingLabelB,
                     activity.pendingLabelC, activity.pendingLabelD,
@@ -87,8 +90,8 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
                     activity.pendingLabelI, activity.pendingLabelJ, activity.pendingLabelH,
                     activity.pendingLabelL, activity.pendingLabelM, activity.pendingLabelK,
                     activity.pendingLabelN, activity.pendingLabelO,
-                    object.i("l1Name", activity.extraL1Name), object.i("l1Number", activity.extraL1No), object.i("l2Name", activity.extraL2Name),
-                    object.i("l2Number", activity.extraL2No), object.i("l3Name", activity.extraL3Name), object.i("l3Number", activity.extraL3No),
+                    object.optString("l1Name", activity.extraL1Name), object.optString("l1Number", activity.extraL1No), object.optString("l2Name", activity.extraL2Name),
+                    object.optString("l2Number", activity.extraL2No), object.optString("l3Name", activity.extraL3Name), object.optString("l3Number", activity.extraL3No),
                     activity.pendingLabelP, activity.pendingLabelQ,activity.pendingLabelR,
                     activity.pendingLabelS,activity.pendingLabelT,activity.pendingLabelU,
                     activity.pendingLabelV,activity.pendingLabelW
@@ -132,7 +135,7 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
                         Integer.valueOf(activity.btsThreshold)));
             }
             cursor.close();
-        } catch (S3.b_2 e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

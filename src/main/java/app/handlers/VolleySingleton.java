@@ -25,6 +25,8 @@ import in.belrelor.wesis_protect.LiveReport.OutageActivity;
 import in.belrelor.wesis_protect.Logs.LogsActivity;
 
 import util.AppUtils;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One name, four unrelated jobs, told apart by the constructor used:
@@ -147,14 +149,14 @@ public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
                 LogsActivity activity = (LogsActivity) owner;
                 ArrayList<SiteRecord> items = new ArrayList<>();
                 try {
-                    S3.a_2 data = ((S3.c_2) response).e("response").d("data");
-                    for (int i = 0; i < data.a.size(); i++) {
-                        S3.c_2 record = data.c(i);
-                        items.add(new SiteRecord(AppUtils.formatTimestamp(record.i("serverTimestamp", "null")),
-                                record.i("mainPower", "NA") + " V", record.i("temperature", "NA") + "\u2103",
-                                record.i("iProtectFlags", ""), i + 1));
+                    JSONArray data = ((JSONObject) response).getJSONObject("response").getJSONArray("data");
+                    for (int i = 0; i < data.length(); i++) {
+                        JSONObject record = data.getJSONObject(i);
+                        items.add(new SiteRecord(AppUtils.formatTimestamp(record.optString("serverTimestamp", "null")),
+                                record.optString("mainPower", "NA") + " V", record.optString("temperature", "NA") + "\u2103",
+                                record.optString("iProtectFlags", ""), i + 1));
                     }
-                } catch (S3.b_2 e) {
+                } catch (JSONException e) {
                     Log.e(activity.TAG, "Bad logs response", e);
                 }
                 RecyclerView list = (RecyclerView) activity.mContentView;

@@ -3,6 +3,7 @@ package app.metering;
 import android.util.Log;
 
 import java.util.concurrent.Executors;
+import org.json.JSONObject;
 
 /**
  * q hands the response to TaskRunnable with code 15 on a new single-thread executor, shut down once
@@ -15,7 +16,7 @@ public final class AlarmVolleyListener implements Q0.m_2, Q0.l_2 {
     }
     @Override
     public void q(Object R1) {
-        S3.c_2 response=(S3.c_2)R1;
+        JSONObject response=(JSONObject)R1;
         int i=in.belrelor.wesis_protect.Metering.AlarmActivity.DEFAULT_STATE;
         in.belrelor.wesis_protect.Metering.AlarmActivity A=activity;
         java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.json.ApiJsonArray;
-import app.json.JsonException;
-import app.json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -45,7 +45,7 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onResponse(Object obj) {
-        JsonObject jsonObject = (JsonObject) obj;
+        JSONObject jsonObject = (JSONObject) obj;
         int i = unhealthyBatteryActivity.INITIAL_STATE;
         unhealthyBatteryActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the tasks below.
@@ -53,7 +53,7 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
             return;
         }
         try {
-            ApiJsonArray array = jsonObject.getObject("response").getArray("data");
+            JSONArray array = jsonObject.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
             writableDatabase.delete("unhealthy_battery_alarms", null, null);
             writableDatabase.close();
@@ -62,8 +62,8 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
             int index = 0;
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
             int count = 0;
-            while (index < array.values.size()) {
-                JsonObject object = array.getObject(index);
+            while (index < array.length()) {
+                JSONObject object = array.getJSONObject(index);
                 object.getInt("serverTimestamp");
                 Integer batteryAh = object.isNull("batteryAH") ? null : object.getInt("batteryAH");
                 Integer batteryAh1 = object.isNull("batteryAH1") ? null : object.getInt("batteryAH1");
@@ -98,7 +98,7 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
                 index++;
             }
             activity.adapter.notifyDataSetChanged();
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "JSON parse error: " + e.getMessage());
             // alarmList may have been cleared and partly refilled: show what it holds.
             activity.adapter.notifyDataSetChanged();

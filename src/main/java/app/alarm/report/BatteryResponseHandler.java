@@ -4,6 +4,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
 import in.belrelor.wesis_protect.LiveReport.batteryActivity;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the battery feed for batteryActivity. Every entry in response.data is listed and stored,
@@ -18,10 +21,10 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
 
     @Override
     public void q(Object response) {
-        S3.c_2 json = (S3.c_2) response;
+        JSONObject json = (JSONObject) response;
         batteryActivity activity = this.activity;
         try {
-            S3.a_2 data = json.e("response").d("data");
+            JSONArray data = json.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
             // Both are cleared first so the table and the list reflect only this response. A parse
             // error later leaves them partly filled.
@@ -31,19 +34,19 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
             int index = 0;
             int count = 0;
             while (true) {
-                if (index >= data.a.size()) {
+                if (index >= data.length()) {
                     break;
                 }
-                S3.c_2 item = data.c(index);
-                String siteId = item.g("siteId");
-                String siteName = item.g("siteName");
-                String dateGenerated = item.g("dateGenerated");
-                String l1Name = item.i("l1Name", "");
-                String l2Name = item.i("l2Name", "");
-                String l3Name = item.i("l3Name", "");
-                String l1Number = item.i("l1Number", "");
-                String l2Number = item.i("l2Number", "");
-                String l3Number = item.i("l3Number", "");
+                JSONObject item = data.getJSONObject(index);
+                String siteId = item.getString("siteId");
+                String siteName = item.getString("siteName");
+                String dateGenerated = item.getString("dateGenerated");
+                String l1Name = item.optString("l1Name", "");
+                String l2Name = item.optString("l2Name", "");
+                String l3Name = item.optString("l3Name", "");
+                String l1Number = item.optString("l1Number", "");
+                String l2Number = item.optString("l2Number", "");
+                String l3Number = item.optString("l3Number", "");
                 // Items are numbered from 1 in response order.
                 int number = count + 1;
                 AlarmItem alarmItem = new AlarmItem(number, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
@@ -67,7 +70,7 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
             }
             activity.adapter.setItems(activity.list);
             activity.swipeRefresh.setRefreshing(false);
-        } catch (S3.b_2 e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
             // The list may have been cleared and partly refilled: show what it holds.
             activity.adapter.setItems(activity.list);

@@ -3,9 +3,9 @@ package app.alarm.report;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.ApiError;
 import net.ErrorListener;
 import net.ResponseListener;
@@ -25,12 +25,12 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
 
     @Override
     public void onResponse(Object response) {
-        JsonObject jsonObject = (JsonObject) response;
+        JSONObject jsonObject = (JSONObject) response;
         int index = dgActivity.initialIndex;
         dgActivity activity = this.activity;
 
         try {
-            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase database = activity.dbHelper.getWritableDatabase();
             // The table and the list are emptied before any entry is parsed. If a later entry
             // fails, only the entries parsed before it remain.
@@ -52,14 +52,14 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
                 String l3Number;
                 AlarmItem item;
                 try {
-                    if (i >= data.values.size()) {
+                    if (i >= data.length()) {
                         break;
                     }
 
                     // siteId, siteName and dateGenerated are required. A missing one throws
-                    // JsonException, which ends the whole response. The l1/l2/l3 fields fall back
+                    // JSONException, which ends the whole response. The l1/l2/l3 fields fall back
                     // to "".
-                    JsonObject entry = data.getJsonObject(i);
+                    JSONObject entry = data.getJSONObject(i);
                     siteId = entry.getString("siteId");
                     siteName = entry.getString("siteName");
                     dateGenerated = entry.getString("dateGenerated");
@@ -72,7 +72,7 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
                     // position is 1-based and counts parsed entries, so the third entry gets 3.
                     ++position;
                     item = new AlarmItem(position, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
                     // The list was cleared and holds the entries before this one: show them.
                     activity.adapter.setItems(activity.list);
@@ -100,7 +100,7 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
 
             activity.adapter.setItems(activity.list);
             activity.refreshLayout.setRefreshing(false);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
             activity.refreshLayout.setRefreshing(false);
         }

@@ -3,9 +3,9 @@ package app.alarm.report;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.ApiError;
 import net.ErrorListener;
 import net.ResponseListener;
@@ -25,12 +25,12 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
 
     @Override
     public void onResponse(Object response) {
-        JsonObject jsonObject = (JsonObject) response;
+        JSONObject jsonObject = (JSONObject) response;
         int mode = doorActivity.defaultMode;
         doorActivity activity = this.activity;
 
         try {
-            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase database = activity.databaseHelper.getWritableDatabase();
             // Both stores are emptied before parsing begins. If a later entry fails, they keep
             // only the entries parsed before it.
@@ -52,13 +52,13 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
                 String l3Number;
                 AlarmItem item;
                 try {
-                    if (i >= data.values.size()) {
+                    if (i >= data.length()) {
                         break;
                     }
 
-                    // siteId, siteName and dateGenerated must be present, or JsonException ends
+                    // siteId, siteName and dateGenerated must be present, or JSONException ends
                     // the whole response. The l1/l2/l3 names and numbers default to "".
-                    JsonObject entry = data.getJsonObject(i);
+                    JSONObject entry = data.getJSONObject(i);
                     siteId = entry.getString("siteId");
                     siteName = entry.getString("siteName");
                     dateGenerated = entry.getString("dateGenerated");
@@ -71,7 +71,7 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
                     // position is 1-based over parsed entries, so the first entry shows 1.
                     ++position;
                     item = new AlarmItem(position, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
                     // The list was cleared and holds the entries before this one: show them.
                     activity.adapter.setItems(activity.alarmItems);
@@ -99,7 +99,7 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
 
             activity.adapter.setItems(activity.alarmItems);
             activity.refreshLayout.setRefreshing(false);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
             activity.refreshLayout.setRefreshing(false);
         }

@@ -3,9 +3,9 @@ package app.alarm.report;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.ApiError;
 import net.ErrorListener;
 import net.ResponseListener;
@@ -25,12 +25,12 @@ public final class FireAlarmListener implements ResponseListener, ErrorListener 
 
     @Override
     public void onResponse(Object response) {
-        JsonObject jsonObject = (JsonObject) response;
+        JSONObject jsonObject = (JSONObject) response;
         int mode = fireActivity.defaultMode;
         fireActivity activity = this.activity;
 
         try {
-            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase database = activity.databaseHelper.getWritableDatabase();
             // Clearing happens before parsing. A bad entry midway leaves both stores holding only
             // the entries before it.
@@ -52,13 +52,13 @@ public final class FireAlarmListener implements ResponseListener, ErrorListener 
                 String l3Number;
                 AlarmItem item;
                 try {
-                    if (i >= data.values.size()) {
+                    if (i >= data.length()) {
                         break;
                     }
 
-                    // A missing siteId, siteName or dateGenerated throws JsonException and
+                    // A missing siteId, siteName or dateGenerated throws JSONException and
                     // abandons the rest of the response. The optional l1/l2/l3 fields become "".
-                    JsonObject entry = data.getJsonObject(i);
+                    JSONObject entry = data.getJSONObject(i);
                     siteId = entry.getString("siteId");
                     siteName = entry.getString("siteName");
                     dateGenerated = entry.getString("dateGenerated");
@@ -71,7 +71,7 @@ public final class FireAlarmListener implements ResponseListener, ErrorListener 
                     // position counts parsed entries from 1, so the fourth entry gets 4.
                     ++position;
                     item = new AlarmItem(position, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
                     // The list was cleared and holds the entries before this one: show them.
                     activity.adapter.setItems(activity.alarmItems);
@@ -98,7 +98,7 @@ public final class FireAlarmListener implements ResponseListener, ErrorListener 
 
             activity.adapter.setItems(activity.alarmItems);
             activity.refreshLayout.setRefreshing(false);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
             activity.refreshLayout.setRefreshing(false);
         }

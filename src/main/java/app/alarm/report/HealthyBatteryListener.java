@@ -3,9 +3,9 @@ package app.alarm.report;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.ApiError;
 import net.ErrorListener;
 import net.ResponseListener;
@@ -38,7 +38,7 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
 
     @Override
     public void onResponse(Object response) {
-        JsonObject jsonObject = (JsonObject) response;
+        JSONObject jsonObject = (JSONObject) response;
         int mode = healthyBatteryActivity.defaultMode;
         healthyBatteryActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the tasks below.
@@ -47,7 +47,7 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
         }
 
         try {
-            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase database = activity.databaseHelper.getWritableDatabase();
             // Emptied first. A JSON error midway leaves only the rows queued before it.
             database.delete("health_battery_alarms", null, null);
@@ -60,36 +60,36 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
             int count = 0;
             int i = 0;
 
-            while (i < data.values.size()) {
-                JsonObject entry = data.getJsonObject(i);
-                // This read throws JsonException unless serverTimestamp is an integer, which ends
+            while (i < data.length()) {
+                JSONObject entry = data.getJSONObject(i);
+                // This read throws JSONException unless serverTimestamp is an integer, which ends
                 // the loop. The value is read again below as a string.
-                entry.getInteger("serverTimestamp");
+                entry.getInt("serverTimestamp");
                 Integer batteryAH;
                 // A JSON null leaves that bank's health at 0, so only the other bank can qualify
                 // the site.
                 if (entry.isNull("batteryAH")) {
                     batteryAH = null;
                 } else {
-                    batteryAH = entry.getInteger("batteryAH");
+                    batteryAH = entry.getInt("batteryAH");
                 }
                 Integer batteryAH1;
                 if (entry.isNull("batteryAH1")) {
                     batteryAH1 = null;
                 } else {
-                    batteryAH1 = entry.getInteger("batteryAH1");
+                    batteryAH1 = entry.getInt("batteryAH1");
                 }
                 Integer batteryCapacity;
                 if (entry.isNull("batteryCapacity")) {
                     batteryCapacity = null;
                 } else {
-                    batteryCapacity = entry.getInteger("batteryCapacity");
+                    batteryCapacity = entry.getInt("batteryCapacity");
                 }
                 Integer batteryCapacity1;
                 if (entry.isNull("batteryCapacity1")) {
                     batteryCapacity1 = null;
                 } else {
-                    batteryCapacity1 = entry.getInteger("batteryCapacity1");
+                    batteryCapacity1 = entry.getInt("batteryCapacity1");
                 }
                 String siteId = entry.getString("siteId");
                 String siteName = entry.getString("siteName");
@@ -127,7 +127,7 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
             }
 
             activity.adapter.setItems(activity.siteItems);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "JSON error: " + e.getMessage());
             // siteItems may have been cleared and partly refilled: show what it holds.
             activity.adapter.setItems(activity.siteItems);

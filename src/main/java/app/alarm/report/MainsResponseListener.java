@@ -3,9 +3,9 @@ package app.alarm.report;
 import android.util.Log;
 
 import app.dispatch.TaskRunnable;
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.ApiError;
 import net.ErrorListener;
 import net.ResponseListener;
@@ -25,7 +25,7 @@ public final class MainsResponseListener implements ResponseListener, ErrorListe
 
     @Override
     public void onResponse(Object response) {
-        JsonObject jsonObject = (JsonObject) response;
+        JSONObject jsonObject = (JSONObject) response;
         int mode = mainsActivity.defaultMode;
         mainsActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the tasks below.
@@ -34,15 +34,15 @@ public final class MainsResponseListener implements ResponseListener, ErrorListe
         }
 
         try {
-            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
             // An empty array clears the list and stops the refresh indicator.
-            if (data.values.size() == 0) {
+            if (data.length() == 0) {
                 Log.d("ContentValues", "No new data from API.");
                 activity.runOnUiThread(new AlarmListUpdater(activity, new java.util.ArrayList(), 1));
             } else {
                 activity.executor.execute(new TaskRunnable(activity, 12, data));
             }
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
             // A JSON error stops the refresh indicator here, since no task was queued.
             activity.refreshLayout.setRefreshing(false);

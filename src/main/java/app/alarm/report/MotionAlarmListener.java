@@ -3,9 +3,9 @@ package app.alarm.report;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.ApiError;
 import net.ErrorListener;
 import net.ResponseListener;
@@ -21,12 +21,12 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
 
     @Override
     public void onResponse(Object response) {
-        JsonObject jsonObject = (JsonObject) response;
+        JSONObject jsonObject = (JSONObject) response;
         int mode = motionActivity.defaultMode;
         motionActivity activity = this.activity;
 
         try {
-            JsonArray data = jsonObject.getJsonObject("response").getJsonArray("data");
+            JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase database = activity.databaseHelper.getWritableDatabase();
             database.delete("motion_alarms", null, null);
             database.close();
@@ -46,11 +46,11 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
                 String l3Number;
                 AlarmItem item;
                 try {
-                    if (i >= data.values.size()) {
+                    if (i >= data.length()) {
                         break;
                     }
 
-                    JsonObject entry = data.getJsonObject(i);
+                    JSONObject entry = data.getJSONObject(i);
                     siteId = entry.getString("siteId");
                     siteName = entry.getString("siteName");
                     dateGenerated = entry.getString("dateGenerated");
@@ -62,7 +62,7 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
                     l3Number = entry.optString("l3Number", "");
                     ++position;
                     item = new AlarmItem(position, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
-                } catch (JsonException e) {
+                } catch (JSONException e) {
                     Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
                     // The list was cleared and holds the entries before this one: show them.
                     activity.adapter.setItems(activity.alarmItems);
@@ -85,7 +85,7 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
 
             activity.adapter.setItems(activity.alarmItems);
             activity.refreshLayout.setRefreshing(false);
-        } catch (JsonException e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
             activity.refreshLayout.setRefreshing(false);
         }

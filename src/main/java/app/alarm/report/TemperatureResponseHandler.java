@@ -8,6 +8,9 @@ import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
 
 import java.util.Collections;
 import java.util.HashSet;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Handles the temperature feed for TemperatureDetailActivity. q receives the parsed response and s
@@ -22,14 +25,14 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
 
     @Override
     public void q(Object response) {
-        S3.c_2 json = (S3.c_2) response;
+        JSONObject json = (JSONObject) response;
         TemperatureDetailActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the tasks below.
         if (activity.executor.isShutdown()) {
             return;
         }
         try {
-            S3.a_2 data = json.e("response").d("data");
+            JSONArray data = json.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
             // The table and the list are emptied before parsing, so both hold only this response's
             // alarms. A parse error later leaves them partly filled.
@@ -37,14 +40,14 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
             writableDatabase.close();
             activity.list.clear();
             HashSet seenSites = new HashSet<>();
-            for (int index = 0; index < data.a.size(); index++) {
-                S3.c_2 item = data.c(index);
-                int serverTimestamp = item.c("serverTimestamp");
-                String flagsText = item.g("iProtectFlags");
-                double temperature = item.b("temperature");
+            for (int index = 0; index < data.length(); index++) {
+                JSONObject item = data.getJSONObject(index);
+                int serverTimestamp = item.getInt("serverTimestamp");
+                String flagsText = item.getString("iProtectFlags");
+                double temperature = item.getDouble("temperature");
                 // Only entries reported within the last 24 hours
                 if ((System.currentTimeMillis() / 1000) - serverTimestamp < 86400) {
-                    item.i("mainPower", "");
+                    item.optString("mainPower", "");
                     int flags = 0;
                     try {
                         // Flag text that is not an integer counts as 0, so only the temperature
@@ -55,9 +58,9 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
                     // Tests bit value 4: flags "4" or "6" select the entry, and "3" does not.
                     boolean flagged = (flags & 4) != 0;
                     if (flagged || temperature > 40.0d) {
-                        String siteId = item.g("siteId");
-                        String siteName = item.g("siteName");
-                        String timestamp = item.g("serverTimestamp");
+                        String siteId = item.getString("siteId");
+                        String siteName = item.getString("siteName");
+                        String timestamp = item.getString("serverTimestamp");
                         // Only the first qualifying entry per siteId is kept, in both the list and
                         // the table.
                         if (!seenSites.contains(siteId)) {
@@ -72,7 +75,7 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
             }
             Collections.sort(activity.list, new L.b_2(2));
             activity.runOnUiThread(new D.a_2(14, activity));
-        } catch (S3.b_2 e) {
+        } catch (JSONException e) {
             Log.e("ContentValues", "JSON parse error: " + e.getMessage());
             activity.swipeRefreshLayout.setRefreshing(false);
             // The list may have been cleared and partly refilled: show what it holds.

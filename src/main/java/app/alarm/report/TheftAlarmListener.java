@@ -3,7 +3,7 @@ package app.alarm.report;
 import android.util.Log;
 
 import app.dispatch.TaskRunnable;
-import json.JsonObject;
+import org.json.JSONObject;
 import net.ApiError;
 import net.ErrorListener;
 import net.ResponseListener;
@@ -23,7 +23,7 @@ public final class TheftAlarmListener implements ResponseListener, ErrorListener
 
     @Override
     public void onResponse(Object response) {
-        JsonObject jsonObject = (JsonObject) response;
+        JSONObject jsonObject = (JSONObject) response;
         int mode = theftAlarmActivity.defaultMode;
         theftAlarmActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the task below.
