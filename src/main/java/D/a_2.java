@@ -20,7 +20,7 @@ public final class a_2 implements Runnable {
         TemperatureDetailActivity activity = (TemperatureDetailActivity) target;
         // The adapter may hold a search result; the new list replaces it.
         activity.adapter.items = activity.list;
-        activity.adapter.d();
+        activity.adapter.notifyDataSetChanged();
         activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -42,7 +42,7 @@ public final class SessionCallback implements SitesCallback, SwipeRefreshLayout.
         a.periodSpinner.setAdapter(sites);
         a.periodSpinner.setSelection(0);
         a.meterList.clear();
-        a.adapter.d();
+        a.adapter.notifyDataSetChanged();
         PowerSupplyMetering.fetchMonthlyReadings(a, (String) siteList.get(0), username, password);
     }
 

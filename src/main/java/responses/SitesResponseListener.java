@@ -48,7 +48,7 @@ public final class SitesResponseListener implements Q0.m_2 {
         }
         // The adapter may hold a search result; the new list replaces it.
         a.adapter.items = a.list;
-        a.adapter.d();
+        a.adapter.notifyDataSetChanged();
         a.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -105,7 +105,7 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                     // refreshed.
                     displaySites.clear();
                     displaySites.addAll(siteList);
-                    dashboardFragment.siteAdapter.d();
+                    dashboardFragment.siteAdapter.notifyDataSetChanged();
                     // Keep requesting pages until all items are loaded
                     if (siteList.size() < dashboardFragment.totalPages) {
                         dashboardFragment.pageNumber++;

@@ -407,7 +407,7 @@ public final class TaskRunnable implements Runnable {
             }
             cursor.close();
             Collections.sort(activity.meterList, new ComparatorHolder(4));
-            activity.adapter.d();
+            activity.adapter.notifyDataSetChanged();
             activity.refreshLayout.setRefreshing(false);
             // 8 is View.GONE.
             activity.progressBar.setVisibility(8);

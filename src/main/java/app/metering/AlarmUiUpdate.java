@@ -27,14 +27,14 @@ public final class AlarmUiUpdate implements Runnable {
                     activity.alarmList.clear();
                 }
                 activity.alarmList.addAll(items);
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
                 activity.loading = false;
                 activity.refreshLayout.setRefreshing(false);
                 break;
             }
             default: {// replaces the data and updates the recyclerview
                 activity.alarmList.clear();activity.alarmList.addAll(items);
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
                 activity.loading = false;
                 activity.refreshLayout.setRefreshing(false);
                 break;

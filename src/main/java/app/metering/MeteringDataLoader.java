@@ -48,7 +48,7 @@ public final class MeteringDataLoader implements SitesCallback, Q0.l_2 {
             String siteId = ((PowerSupplyMetering) A.metering).periodSpinner.getItemAtPosition(0).toString();
             Log.d("def-siteId", siteId);
             ((PowerSupplyMetering) A.metering).meterList.clear();
-            ((PowerSupplyMetering) A.metering).adapter.d();
+            ((PowerSupplyMetering) A.metering).adapter.notifyDataSetChanged();
             // The old rows are cleared and the adapter is notified first, so the previous site's
             // rows are not shown while the fetch runs.
             PowerSupplyMetering.fetchMonthlyReadings((PowerSupplyMetering) A.metering, siteId, (String) A.startDate, (String) A.endDate);

@@ -38,9 +38,9 @@ public final class MeteringScrollListener extends ScrollCallback {
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
         LinearLayoutManager layoutManager = (LinearLayoutManager) view.getLayoutManager();
-        int firstVisible = layoutManager.v();
-        int visibleCount = layoutManager.O0();
-        int totalCount = layoutManager.B();
+        int firstVisible = layoutManager.findFirstVisibleItemPosition();
+        int visibleCount = layoutManager.getChildCount();
+        int totalCount = layoutManager.getItemCount();
 
         // A load fires when the visible range reaches the end, for example 5 + 5 == 10. It fires
         // only once after each drag of the user.

@@ -25,7 +25,7 @@ public final class MeteringSiteTask implements Runnable {
                 break;
             }
             case 1: { // notify the recyclerview, finish refreshing and hide the progressbar
-                metering.adapter.d();metering.refreshLayout.setRefreshing(false);
+                metering.adapter.notifyDataSetChanged();metering.refreshLayout.setRefreshing(false);
                 metering.progressBar.setVisibility(View.GONE);
                 break;
             }
@@ -55,7 +55,7 @@ public final class MeteringSiteTask implements Runnable {
                 break;
             }
             default: {// notify the recyclerview
-                metering.adapter.d();
+                metering.adapter.notifyDataSetChanged();
                 break;
             }
         }

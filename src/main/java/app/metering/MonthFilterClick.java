@@ -38,7 +38,7 @@ public final class MonthFilterClick implements View.OnClickListener {
         Log.d("siteId", siteId);
         // The list is emptied and shown empty before the background load fills it again.
         A.meterList.clear();
-        A.adapter.d();
+        A.adapter.notifyDataSetChanged();
         A.executor.execute(new MonthlyDataTask(A,siteId, A.yearFilter, A.monthFilter,
          startDate,endDate));
     }

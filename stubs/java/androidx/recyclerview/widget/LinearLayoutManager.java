@@ -19,8 +19,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         this.orientation = orientation;
     }
 
-    /** findFirstVisibleItemPosition: the first row that shows at least one pixel, or -1. */
-    public int v() {
+    /** The first row that shows at least one pixel, or -1. */
+    public int findFirstVisibleItemPosition() {
         RecyclerView view = recyclerView;
         if (view == null) {
             return -1;
@@ -34,8 +34,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return -1;
     }
 
-    /** getChildCount: the number of rows that show at least one pixel. */
-    public int O0() {
+    /** The number of rows that show at least one pixel. */
+    public int getChildCount() {
         RecyclerView view = recyclerView;
         int count = 0;
         if (view != null) {
@@ -49,8 +49,8 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         return count;
     }
 
-    /** getItemCount: the adapter's count. */
-    public int B() {
+    /** The adapter's count. */
+    public int getItemCount() {
         RecyclerView view = recyclerView;
         return view == null || view.adapter == null ? 0 : view.adapter.getItemCount();
     }

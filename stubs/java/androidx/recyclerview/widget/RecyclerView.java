@@ -69,11 +69,6 @@ public class RecyclerView extends ScrollView {
         touchListeners.add(listener);
     }
 
-    /** The obfuscated twin of addOnItemTouchListener. */
-    public void j(OnItemTouchListener listener) {
-        addOnItemTouchListener(listener);
-    }
-
     public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
@@ -200,16 +195,6 @@ public class RecyclerView extends ScrollView {
             for (RecyclerView view : new ArrayList<>(views)) {
                 view.rebuild();
             }
-        }
-
-        /** The obfuscated twin of notifyDataSetChanged. */
-        public final void d() {
-            notifyDataSetChanged();
-        }
-
-        /** The readable twin of notifyDataSetChanged. */
-        public final void refresh() {
-            notifyDataSetChanged();
         }
 
         /** Rows are not recycled, so an insert rebuilds them all like the other forms. */

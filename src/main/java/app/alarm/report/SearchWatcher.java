@@ -122,7 +122,7 @@ public final class SearchWatcher implements TextWatcher {
                 }
                 SiteAdapter adapter = activity.adapter;
                 adapter.items = list;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 1: {
@@ -137,7 +137,7 @@ public final class SearchWatcher implements TextWatcher {
                 }
                 ReadingAdapter adapter = activity.adapter;
                 adapter.items = list;
-                adapter.d();
+                adapter.notifyDataSetChanged();
                 return;
             }
             case 2: {
@@ -204,10 +204,10 @@ public final class SearchWatcher implements TextWatcher {
                         list.add(item);
                     }
                 }
-                // This kind assigns items directly and then calls d(), as kinds 0 and 1 do,
-                // instead of using setItems.
+                // This kind assigns items directly and then calls notifyDataSetChanged(), as kinds
+                // 0 and 1 do, instead of using setItems.
                 activity.adapter.items = list;
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
                 return;
             }
             case 7: {
@@ -273,7 +273,7 @@ public final class SearchWatcher implements TextWatcher {
                             }
                         }
                     }
-                    fragment.siteAdapter.d();
+                    fragment.siteAdapter.notifyDataSetChanged();
                     return;
                 }
                 return;

@@ -89,7 +89,7 @@ public class doorActivity extends m_2 {
         adapter = new ReportAdapter(this, alarmItems, 0);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.j(new ItemClickListener(this, new ReportTapListener(this, editor)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new ReportTapListener(this, editor)));
 
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshing(true);
@@ -151,7 +151,7 @@ public class doorActivity extends m_2 {
 
 
             // Notify the adapter about the changes
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
 
         cursor.close();

@@ -95,7 +95,7 @@ public class fireActivity extends m_2 {
             fetchFireAlarms(alarm_base_url, username, password);
         });
 
-        recyclerView.j(new ItemClickListener(this, new O1(this, editor, 7, false)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new O1(this, editor, 7, false)));
 
         fetchFireAlarms(alarm_base_url, username, password);
 
@@ -155,7 +155,7 @@ public class fireActivity extends m_2 {
 
 
             // Notify the adapter about the changes
-            adapter.refresh();
+            adapter.notifyDataSetChanged();
         }
 
         cursor.close();

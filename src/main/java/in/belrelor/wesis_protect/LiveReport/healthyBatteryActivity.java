@@ -149,7 +149,7 @@ public class healthyBatteryActivity extends m_2 {
         cursor.close();
 
         // Notify the adapter about the changes
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
 
 
 

@@ -92,7 +92,7 @@ public class mainsActivity extends m_2 {
         recyclerView.setAdapter(adapter);
 
         // Handle the recycler view click
-        recyclerView.j(new ItemClickListener(this,  new MainsTapListener(this, editor, 8)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this,  new MainsTapListener(this, editor, 8)));
 
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshing(true);

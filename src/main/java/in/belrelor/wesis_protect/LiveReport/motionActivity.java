@@ -101,7 +101,7 @@ public class motionActivity extends m_2 {
         });
 
 
-        recyclerView.j(new ItemClickListener(this, new MotionTapListener(this, editor, 8, false)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new MotionTapListener(this, editor, 8, false)));
 
         fetchMotionAlarms(alarm_base_url, phoneNo, password);
 

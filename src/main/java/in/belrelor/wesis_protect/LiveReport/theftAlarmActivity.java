@@ -88,7 +88,7 @@ public class theftAlarmActivity extends m_2 {
         adapter = new ReportAdapter(this, alarmItems, 0);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.j(new ItemClickListener(this,  new TheftTapListener(2, this)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this,  new TheftTapListener(2, this)));
 
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshing(true);

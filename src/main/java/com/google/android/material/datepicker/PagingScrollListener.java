@@ -27,7 +27,8 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
         AlarmActivity a = activity;
         if (dy <= 0 || a.loading) return;
         LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
-        if (manager.v() + manager.O0() >= manager.B() && a.alarmList.size() >= a.pageNumber * 11) {
+        if (manager.findFirstVisibleItemPosition() + manager.getChildCount() >= manager.getItemCount()
+                && a.alarmList.size() >= a.pageNumber * 11) {
             a.pageNumber++;
             a.fetchLastDay(username, password);
         }

@@ -137,7 +137,7 @@ public class DashboardFragment extends Fragment implements OnRefreshListener {
             recyclerView.setAdapter(siteAdapter);
 
             // Opens the tapped site; every page is already loaded by DashboardResponseHandler
-            recyclerView.j(new PaginationScrollListener(activity, new ErrorListener(this, 11, bloodPrefs)));
+            recyclerView.addOnItemTouchListener(new PaginationScrollListener(activity, new ErrorListener(this, 11, bloodPrefs)));
 
             swipeRefresh.setOnRefreshListener(this);
             loadSites();
@@ -175,7 +175,7 @@ public class DashboardFragment extends Fragment implements OnRefreshListener {
     public final void onRefresh() {
         siteList.clear();
         displaySites.clear();
-        siteAdapter.refresh();
+        siteAdapter.notifyDataSetChanged();
         pageNumber = 1;
         loading = false;
         loadSites();
