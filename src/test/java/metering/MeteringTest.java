@@ -286,10 +286,10 @@ public class MeteringTest {
             sites.add(site);
         }
         app.metering.MeteringListAdapter adapter = new app.metering.MeteringListAdapter(app, sites);
-        alarms.AlarmRowHolder row = (alarms.AlarmRowHolder) adapter.f(new androidx.recyclerview.widget.RecyclerView(app), 0);
-        adapter.e(row, 0);
+        alarms.AlarmRowHolder row = (alarms.AlarmRowHolder) adapter.onCreateViewHolder(new androidx.recyclerview.widget.RecyclerView(app), 0);
+        adapter.onBindViewHolder(row, 0);
         assertTrue(row.flagsIcon.getDrawable() != null);
-        adapter.e(row, 1);
+        adapter.onBindViewHolder(row, 1);
         assertEquals(null, row.flagsIcon.getDrawable());
     }
 

@@ -330,10 +330,10 @@ public class ReportsTest {
             sites.add(site);
         }
         SiteAdapter adapter = new SiteAdapter(c, sites);
-        SiteViewHolder row = (SiteViewHolder) adapter.f(parent, 0);
+        SiteViewHolder row = (SiteViewHolder) adapter.onCreateViewHolder(parent, 0);
         for (int p = 0; p < sites.size(); p++) {
-            adapter.e(row, 0);
-            adapter.e(row, p);
+            adapter.onBindViewHolder(row, 0);
+            adapter.onBindViewHolder(row, p);
             assertEquals(sites.get(p).timestamp, p == 0 ? AppUtils.formatTimestamp("1700000000") : "", row.timestampView.getText().toString());
         }
     }

@@ -6,27 +6,25 @@ import alarms.AlarmRowHolder;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
-
-import o0.Z_2;
-import o0.z_2;
 
 /**
  * The Context and list constructor sets mode 1, which shows alarm rows. The no-argument
  * constructor sets mode 0, which shows monthly rows, but leaves context and items null, so both
  * must be assigned before the list is shown.
  */
-public final class MeteringListAdapter extends z_2 {
+public final class MeteringListAdapter extends RecyclerView.Adapter {
     public final int mode;public Context context;
     public ArrayList items;
     public MeteringListAdapter(Context A,ArrayList item) {
-        // Mode 1 passes true to g.
+        // Mode 1 passes true to setHasStableIds.
         this.mode=1;
         // item ids are stable
-        this.context=A;this.items=item;g(true);
+        this.context=A;this.items=item;setHasStableIds(true);
     }
     public MeteringListAdapter() {
         this.mode=0;
@@ -35,11 +33,11 @@ public final class MeteringListAdapter extends z_2 {
      * In mode 1 both overrides return the position itself. Otherwise the base behaviour applies.
      */
     @Override
-    public long b(int position) {return mode!=1 ? super.b(position) : position;}
+    public long getItemId(int position) {return mode!=1 ? super.getItemId(position) : position;}
     @Override
-    public int c(int position) {return mode!=1 ? super.c(position) : position;}
+    public int getItemViewType(int position) {return mode!=1 ? super.getItemViewType(position) : position;}
     @Override
-    public int a() {
+    public int getItemCount() {
         // returns size of the list
         switch (mode) {
             case 0: return items.size();
@@ -47,7 +45,7 @@ public final class MeteringListAdapter extends z_2 {
         }
     }
     @Override
-    public Z_2 f(RecyclerView R, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup R, int viewType) {
         // generating the layout of recyclerview according to its layout.xml
         switch (mode) {
             case 0: {//monthly metering
@@ -79,7 +77,7 @@ public final class MeteringListAdapter extends z_2 {
         }
     }
     @Override
-    public void e(Z_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         //LAYOUT SET UP LOGIC
         switch (mode) {
             case 0: {

@@ -3,12 +3,12 @@ package app.metering;
 import android.view.View;
 import android.widget.TextView;
 
-import o0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The six text fields stay null until MeteringListAdapter's mode 0 branch assigns them.
  */
-public final class MonthlyRowHolder extends Z_2 {
+public final class MonthlyRowHolder extends RecyclerView.ViewHolder {
     public TextView firstText;
     public TextView secondText,thirdText,fourthText,fifthText,sixthText;
 

@@ -3,12 +3,12 @@ package app.metering;
 import android.view.View;
 import android.widget.TextView;
 
-import o0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * The text fields start null because the constructor does not look them up.
  */
-public final class SummaryRowHolder extends Z_2 {
+public final class SummaryRowHolder extends RecyclerView.ViewHolder {
     public TextView firstText;
     public TextView secondText,thirdText,fourthText,fifthText;
 

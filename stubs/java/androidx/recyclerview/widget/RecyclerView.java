@@ -167,7 +167,7 @@ public class RecyclerView extends ScrollView {
         }
     }
 
-    /** Not generic: ReportAdapter overrides the readable names, o0.z_2 bridges them. */
+    /** Not generic: the app's adapters extend it raw. */
     public abstract static class Adapter {
         /** The RecyclerViews showing this adapter; every notify rebuilds them. */
         public final ArrayList<RecyclerView> views = new ArrayList<>();

@@ -3,6 +3,7 @@ package app.alarm.report;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,14 +17,12 @@ import in.belrelor.wesis_protect.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import o0.Z_2;
-
 /**
  * Two layouts share one class. viewType 0 shows MeterReading temperatures, and any other value
  * shows SiteRecord summary rows, which requires items to be an ArrayList. The mode is fixed by the
- * constructor, and the viewType argument of f is ignored.
+ * constructor, and the viewType argument of onCreateViewHolder is ignored.
  */
-public final class ReadingAdapter extends o0.z_2 {
+public final class ReadingAdapter extends RecyclerView.Adapter {
 
     public List items;
     public final int viewType;
@@ -34,7 +33,7 @@ public final class ReadingAdapter extends o0.z_2 {
     public ReadingAdapter(List items){ this(0); this.items = items; }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.viewType) {
             case 0:
                 return this.items.size();
@@ -47,7 +46,7 @@ public final class ReadingAdapter extends o0.z_2 {
     }
 
     @Override
-    public final void e(Z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0:
                 TemperatureViewHolder viewHolder = (TemperatureViewHolder) holder;
@@ -58,7 +57,7 @@ public final class ReadingAdapter extends o0.z_2 {
                 viewHolder.temperatureView.setText(String.format("Temperature: %.1f\u00b0C", Double.valueOf(temperature)));
                 ImageView iconView = viewHolder.iconView;
                 TextView statusView = viewHolder.statusView;
-                View itemView = viewHolder.a;
+                View itemView = viewHolder.itemView;
                 // The test is strict, so exactly 40.0 shows NORMAL, while 40.1 gets the other icon
                 // and an empty status text. This is the same 40.0 cut that
                 // TemperatureResponseHandler uses to select entries.
@@ -84,13 +83,13 @@ public final class ReadingAdapter extends o0.z_2 {
                 summaryRowHolder.fourthText.setText(siteRecord.doorCount);
                 summaryRowHolder.fifthText.setText(siteRecord.motionCount);
                 // Alternate row backgrounds
-                summaryRowHolder.a.setBackgroundResource((position % 2 == 0) ? 2131099759 : 2131100451);
+                summaryRowHolder.itemView.setBackgroundResource((position % 2 == 0) ? 2131099759 : 2131100451);
                 return;
         }
     }
 
     @Override
-    public final Z_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (this.viewType) {
             case 0:
                 View view = LayoutInflater.from(parent.getContext()).inflate(2131492907, parent, false);

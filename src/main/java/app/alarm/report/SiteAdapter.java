@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,24 +14,22 @@ import in.belrelor.wesis_protect.R;
 
 import java.util.List;
 
-import o0.Z_2;
-
 /**
  * Shows SiteItem rows.
  */
-public final class SiteAdapter extends o0.z_2 {
+public final class SiteAdapter extends RecyclerView.Adapter {
     public List items;
     public Context context;
     public LayoutInflater inflater;
     public SiteAdapter(Context c, List items){ context=c; this.items=items; inflater=LayoutInflater.from(c); }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 
     @Override
-    public final void e(Z_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SiteViewHolder viewHolder = (SiteViewHolder) holder;
         SiteItem item = (SiteItem) items.get(position);
         viewHolder.locationView.setText(item.location);
@@ -49,11 +48,11 @@ public final class SiteAdapter extends o0.z_2 {
             // An empty or non-numeric timestamp shows no time
         }
         Log.d("getT", AppUtils.formatTimestamp(timestamp));
-        viewHolder.a.setOnClickListener(new ActionClickListener(this, 0, item));
+        viewHolder.itemView.setOnClickListener(new ActionClickListener(this, 0, item));
     }
 
     @Override
-    public final Z_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(2131493010, parent, false);
         SiteViewHolder viewHolder = new SiteViewHolder(view);
         viewHolder.mainPowerView = (TextView) view.findViewById(R.id.txtMainPower);

@@ -3,12 +3,13 @@ package app.alarm.report;
 import android.view.View;
 import android.widget.TextView;
 
-import o0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row views for SiteAdapter. The five fields are assigned in SiteAdapter.f after construction.
+ * Row views for SiteAdapter. The five fields are assigned in SiteAdapter.onCreateViewHolder
+ * after construction.
  */
-public final class SiteViewHolder extends Z_2 {
+public final class SiteViewHolder extends RecyclerView.ViewHolder {
     public TextView locationView;
     public TextView mainPowerView;
     public TextView siteIdView;

@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import o0.Z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Row views for ReadingAdapter mode 0. The fields are filled in by ReadingAdapter.f, not by this
- * constructor.
+ * Row views for ReadingAdapter mode 0. The fields are filled in by
+ * ReadingAdapter.onCreateViewHolder, not by this constructor.
  */
-public final class TemperatureViewHolder extends Z_2 {
+public final class TemperatureViewHolder extends RecyclerView.ViewHolder {
     public ImageView iconView;
     public TextView siteNameView;
     public TextView statusView;
