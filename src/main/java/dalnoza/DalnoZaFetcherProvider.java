@@ -2,7 +2,7 @@ package dalnoza;
 
 import callbacks.ErrorListener;
 
-import server.BaseUrlProvider;
+import common.BaseUrlProvider;
 
 import network.RequestQueue;
 import network.ResponseListener;

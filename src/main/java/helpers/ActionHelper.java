@@ -7,8 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 
 /**
- * Places calls to a site's contacts for MainActivity (config.SessionHolder is the same helper under
- * the name MainActivity holds).
+ * Places calls to a site's contacts for MainActivity.
  */
 public class ActionHelper {
 

@@ -4,8 +4,8 @@ import util.AppUtils;
 
 import E.a_2;
 
-import config.BaseUrlProvider;
-import config.SessionHolder;
+import common.BaseUrlProvider;
+import helpers.ActionHelper;
 
 import O.H_2;
 import O.U_2;
@@ -136,7 +136,7 @@ public class MainActivity extends m_2 implements j_2 {
     public String infoText18;
     public CardView sixthStatusCard;
     public String infoText19;
-    public SessionHolder actionHelper;
+    public ActionHelper actionHelper;
     public String infoText20;
     public Context appContext;
     public String infoText21;
@@ -690,7 +690,7 @@ public class MainActivity extends m_2 implements j_2 {
         fireIcon = (ImageView) findViewById(2131296920);
         theftIndicator = (ImageView) findViewById(2131296631);
         String currentSiteId = siteId;
-        SessionHolder holder = new SessionHolder();
+        ActionHelper holder = new ActionHelper();
         holder.context = this;
         holder.siteId = currentSiteId;
         actionHelper = holder;
