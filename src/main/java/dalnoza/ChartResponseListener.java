@@ -7,7 +7,7 @@ import chart.PieChartHelper;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import android.graphics.Color;
 import android.view.View;

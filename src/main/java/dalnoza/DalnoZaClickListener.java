@@ -1,6 +1,6 @@
 package dalnoza;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import android.view.View;
 

@@ -18,7 +18,7 @@ import android.util.Log;
 
 import app.handlers.VolleySingleton;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import component.DataProvider;
 import component.RunHoursComponent;
