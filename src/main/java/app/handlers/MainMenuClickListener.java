@@ -65,7 +65,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 builder.show();
                 break;
             default:
-                v2.j_2.f(activity.refreshLayout,
+                v2.j_2.f(activity.swipeRefreshLayout,
                         "Please check your Internet Strength",
                         -1).h();
                 // Each tap raises unusedCounter. Once it reaches 1, MainResponseListener stops

@@ -28,7 +28,7 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
         final JSONObject jsonObject = (JSONObject) response;
         final MainActivity activity = this.activity;
         // The spinner stops before parsing, so it clears even when parsing fails below.
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
         // If a JSONException is thrown, fields assigned before it stay set on the activity, but the
         // cache update, version check and display refresh are all skipped.
         try {
@@ -145,14 +145,14 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
         final MainActivity activity = this.activity;
         System.out.println(volleyError.toString());
         // The spinner stops and the display refreshes with false even when no notice is shown.
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
         activity.showStatus(false);
         final v2.j_2 notice;
         // The notice appears only while unusedCounter is below 1. Its "Got it!" action
         // (MainMenuClickListener mode 4) increments the counter, so after one tap the notice stops
         // appearing.
         if (activity.unusedCounter < 1) {
-            (notice = v2.j_2.f(activity.refreshLayout, "Couldn't Connect", 0))
+            (notice = v2.j_2.f(activity.swipeRefreshLayout, "Couldn't Connect", 0))
                     .g("Got it!", new MainMenuClickListener(activity, 4));
             notice.h();
         }

@@ -81,7 +81,7 @@ public class MainActivity extends m_2 implements j_2 {
     public int btsStatus;
     public int fireStatus;
     public int btsThreshold;
-    public SwipeRefreshLayout swipeRefreshLayout, refreshLayout;
+    public SwipeRefreshLayout swipeRefreshLayout;
     public SiteCache siteCache;
     public ImageView gridIcon;
     public ImageView fireIcon;
@@ -645,7 +645,7 @@ public class MainActivity extends m_2 implements j_2 {
         // This must be assigned before fetchStatus, which passes it to
         // VolleySingleton.getInstance.
         appContext = getApplicationContext();
-        refreshLayout = swipeRefreshLayout = (SwipeRefreshLayout) findViewById(2131296691);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(2131296691);
         swipeRefreshLayout.setOnRefreshListener(this);
         firstStatusCard = (CardView) findViewById(2131296433);
         secondStatusCard = (CardView) findViewById(2131296512);
