@@ -68,9 +68,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 v2.j_2.f(activity.swipeRefreshLayout,
                         "Please check your Internet Strength",
                         -1).h();
-                // Each tap raises unusedCounter. Once it reaches 1, MainResponseListener stops
+                // Each tap raises gotItTaps. Once it reaches 1, MainResponseListener stops
                 // showing "Couldn't Connect".
-                activity.unusedCounter += 1;
+                activity.gotItTaps += 1;
         }
     }
 }

@@ -40,69 +40,69 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
             out.println("*****JARRAY*****" + currentData.length());
             // Only the first entry of the data array is read. Any further entries are ignored.
             final JSONObject object = currentData.getJSONObject(0);
-            activity.nullableIntA = object.getInt("protocolId");
-            activity.nullableIntB = object.getInt("iProtectId");
+            activity.remoteProtocolId = object.getInt("protocolId");
+            activity.remoteIProtectId = object.getInt("iProtectId");
             activity.remoteSiteId = object.getString("siteId");
-            activity.pendingStatusA = object.getString("iProtectFlags");
-            activity.pendingStatusC = object.getString("auxiliaryPower");
-            activity.pendingStatusD = object.getString("mainPower");
-            activity.pendingStatusE = object.getString("temperature");
-            activity.pendingStatusF = object.getString("serverTimestamp");
-            activity.pendingSiteId = object.getString("versionCode");
-            activity.pendingLabelA = object.optString("secondaryPower", "NA");
-            activity.pendingLabelB = object.optString("secondaryPower1", "NA");
-            activity.pendingLabelC = object.optString("secondaryPower2", "NA");
-            activity.pendingLabelD = object.optString("secondaryPower3reserved", "NA");
-            activity.pendingLabelE = object.optString("batteryAH", "NA");
-            activity.pendingLabelF = object.optString("batteryEnergy", "NA");
-            activity.pendingLabelG = object.optString("batteryCapacity", "NA");
-            activity.pendingLabelH = object.optString("batteryAH1", "NA");
-            activity.pendingLabelI = object.optString("batteryEnergy1", "NA");
-            activity.pendingLabelJ = object.optString("batteryCapacity1", "NA");
-            activity.pendingLabelK = object.optString("batteryAH2", "NA");
-            activity.pendingLabelL = object.optString("batteryEnergy2", "NA");
-            activity.pendingLabelM = object.optString("batteryCapacity2", "NA");
-            activity.pendingLabelN = object.optString("installedAt", "NA");
-            activity.pendingLabelO = object.optString("agingInDays", "NA");
+            activity.remoteFlags = object.getString("iProtectFlags");
+            activity.remoteAuxiliaryPower = object.getString("auxiliaryPower");
+            activity.remoteMainPower = object.getString("mainPower");
+            activity.remoteTemperature = object.getString("temperature");
+            activity.remoteServerTimestamp = object.getString("serverTimestamp");
+            activity.remoteVersionCode = object.getString("versionCode");
+            activity.remoteSecondaryPower = object.optString("secondaryPower", "NA");
+            activity.remoteSecondaryPower1 = object.optString("secondaryPower1", "NA");
+            activity.remoteSecondaryPower2 = object.optString("secondaryPower2", "NA");
+            activity.remoteSecondaryPower3 = object.optString("secondaryPower3reserved", "NA");
+            activity.remoteBatteryAh = object.optString("batteryAH", "NA");
+            activity.remoteBatteryEnergy = object.optString("batteryEnergy", "NA");
+            activity.remoteBatteryCapacity = object.optString("batteryCapacity", "NA");
+            activity.remoteBatteryAh1 = object.optString("batteryAH1", "NA");
+            activity.remoteBatteryEnergy1 = object.optString("batteryEnergy1", "NA");
+            activity.remoteBatteryCapacity1 = object.optString("batteryCapacity1", "NA");
+            activity.remoteBatteryAh2 = object.optString("batteryAH2", "NA");
+            activity.remoteBatteryEnergy2 = object.optString("batteryEnergy2", "NA");
+            activity.remoteBatteryCapacity2 = object.optString("batteryCapacity2", "NA");
+            activity.remoteInstalledAt = object.optString("installedAt", "NA");
+            activity.remoteAgingInDays = object.optString("agingInDays", "NA");
             object.optString("mainsDalnoZa", "NA");
             object.optString("dgDalnoZa", "NA");
             object.optString("batteryDalnoZa", "NA");
-            activity.pendingLabelP = object.optString("lvd1", "NA");
-            activity.pendingLabelQ = object.optString("lvd2", "NA");
-            activity.pendingLabelR = object.optString("lvd3", "NA");
-            activity.pendingLabelS = object.optString("lvd4", "NA");
-            activity.pendingLabelT = object.optString("lvd", "NA");
-            activity.pendingLabelU = object.optString("orion", "NA");
-            activity.pendingLabelV = object.optString("dgFrequency", "NA");
-            out.println("NEW DATA" + activity.pendingLabelV);
-            activity.pendingLabelW = object.optString("mainsFrequency", "NA");
-            out.println("NEW DATA" + activity.pendingLabelW);
+            activity.remoteLvd1 = object.optString("lvd1", "NA");
+            activity.remoteLvd2 = object.optString("lvd2", "NA");
+            activity.remoteLvd3 = object.optString("lvd3", "NA");
+            activity.remoteLvd4 = object.optString("lvd4", "NA");
+            activity.remoteLvd = object.optString("lvd", "NA");
+            activity.remoteOrion = object.optString("orion", "NA");
+            activity.remoteDgFrequency = object.optString("dgFrequency", "NA");
+            out.println("NEW DATA" + activity.remoteDgFrequency);
+            activity.remoteMainsFrequency = object.optString("mainsFrequency", "NA");
+            out.println("NEW DATA" + activity.remoteMainsFrequency);
             // Update the Cache on getting the new data
             activity.siteCache.updateSite(
-                    activity.nullableIntB, activity.nullableIntA,
+                    activity.remoteIProtectId, activity.remoteProtocolId,
                     activity.remoteSiteId, object.optString("siteName", activity.extraSiteName),
-                    activity.pendingStatusA, activity.pendingStatusC,
-                    activity.pendingLabelA, activity.pendingLabelB,
-                    activity.pendingLabelC, activity.pendingLabelD,
-                    activity.pendingStatusD, activity.pendingStatusE,
-                    activity.pendingStatusF, AppUtils.formatTimestamp(Long.valueOf(activity.pendingStatusF)),
-                    activity.pendingLabelF, activity.pendingLabelG, activity.pendingLabelE,
-                    activity.pendingLabelI, activity.pendingLabelJ, activity.pendingLabelH,
-                    activity.pendingLabelL, activity.pendingLabelM, activity.pendingLabelK,
-                    activity.pendingLabelN, activity.pendingLabelO,
+                    activity.remoteFlags, activity.remoteAuxiliaryPower,
+                    activity.remoteSecondaryPower, activity.remoteSecondaryPower1,
+                    activity.remoteSecondaryPower2, activity.remoteSecondaryPower3,
+                    activity.remoteMainPower, activity.remoteTemperature,
+                    activity.remoteServerTimestamp, AppUtils.formatTimestamp(Long.valueOf(activity.remoteServerTimestamp)),
+                    activity.remoteBatteryEnergy, activity.remoteBatteryCapacity, activity.remoteBatteryAh,
+                    activity.remoteBatteryEnergy1, activity.remoteBatteryCapacity1, activity.remoteBatteryAh1,
+                    activity.remoteBatteryEnergy2, activity.remoteBatteryCapacity2, activity.remoteBatteryAh2,
+                    activity.remoteInstalledAt, activity.remoteAgingInDays,
                     object.optString("l1Name", activity.extraL1Name), object.optString("l1Number", activity.extraL1No), object.optString("l2Name", activity.extraL2Name),
                     object.optString("l2Number", activity.extraL2No), object.optString("l3Name", activity.extraL3Name), object.optString("l3Number", activity.extraL3No),
-                    activity.pendingLabelP, activity.pendingLabelQ,activity.pendingLabelR,
-                    activity.pendingLabelS,activity.pendingLabelT,activity.pendingLabelU,
-                    activity.pendingLabelV,activity.pendingLabelW
+                    activity.remoteLvd1, activity.remoteLvd2,activity.remoteLvd3,
+                    activity.remoteLvd4,activity.remoteLvd,activity.remoteOrion,
+                    activity.remoteDgFrequency,activity.remoteMainsFrequency
                 );
             // Check for app new release
             try {
-                // The server's "versionCode" value, held in pendingSiteId, is compared with the
+                // The server's "versionCode" value, held in remoteVersionCode, is compared with the
                 // installed version. For example, installed 12 and server "13" shows the prompt,
                 // while "12" shows nothing.
                 if (activity.appContext.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionCode
-                        < Integer.valueOf(activity.pendingSiteId).intValue()) {
+                        < Integer.valueOf(activity.remoteVersionCode).intValue()) {
                     // The prompt's "update" button goes to UpdateDialogListener and its cancel
                     // button to CancelDialogListener.
                     final L.i_2 builder = new L.i_2(activity);
@@ -148,10 +148,10 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
         activity.swipeRefreshLayout.setRefreshing(false);
         activity.showStatus(false);
         final v2.j_2 notice;
-        // The notice appears only while unusedCounter is below 1. Its "Got it!" action
+        // The notice appears only while gotItTaps is below 1. Its "Got it!" action
         // (MainMenuClickListener mode 4) increments the counter, so after one tap the notice stops
         // appearing.
-        if (activity.unusedCounter < 1) {
+        if (activity.gotItTaps < 1) {
             (notice = v2.j_2.f(activity.swipeRefreshLayout, "Couldn't Connect", 0))
                     .g("Got it!", new MainMenuClickListener(activity, 4));
             notice.h();

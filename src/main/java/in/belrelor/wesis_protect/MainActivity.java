@@ -167,9 +167,9 @@ public class MainActivity extends m_2 implements j_2 {
      * Shared by the alert and fire branches; only the first increment vibrates.
      */
     public int vibrationCount = 0;
-    public int unusedCounter = 0;
-    public Integer nullableIntA, nullableIntB;
-    public String remoteSiteId, pendingStatusA, pendingStatusC, pendingStatusD, pendingStatusE, pendingStatusF, pendingSiteId, pendingLabelA, pendingLabelB, pendingLabelC, pendingLabelD, pendingLabelE, pendingLabelF, pendingLabelG, pendingLabelH, pendingLabelI, pendingLabelJ, pendingLabelK, pendingLabelL, pendingLabelM, pendingLabelN, pendingLabelO, pendingLabelP, pendingLabelQ, pendingLabelR, pendingLabelS, pendingLabelT, pendingLabelU, pendingLabelV, pendingLabelW;
+    public int gotItTaps = 0;
+    public Integer remoteProtocolId, remoteIProtectId;
+    public String remoteSiteId, remoteFlags, remoteAuxiliaryPower, remoteMainPower, remoteTemperature, remoteServerTimestamp, remoteVersionCode, remoteSecondaryPower, remoteSecondaryPower1, remoteSecondaryPower2, remoteSecondaryPower3, remoteBatteryAh, remoteBatteryEnergy, remoteBatteryCapacity, remoteBatteryAh1, remoteBatteryEnergy1, remoteBatteryCapacity1, remoteBatteryAh2, remoteBatteryEnergy2, remoteBatteryCapacity2, remoteInstalledAt, remoteAgingInDays, remoteLvd1, remoteLvd2, remoteLvd3, remoteLvd4, remoteLvd, remoteOrion, remoteDgFrequency, remoteMainsFrequency;
 
     static {
         INITIAL_STATE = 0;
