@@ -263,8 +263,8 @@ public class MainActivity extends m_2 implements j_2 {
             // Battery 1 is shown for protocol ids below 3 even when its presence flag is 0.
             if (battery1Present || protocolId < 3) {
                 battery1Layout.animate().setDuration(1000L).translationY(20.0f);
-                battery1Layout.setVisibility(0);
-                battery1DetailLayout.setVisibility(0);
+                battery1Layout.setVisibility(View.VISIBLE);
+                battery1DetailLayout.setVisibility(View.VISIBLE);
                 if (battery1Discharging) {
                     // The energy field is compared with the literal text "null", and the current
                     // is parsed only after that check passes. A current of 1 A or less, or a
@@ -275,7 +275,7 @@ public class MainActivity extends m_2 implements j_2 {
                             battery1HoursText.setText(AppUtils.formatHours(hours) + " hrs Remaining");
                         }
                     }
-                    battery1ChargeIcon.setBackgroundResource(2131230925);
+                    battery1ChargeIcon.setBackgroundResource(R.drawable.battery_discharging);
                 } else if (battery1Charging) {
                     // The energy value is not checked in this branch. Float.valueOf throws on a
                     // null or non-numeric current.
@@ -285,7 +285,7 @@ public class MainActivity extends m_2 implements j_2 {
                             battery1HoursText.setText(AppUtils.formatHours(hours) + " hrs to full");
                         }
                     }
-                    battery1ChargeIcon.setBackgroundResource(2131231079);
+                    battery1ChargeIcon.setBackgroundResource(R.drawable.battery_charging);
                 }
                 battery1CurrentText.setText(secondaryCurrent + " A");
                 // The whole-number AH value gets a literal ".0" appended, e.g. "150" shows as
@@ -297,8 +297,8 @@ public class MainActivity extends m_2 implements j_2 {
             }
             if (battery2Present) {
                 battery2Layout.animate().setDuration(1000L).translationY(20.0f);
-                battery2Layout.setVisibility(0);
-                battery2DetailLayout.setVisibility(0);
+                battery2Layout.setVisibility(View.VISIBLE);
+                battery2DetailLayout.setVisibility(View.VISIBLE);
                 if (battery2Discharging) {
                     // Battery 2 tests for an empty energy string rather than the text "null".
                     if (!TextUtils.isEmpty(batteryEnergy2) && Float.valueOf(secondaryCurrent1) > 1.0f) {
@@ -307,7 +307,7 @@ public class MainActivity extends m_2 implements j_2 {
                             battery2HoursText.setText(AppUtils.formatHours(hours) + " hrs Remaining");
                         }
                     }
-                    battery2ChargeIcon.setBackgroundResource(2131230925);
+                    battery2ChargeIcon.setBackgroundResource(R.drawable.battery_discharging);
                 } else if (battery2Charging) {
                     if (Float.valueOf(secondaryCurrent1) > 1.0f) {
                         float hours = AppUtils.remainingHoursToFull(batteryCapacity2, batteryEnergy2, secondaryCurrent1);
@@ -315,7 +315,7 @@ public class MainActivity extends m_2 implements j_2 {
                             battery2HoursText.setText(AppUtils.formatHours(hours) + " hrs to full");
                         }
                     }
-                    battery2ChargeIcon.setBackgroundResource(2131231079);
+                    battery2ChargeIcon.setBackgroundResource(R.drawable.battery_charging);
                 }
                 battery2CurrentText.setText(secondaryCurrent1 + " A");
                 battery2AhText.setText(batteryAh2 + ".0 AH");
@@ -357,19 +357,19 @@ public class MainActivity extends m_2 implements j_2 {
             }
             // One battery charges while the other discharges
             if (battery1Present && battery2Present && (battery1Charging && battery2Discharging || battery2Charging && battery1Discharging)) {
-                crossChargeIcon.setVisibility(0);
+                crossChargeIcon.setVisibility(View.VISIBLE);
                 AppUtils.startBlink(crossChargeIcon);
                 crossChargeIcon.setOnClickListener(new MainMenuClickListener(this, 0));
             }
             temperatureText.setText(temperature + "\u2103");
-            Vibrator vibrator = (Vibrator) getSystemService("vibrator");
+            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
             boolean alertActive = flags.charAt(2) == '1';
             boolean gridAlarm = flags.charAt(3) == '1';
             boolean fireAlarm = flags.charAt(4) == '1';
             boolean theftAlarm = flags.charAt(6) == '1';
-            Drawable circle = a_2.b(this, 2131230909);
-            Drawable alertMark = a_2.b(this, 2131230911);
-            Drawable okMark = a_2.b(this, 2131230910);
+            Drawable circle = a_2.b(this, R.drawable.grid_circle);
+            Drawable alertMark = a_2.b(this, R.drawable.grid_alert);
+            Drawable okMark = a_2.b(this, R.drawable.grid_ok);
             Drawable[] alertLayers = {circle, alertMark};
             Drawable[] okLayers = {circle, okMark};
             LayerDrawable gridAlertDrawable = new LayerDrawable(alertLayers);
@@ -380,14 +380,14 @@ public class MainActivity extends m_2 implements j_2 {
             gridOkDrawable.setLayerInset(1, 16, 16, 16, 16);
             if (gridAlarm) {
                 gridIcon.setBackground(gridAlertDrawable);
-                gridIndicator.setBackgroundResource(2131230841);
+                gridIndicator.setBackgroundResource(R.drawable.dot_alarm);
                 AppUtils.startBlink(gridIndicator);
             } else {
                 gridIcon.setBackground(gridOkDrawable);
-                gridIndicator.setBackgroundResource(2131230918);
+                gridIndicator.setBackgroundResource(R.drawable.dot_ok);
             }
             if (alertActive) {
-                alertIndicator.setBackgroundResource(2131230841);
+                alertIndicator.setBackgroundResource(R.drawable.dot_alarm);
                 AppUtils.startBlink(alertIndicator);
                 // vibrationCount is shared with the fire branch and never reset. The device
                 // therefore vibrates at most once per activity instance, for whichever of the two
@@ -397,22 +397,22 @@ public class MainActivity extends m_2 implements j_2 {
                 }
                 vibrationCount++;
             } else {
-                alertIndicator.setBackgroundResource(2131230918);
+                alertIndicator.setBackgroundResource(R.drawable.dot_ok);
             }
-            Drawable fireBase = a_2.b(this, 2131230914);
-            Drawable[] fireAlertLayers = {fireBase, a_2.b(this, 2131231064)};
+            Drawable fireBase = a_2.b(this, R.drawable.fire_circle);
+            Drawable[] fireAlertLayers = {fireBase, a_2.b(this, R.drawable.fire_alert)};
             LayerDrawable fireAlertDrawable = new LayerDrawable(fireAlertLayers);
             fireAlertDrawable.setLayerInset(1, 16, 16, 16, 16);
-            Drawable[] fireOkLayers = {fireBase, a_2.b(this, 2131231033)};
+            Drawable[] fireOkLayers = {fireBase, a_2.b(this, R.drawable.fire_ok)};
             LayerDrawable fireOkDrawable = new LayerDrawable(fireOkLayers);
             fireOkDrawable.setLayerInset(1, 16, 16, 16, 16);
             if (fireAlarm) {
                 fireIcon.setBackground(fireAlertDrawable);
-                fireIndicator.setBackgroundResource(2131230841);
+                fireIndicator.setBackgroundResource(R.drawable.dot_alarm);
                 AppUtils.startBlink(fireIndicator);
                 // Acknowledgement is kept per site id. An acknowledged site still blinks and
                 // vibrates but does not reopen the alarm screen.
-                boolean acknowledged = getSharedPreferences("FireAcknowledgements", 0).getBoolean(siteId, false);
+                boolean acknowledged = getSharedPreferences("FireAcknowledgements", MODE_PRIVATE).getBoolean(siteId, false);
                 if (fireStatus == 0 && raiseAlarms && !acknowledged) {
                     System.out.println("I set it " + raiseAlarms);
                     alarmStore.updateAlarmStatus(siteId, theftStatus, btsStatus, 1);
@@ -427,7 +427,7 @@ public class MainActivity extends m_2 implements j_2 {
                 vibrationCount++;
             } else {
                 fireIcon.setBackground(fireOkDrawable);
-                fireIndicator.setBackgroundResource(2131230918);
+                fireIndicator.setBackgroundResource(R.drawable.dot_ok);
                 // The alarm is cleared only when raiseAlarms is true, so a refresh without it
                 // leaves fireStatus at 1 and the stored row untouched. The btsStatus passed here
                 // is the value already updated above, so this write keeps it.
@@ -437,9 +437,9 @@ public class MainActivity extends m_2 implements j_2 {
                 }
             }
             if (theftAlarm) {
-                theftIndicator.setBackgroundResource(2131230841);
+                theftIndicator.setBackgroundResource(R.drawable.dot_alarm);
                 AppUtils.startBlink(theftIndicator);
-                boolean acknowledged = getSharedPreferences("TheftAcknowledgements", 0).getBoolean(siteId, false);
+                boolean acknowledged = getSharedPreferences("TheftAcknowledgements", MODE_PRIVATE).getBoolean(siteId, false);
                 if (theftStatus == 0 && raiseAlarms && !acknowledged) {
                     System.out.println("Launching theft alarm: " + siteId);
                     alarmStore.updateAlarmStatus(siteId, 1, btsStatus, fireStatus);
@@ -455,49 +455,49 @@ public class MainActivity extends m_2 implements j_2 {
                     theftWarningCount++;
                 }
             } else {
-                theftIndicator.setBackgroundResource(2131230918);
+                theftIndicator.setBackgroundResource(R.drawable.dot_ok);
                 if (raiseAlarms) {
                     alarmStore.updateAlarmStatus(siteId, 0, btsStatus, fireStatus);
                     theftStatus = 0;
                 }
             }
-            RelativeLayout dalnoZaLayout = (RelativeLayout) findViewById(2131296688);
-            TextView lvdStatusText = (TextView) findViewById(2131297056);
-            CardView siteStatusCard = (CardView) findViewById(2131296868);
-            TextView siteStatusText = (TextView) findViewById(2131297050);
-            TextView frequencyText = (TextView) findViewById(2131297043);
-            TextView lvdOrionText = (TextView) findViewById(2131297055);
+            RelativeLayout dalnoZaLayout = findViewById(R.id.dalnoza_layout);
+            TextView lvdStatusText = findViewById(R.id.lvd_status_text);
+            CardView siteStatusCard = findViewById(R.id.site_status_card);
+            TextView siteStatusText = findViewById(R.id.site_status_text);
+            TextView frequencyText = findViewById(R.id.frequency_text);
+            TextView lvdOrionText = findViewById(R.id.lvd_orion_text);
             // Protocol 4 shows the LVD table. Loads 2 to 4 are revealed only when positive and are
             // never hidden again by a later refresh.
             if (protocolId == 4) {
-                ((TableLayout) findViewById(2131296686)).setVisibility(0);
-                TextView lvd1Text = (TextView) findViewById(2131297051);
-                lvd1Text.setText(getString(2131951885, AppUtils.formatHours(lvdLoad1)));
-                ((TextView) findViewById(2131297057)).setText(getString(2131951885, AppUtils.formatHours(lvdBattery)));
+                ((TableLayout) findViewById(R.id.lvd_table)).setVisibility(View.VISIBLE);
+                TextView lvd1Text = findViewById(R.id.lvd1_value);
+                lvd1Text.setText(getString(R.string.volts_value, AppUtils.formatHours(lvdLoad1)));
+                ((TextView) findViewById(R.id.lvd_battery_value)).setText(getString(R.string.volts_value, AppUtils.formatHours(lvdBattery)));
                 if (lvdLoad2 > 0.0f) {
-                    TextView lvd2Label = (TextView) findViewById(2131296646);
-                    TextView lvd2Text = (TextView) findViewById(2131297052);
-                    lvd2Label.setVisibility(0);
-                    lvd2Text.setVisibility(0);
-                    lvd2Text.setText(getString(2131951885, AppUtils.formatHours(lvdLoad2)));
+                    TextView lvd2Label = findViewById(R.id.lvd2_label);
+                    TextView lvd2Text = findViewById(R.id.lvd2_value);
+                    lvd2Label.setVisibility(View.VISIBLE);
+                    lvd2Text.setVisibility(View.VISIBLE);
+                    lvd2Text.setText(getString(R.string.volts_value, AppUtils.formatHours(lvdLoad2)));
                 }
                 if (lvdLoad3 > 0.0f) {
-                    TextView lvd3Label = (TextView) findViewById(2131296647);
-                    TextView lvd3Text = (TextView) findViewById(2131297053);
-                    lvd3Label.setVisibility(0);
-                    lvd3Text.setVisibility(0);
-                    lvd3Text.setText(getString(2131951885, AppUtils.formatHours(lvdLoad3)));
+                    TextView lvd3Label = findViewById(R.id.lvd3_label);
+                    TextView lvd3Text = findViewById(R.id.lvd3_value);
+                    lvd3Label.setVisibility(View.VISIBLE);
+                    lvd3Text.setVisibility(View.VISIBLE);
+                    lvd3Text.setText(getString(R.string.volts_value, AppUtils.formatHours(lvdLoad3)));
                 }
                 if (lvdLoad4 > 0.0f) {
-                    TextView lvd4Label = (TextView) findViewById(2131296648);
-                    TextView lvd4Text = (TextView) findViewById(2131297054);
-                    lvd4Label.setVisibility(0);
-                    lvd4Text.setVisibility(0);
-                    lvd4Text.setText(getString(2131951885, AppUtils.formatHours(lvdLoad4)));
+                    TextView lvd4Label = findViewById(R.id.lvd4_label);
+                    TextView lvd4Text = findViewById(R.id.lvd4_value);
+                    lvd4Label.setVisibility(View.VISIBLE);
+                    lvd4Text.setVisibility(View.VISIBLE);
+                    lvd4Text.setText(getString(R.string.volts_value, AppUtils.formatHours(lvdLoad4)));
                 }
             } else if (protocolId == 5 || protocolId >= 7) {
-                siteStatusCard.setVisibility(0);
-                dalnoZaLayout.setVisibility(0);
+                siteStatusCard.setVisibility(View.VISIBLE);
+                dalnoZaLayout.setVisibility(View.VISIBLE);
                 boolean lvdDisconnected = flags.charAt(8) == '1';
                 boolean dalnoZaEnabled = flags.charAt(9) == '1';
                 // Float.valueOf throws on a null or non-numeric value, so both fields must be
@@ -547,16 +547,16 @@ public class MainActivity extends m_2 implements j_2 {
             }
             if (protocolId == 6 || protocolId == 8) {
                 boolean loadTripped = flags.charAt(7) == '1';
-                loadLayout.setBackgroundDrawable(a_2.b(appContext, 2131231083));
+                loadLayout.setBackgroundDrawable(a_2.b(appContext, R.drawable.load_normal));
                 if (loadTripped) {
-                    loadLayout.setBackgroundDrawable(a_2.b(appContext, 2131231084));
+                    loadLayout.setBackgroundDrawable(a_2.b(appContext, R.drawable.load_tripped));
                 }
                 if (!lvdOrion.equals("NA")) {
                     lvdOrionText.setText(AppUtils.formatLvd(lvdOrion));
                 }
             }
-            TextView mobileTimeText = (TextView) findViewById(2131296486);
-            TextView lastCommunicatedText = (TextView) findViewById(2131296638);
+            TextView mobileTimeText = findViewById(R.id.mobile_time);
+            TextView lastCommunicatedText = findViewById(R.id.last_communicated);
             mobileTimeText.setText(mobileTimeStamp);
             // Seconds since the server last heard from the site, split into days, hours, minutes and seconds
             long elapsed = System.currentTimeMillis() / 1000L - Long.valueOf(serverTimeStamp);
@@ -582,7 +582,7 @@ public class MainActivity extends m_2 implements j_2 {
             } else {
                 TextView l3View = l3Button;
                 if (l3View != null) {
-                    l3View.setVisibility(8);
+                    l3View.setVisibility(View.GONE);
                 }
             }
             l1Button.setOnClickListener(new SendClickListener(this, l1No, 1));
@@ -602,11 +602,11 @@ public class MainActivity extends m_2 implements j_2 {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492898);
-        SharedPreferences sharedPreferences = getSharedPreferences("WeSisPrefsFile", 0);
+        setContentView(R.layout.activity_main);
+        SharedPreferences sharedPreferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
         ((k1_2) v().e_3).b(16);
         N_2 actionBar = v();
-        View customView = LayoutInflater.from(actionBar.Z()).inflate(2131492947, ((k1_2) actionBar.e_3).a, false);
+        View customView = LayoutInflater.from(actionBar.Z()).inflate(R.layout.main_action_bar, ((k1_2) actionBar.e_3).a, false);
         ((k1_2) actionBar.e_3).a(customView);
         ActionBarContainer actionBarContainer = v().d;
         WeakHashMap viewPropertyMap = U_2.a;
@@ -616,10 +616,10 @@ public class MainActivity extends m_2 implements j_2 {
         coloredActionBar.d.setPrimaryBackground(new ColorDrawable(Color.parseColor("#FFFFFF")));
 
         View headerView = ((k1_2) v().e_3).c;
-        ImageView backButton = (ImageView) headerView.findViewById(2131296834);
-        TextView titleText = (TextView) headerView.findViewById(2131296334);
-        ImageView logoutButton = (ImageView) headerView.findViewById(2131296333);
-        ImageView settingsButton = (ImageView) headerView.findViewById(2131296326);
+        ImageView backButton = headerView.findViewById(R.id.header_back);
+        TextView titleText = headerView.findViewById(R.id.header_title);
+        ImageView logoutButton = headerView.findViewById(R.id.header_menu);
+        ImageView settingsButton = headerView.findViewById(R.id.header_logs);
         Intent intent = getIntent();
         if (intent != null) {
             try {
@@ -645,70 +645,70 @@ public class MainActivity extends m_2 implements j_2 {
         // This must be assigned before fetchStatus, which passes it to
         // VolleySingleton.getInstance.
         appContext = getApplicationContext();
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(2131296691);
+        swipeRefreshLayout = findViewById(R.id.main_refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
-        firstStatusCard = (CardView) findViewById(2131296433);
-        secondStatusCard = (CardView) findViewById(2131296512);
-        fifthStatusCard = (CardView) findViewById(2131296979);
-        thirdStatusCard = (CardView) findViewById(2131296549);
-        sixthStatusCard = (CardView) findViewById(2131297009);
-        fourthStatusCard = (CardView) findViewById(2131296733);
-        firstStatusCard.setBackgroundResource(2131230862);
-        fifthStatusCard.setBackgroundResource(2131231067);
-        secondStatusCard.setBackgroundResource(2131230907);
-        fourthStatusCard.setBackgroundResource(2131230991);
-        thirdStatusCard.setBackgroundResource(2131230912);
-        sixthStatusCard.setBackgroundResource(2131231072);
+        firstStatusCard = findViewById(R.id.main_power_card);
+        secondStatusCard = findViewById(R.id.door_card);
+        fifthStatusCard = findViewById(R.id.temperature_card);
+        thirdStatusCard = findViewById(R.id.fire_card);
+        sixthStatusCard = findViewById(R.id.theft_card);
+        fourthStatusCard = findViewById(R.id.motion_card);
+        firstStatusCard.setBackgroundResource(R.drawable.bg_card_power);
+        fifthStatusCard.setBackgroundResource(R.drawable.bg_card_temperature);
+        secondStatusCard.setBackgroundResource(R.drawable.bg_card_alert);
+        fourthStatusCard.setBackgroundResource(R.drawable.bg_card_site);
+        thirdStatusCard.setBackgroundResource(R.drawable.bg_card_fire);
+        sixthStatusCard.setBackgroundResource(R.drawable.bg_card_theft);
         // The spinner keeps running until showStatus stops it.
         swipeRefreshLayout.setRefreshing(true);
         siteCache = new SiteCache(this, 29);
-        mainPowerText = (TextView) findViewById(2131297039);
-        gridInfoText = (TextView) findViewById(2131297040);
-        temperatureText = (TextView) findViewById(2131297061);
-        gridIndicator = (ImageView) findViewById(2131296624);
-        alertIndicator = (ImageView) findViewById(2131296630);
-        fireIndicator = (ImageView) findViewById(2131296625);
-        battery1ChargeIcon = (ImageView) findViewById(2131296421);
-        battery2ChargeIcon = (ImageView) findViewById(2131296422);
-        ImageView battery3ChargeIcon = (ImageView) findViewById(2131296423);
-        crossChargeIcon = (ImageView) findViewById(2131296335);
-        battery1CurrentText = (TextView) findViewById(2131296383);
-        battery2CurrentText = (TextView) findViewById(2131296390);
-        TextView battery3CurrentText = (TextView) findViewById(2131296397);
-        battery1StateText = (TextView) findViewById(2131296386);
-        battery2StateText = (TextView) findViewById(2131296393);
-        TextView battery3StateText = (TextView) findViewById(2131296400);
-        battery1HoursText = (TextView) findViewById(2131296385);
-        battery2HoursText = (TextView) findViewById(2131296392);
-        TextView battery3HoursText = (TextView) findViewById(2131296399);
-        battery1AhText = (TextView) findViewById(2131296387);
-        battery2AhText = (TextView) findViewById(2131296394);
-        battery1CapacityText = (TextView) findViewById(2131296388);
-        battery2CapacityText = (TextView) findViewById(2131296395);
-        ImageView statusImage = (ImageView) findViewById(2131296432);
-        gridIcon = (ImageView) findViewById(2131296511);
-        fireIcon = (ImageView) findViewById(2131296920);
-        theftIndicator = (ImageView) findViewById(2131296631);
+        mainPowerText = findViewById(R.id.main_power_text);
+        gridInfoText = findViewById(R.id.grid_info_text);
+        temperatureText = findViewById(R.id.temperature_text);
+        gridIndicator = findViewById(R.id.grid_indicator);
+        alertIndicator = findViewById(R.id.alert_indicator);
+        fireIndicator = findViewById(R.id.fire_indicator);
+        battery1ChargeIcon = findViewById(R.id.battery1_charge_icon);
+        battery2ChargeIcon = findViewById(R.id.battery2_charge_icon);
+        ImageView battery3ChargeIcon = findViewById(R.id.battery3_charge_icon);
+        crossChargeIcon = findViewById(R.id.cross_charge_icon);
+        battery1CurrentText = findViewById(R.id.battery1_current);
+        battery2CurrentText = findViewById(R.id.battery2_current);
+        TextView battery3CurrentText = findViewById(R.id.battery3_current);
+        battery1StateText = findViewById(R.id.battery1_state);
+        battery2StateText = findViewById(R.id.battery2_state);
+        TextView battery3StateText = findViewById(R.id.battery3_state);
+        battery1HoursText = findViewById(R.id.battery1_hours);
+        battery2HoursText = findViewById(R.id.battery2_hours);
+        TextView battery3HoursText = findViewById(R.id.battery3_hours);
+        battery1AhText = findViewById(R.id.battery1_ah);
+        battery2AhText = findViewById(R.id.battery2_ah);
+        battery1CapacityText = findViewById(R.id.battery1_capacity);
+        battery2CapacityText = findViewById(R.id.battery2_capacity);
+        ImageView statusImage = findViewById(R.id.status_image);
+        gridIcon = findViewById(R.id.grid_icon);
+        fireIcon = findViewById(R.id.fire_icon);
+        theftIndicator = findViewById(R.id.theft_indicator);
         String currentSiteId = siteId;
         ActionHelper holder = new ActionHelper();
         holder.context = this;
         holder.siteId = currentSiteId;
         actionHelper = holder;
-        ScrollView scrollView = (ScrollView) findViewById(2131296878);
-        battery1Layout = (RelativeLayout) findViewById(2131296382);
-        battery2Layout = (RelativeLayout) findViewById(2131296389);
-        RelativeLayout battery3Layout = (RelativeLayout) findViewById(2131296396);
-        loadLayout = (RelativeLayout) findViewById(2131296401);
-        battery1DetailLayout = (RelativeLayout) findViewById(2131296384);
-        battery2DetailLayout = (RelativeLayout) findViewById(2131296391);
-        RelativeLayout battery3DetailLayout = (RelativeLayout) findViewById(2131296398);
-        installDateText = (TextView) findViewById(2131296586);
-        agingText = (TextView) findViewById(2131296343);
-        protocolText = (TextView) findViewById(2131296499);
-        siteNameText = (TextView) findViewById(2131296911);
-        l1Button = (TextView) findViewById(2131297047);
-        l2Button = (TextView) findViewById(2131297048);
-        l3Button = (TextView) findViewById(2131297049);
+        ScrollView scrollView = findViewById(R.id.main_scroll);
+        battery1Layout = findViewById(R.id.battery1_layout);
+        battery2Layout = findViewById(R.id.battery2_layout);
+        RelativeLayout battery3Layout = findViewById(R.id.battery3_layout);
+        loadLayout = findViewById(R.id.load_layout);
+        battery1DetailLayout = findViewById(R.id.battery1_detail);
+        battery2DetailLayout = findViewById(R.id.battery2_detail);
+        RelativeLayout battery3DetailLayout = findViewById(R.id.battery3_detail);
+        installDateText = findViewById(R.id.install_date);
+        agingText = findViewById(R.id.aging_text);
+        protocolText = findViewById(R.id.protocol_text);
+        siteNameText = findViewById(R.id.site_name_text);
+        l1Button = findViewById(R.id.l1_contact);
+        l2Button = findViewById(R.id.l2_contact);
+        l3Button = findViewById(R.id.l3_contact);
         settingsButton.setOnClickListener(new MainMenuClickListener(this, 2));
         logoutButton.setOnClickListener(new MainMenuClickListener(this, 3));
         alarmStore = new VolleySingleton(this);
