@@ -1,23 +1,19 @@
 package app.alarm.report;
 
 /**
- * One row of the alarm report lists (battery, DG, door, fire, mains, motion, theft). title and
- * subtitle are what ReportAdapter shows, siteId and siteName what SearchWatcher filters on; they
- * hold the same values.
+ * One row of the alarm report lists (battery, DG, door, fire, mains, motion, theft).
  */
 public final class AlarmItem {
     public final int index;
-    public String siteId, siteName, title, subtitle, timestamp;
+    public String siteId, siteName, timestamp;
     public String l1Name, l2Name, l3Name, l1Number, l2Number, l3Number;
-    // Hours since the alarm ("%.2f" or "N/A"). Each writer uses its own name for the same value:
-    // TaskRunnable duration, the network listeners hoursAgo, the door/fire caches ageHours and
-    // the battery/DG screens elapsedHours.
-    public String duration, hoursAgo, ageHours, elapsedHours;
+    // Hours since the alarm ("%.2f" or "N/A").
+    public String duration;
 
     public AlarmItem(int index, String siteId, String siteName, String timestamp, String l1Name, String l2Name, String l3Name, String l1Number, String l2Number, String l3Number) {
         this.index = index;
-        this.siteId = title = siteId;
-        this.siteName = subtitle = siteName;
+        this.siteId = siteId;
+        this.siteName = siteName;
         this.timestamp = timestamp;
         this.l1Name = l1Name;
         this.l2Name = l2Name;
@@ -25,10 +21,5 @@ public final class AlarmItem {
         this.l1Number = l1Number;
         this.l2Number = l2Number;
         this.l3Number = l3Number;
-    }
-
-    /** The hours text under whichever of the four names was written. */
-    public final String durationText() {
-        return duration != null ? duration : hoursAgo != null ? hoursAgo : ageHours != null ? ageHours : elapsedHours;
     }
 }

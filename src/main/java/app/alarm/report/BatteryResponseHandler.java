@@ -55,11 +55,11 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
                     // gives 9,000,000 ms and "2.50" hours.
                     long generatedMillis = Long.parseLong(dateGenerated) * 1000;
                     long elapsedMillis = System.currentTimeMillis() - generatedMillis;
-                    alarmItem.elapsedHours = String.format("%.2f", Double.valueOf((((double) elapsedMillis) / 1000.0d) / 60.0d / 60.0d));
+                    alarmItem.duration = String.format("%.2f", Double.valueOf((((double) elapsedMillis) / 1000.0d) / 60.0d / 60.0d));
                 } catch (Exception e) {
                     // A non-numeric dateGenerated still adds the entry, with "N/A" in place of the
                     // hours.
-                    alarmItem.elapsedHours = "N/A";
+                    alarmItem.duration = "N/A";
                 }
                 activity.list.add(alarmItem);
                 // The database insert is called directly here, not queued on an executor as in the

@@ -86,9 +86,9 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
                     // default locale's format. A non-numeric value shows "N/A" instead of
                     // aborting.
                     long generatedMillis = Long.parseLong(dateGenerated) * 1000L;
-                    item.hoursAgo = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
+                    item.duration = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
                 } catch (Exception e) {
-                    item.hoursAgo = "N/A";
+                    item.duration = "N/A";
                 }
 
                 // Only entries that parsed reach both the list and insertDgAlarm, in response

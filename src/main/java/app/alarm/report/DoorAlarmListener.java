@@ -85,9 +85,9 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
                     // default locale's format. A non-numeric value gives "N/A" and the entry is
                     // still kept.
                     long generatedMillis = Long.parseLong(dateGenerated) * 1000L;
-                    item.hoursAgo = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
+                    item.duration = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
                 } catch (Exception e) {
-                    item.hoursAgo = "N/A";
+                    item.duration = "N/A";
                 }
 
                 // An entry is added to the list and passed to insertDoorAlarm only after all its

@@ -85,9 +85,9 @@ public final class FireAlarmListener implements ResponseListener, ErrorListener 
                     // in the default locale's format. Unparseable values yield "N/A" without
                     // dropping the entry.
                     long generatedMillis = Long.parseLong(dateGenerated) * 1000L;
-                    item.hoursAgo = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
+                    item.duration = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
                 } catch (Exception e) {
-                    item.hoursAgo = "N/A";
+                    item.duration = "N/A";
                 }
 
                 // Each parsed entry goes to the list and to insertFireAlarm in response order.

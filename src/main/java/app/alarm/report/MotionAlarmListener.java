@@ -73,9 +73,9 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
                 // Hours elapsed since dateGenerated (epoch seconds)
                 try {
                     long generatedMillis = Long.parseLong(dateGenerated) * 1000L;
-                    item.hoursAgo = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
+                    item.duration = String.format("%.2f", (System.currentTimeMillis() - generatedMillis) / 1000.0 / 60.0 / 60.0);
                 } catch (Exception e) {
-                    item.hoursAgo = "N/A";
+                    item.duration = "N/A";
                 }
 
                 activity.alarmItems.add(item);

@@ -67,8 +67,8 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 // String.valueOf is needed because TextView.setText(int) would treat the number as
                 // a string resource id.
                 reportViewHolder.idText.setText(String.valueOf(item.index));
-                reportViewHolder.titleText.setText(item.title);
-                reportViewHolder.subtitleText.setText(item.subtitle);
+                reportViewHolder.titleText.setText(item.siteId);
+                reportViewHolder.subtitleText.setText(item.siteName);
                 String timestamp = item.timestamp;
                 TextView durationView = reportViewHolder.durationText;
                 TextView generatedView = reportViewHolder.generatedText;
@@ -85,7 +85,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                     } catch (Exception e) {
                         generatedView.setText("Generated: N/A");
                     }
-                    durationView.setText((new StringBuilder()).append("Duration: ").append(item.durationText()).toString());
+                    durationView.setText("Duration: " + item.duration);
                 }
                 return;
             case 1:

@@ -156,11 +156,11 @@ public class batteryActivity extends m_2 {
                     Double differnceInHours= differenceInMinutes / 60.0;
                     String formattedDiffernce = String.format("%.2f", differnceInHours);
 
-                    ((AlarmItem) list.get(list.size() - 1)).elapsedHours = formattedDiffernce;
+                    ((AlarmItem) list.get(list.size() - 1)).duration = formattedDiffernce;
 
                 } catch (Exception e) {
                     // Handle potential errors (e.g., invalid timestamp format)
-                    ((AlarmItem) list.get(list.size() - 1)).elapsedHours = "N/A";
+                    ((AlarmItem) list.get(list.size() - 1)).duration = "N/A";
                 }
             } while (cursor.moveToNext());
             adapter.notifyDataSetChanged();

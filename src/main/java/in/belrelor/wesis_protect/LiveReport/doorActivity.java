@@ -141,9 +141,9 @@ public class doorActivity extends m_2 {
                         TimeZone timeZone = TimeZone.getTimeZone("Asia/Kolkata");
                         long currentTimeMillis = System.currentTimeMillis();
                         double ageHours = (currentTimeMillis - timestampMillis) / 1000.0 / 60 / 60;
-                        alarmItems.get(alarmItems.size() - 1).ageHours = String.format("%.2f", ageHours);
+                        alarmItems.get(alarmItems.size() - 1).duration = String.format("%.2f", ageHours);
                     } catch (Exception e) {
-                        alarmItems.get(alarmItems.size() - 1).ageHours = "N/A";
+                        alarmItems.get(alarmItems.size() - 1).duration = "N/A";
                     }
                 }
 
