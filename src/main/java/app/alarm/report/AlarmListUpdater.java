@@ -25,12 +25,8 @@ public final class AlarmListUpdater implements Runnable {
 
     @Override
     public final void run() {
-        List items = this.items;
-        mainsActivity activity = this.activity;
         switch (this.mode) {
             case 0: {
-                int defaultMode = mainsActivity.defaultMode;
-
                 try {
                     // A finishing or destroyed activity is not updated; its list stays unchanged.
                     if (!activity.isFinishing() && !activity.isDestroyed()) {

@@ -30,8 +30,6 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        unhealthyBatteryActivity activity = this.activity;
-        int i = unhealthyBatteryActivity.INITIAL_STATE;
         // On a network error the list and the table stay as they were. Only the spinner stops.
         Log.e("ContentValues", "Volley error: " + volleyError.getMessage());
         activity.refreshLayout.setRefreshing(false);
@@ -39,15 +37,12 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
 
     @Override
     public void onRefresh() {
-        int i = unhealthyBatteryActivity.INITIAL_STATE;
         this.activity.loadSites();
     }
 
     @Override
     public void onResponse(Object obj) {
         JSONObject jsonObject = (JSONObject) obj;
-        int i = unhealthyBatteryActivity.INITIAL_STATE;
-        unhealthyBatteryActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the tasks below.
         if (activity.executor.isShutdown()) {
             return;

@@ -22,7 +22,6 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
     @Override
     public void q(Object response) {
         JSONObject json = (JSONObject) response;
-        batteryActivity activity = this.activity;
         try {
             JSONArray data = json.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
@@ -80,7 +79,6 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
 
     @Override
     public void s(Q0.o_2 responseError) {
-        batteryActivity activity = this.activity;
         Log.e("ContentValues", "Error loading data from API: " + responseError.getMessage());
         activity.swipeRefresh.setRefreshing(false);
     }

@@ -26,8 +26,6 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        int index = dgActivity.initialIndex;
-        dgActivity activity = this.activity;
 
         try {
             JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
@@ -108,8 +106,6 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
 
     @Override
     public void onErrorResponse(ApiError error) {
-        int index = dgActivity.initialIndex;
-        dgActivity activity = this.activity;
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

@@ -26,8 +26,6 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        int mode = doorActivity.defaultMode;
-        doorActivity activity = this.activity;
 
         try {
             JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
@@ -107,8 +105,6 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
 
     @Override
     public void onErrorResponse(ApiError error) {
-        int mode = doorActivity.defaultMode;
-        doorActivity activity = this.activity;
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

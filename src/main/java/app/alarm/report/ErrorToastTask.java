@@ -19,20 +19,15 @@ public final class ErrorToastTask implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
-        theftAlarmActivity activity = this.activity;
-        // Kind 0 reports a connection failure and any other value a parse error. Duration 1 is
-        // Toast.LENGTH_LONG.
-        switch (i) {
+        // Kind 0 reports a connection failure and any other value a parse error.
+        switch (this.kind) {
             case 0: {
-                int mode = theftAlarmActivity.defaultMode;
-                Toast.makeText(activity, "Failed to load data. Check your connection.", 1).show();
+                Toast.makeText(activity, "Failed to load data. Check your connection.", Toast.LENGTH_LONG).show();
                 activity.refreshLayout.setRefreshing(false);
                 return;
             }
             default: {
-                int mode = theftAlarmActivity.defaultMode;
-                Toast.makeText(activity, "Data parsing error!", 1).show();
+                Toast.makeText(activity, "Data parsing error!", Toast.LENGTH_LONG).show();
                 activity.refreshLayout.setRefreshing(false);
                 return;
             }

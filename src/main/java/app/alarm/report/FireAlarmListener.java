@@ -26,8 +26,6 @@ public final class FireAlarmListener implements ResponseListener, ErrorListener 
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        int mode = fireActivity.defaultMode;
-        fireActivity activity = this.activity;
 
         try {
             JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
@@ -106,8 +104,6 @@ public final class FireAlarmListener implements ResponseListener, ErrorListener 
 
     @Override
     public void onErrorResponse(ApiError error) {
-        int mode = fireActivity.defaultMode;
-        fireActivity activity = this.activity;
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

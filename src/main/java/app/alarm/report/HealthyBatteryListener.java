@@ -31,7 +31,6 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
 
     @Override
     public void onRefresh() {
-        int mode = healthyBatteryActivity.defaultMode;
         // Only re-requests the data; the result arrives in onResponse.
         this.activity.fetchHealthySites();
     }
@@ -39,8 +38,6 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        int mode = healthyBatteryActivity.defaultMode;
-        healthyBatteryActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the tasks below.
         if (activity.executor.isShutdown()) {
             return;
@@ -139,8 +136,6 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
 
     @Override
     public void onErrorResponse(ApiError error) {
-        int mode = healthyBatteryActivity.defaultMode;
-        healthyBatteryActivity activity = this.activity;
         Log.e("ContentValues", "Volley error: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

@@ -26,8 +26,6 @@ public final class MainsResponseListener implements ResponseListener, ErrorListe
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        int mode = mainsActivity.defaultMode;
-        mainsActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the tasks below.
         if (activity.executor.isShutdown()) {
             return;
@@ -51,8 +49,6 @@ public final class MainsResponseListener implements ResponseListener, ErrorListe
 
     @Override
     public void onErrorResponse(ApiError error) {
-        int mode = mainsActivity.defaultMode;
-        mainsActivity activity = this.activity;
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

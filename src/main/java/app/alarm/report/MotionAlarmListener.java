@@ -22,8 +22,6 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        int mode = motionActivity.defaultMode;
-        motionActivity activity = this.activity;
 
         try {
             JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
@@ -93,8 +91,6 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
 
     @Override
     public void onErrorResponse(ApiError error) {
-        int mode = motionActivity.defaultMode;
-        motionActivity activity = this.activity;
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

@@ -26,7 +26,6 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
     @Override
     public void q(Object response) {
         JSONObject json = (JSONObject) response;
-        TemperatureDetailActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the tasks below.
         if (activity.executor.isShutdown()) {
             return;
@@ -85,7 +84,6 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
 
     @Override
     public void s(Q0.o_2 responseError) {
-        TemperatureDetailActivity activity = this.activity;
         Log.e("ContentValues", "Volley error: " + responseError.getMessage());
         activity.swipeRefreshLayout.setRefreshing(false);
     }

@@ -24,8 +24,6 @@ public final class TheftAlarmListener implements ResponseListener, ErrorListener
     @Override
     public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
-        int mode = theftAlarmActivity.defaultMode;
-        theftAlarmActivity activity = this.activity;
         // A screen that was left has shut its executor down, which would refuse the task below.
         if (activity.executor.isShutdown()) {
             return;
@@ -36,8 +34,6 @@ public final class TheftAlarmListener implements ResponseListener, ErrorListener
 
     @Override
     public void onErrorResponse(ApiError error) {
-        int mode = theftAlarmActivity.defaultMode;
-        theftAlarmActivity activity = this.activity;
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         // The error toast is posted through runOnUiThread. The refresh indicator is not touched on
         // this path.

@@ -33,7 +33,6 @@ import utils.AppUtils;
 import java.util.ArrayList;
 
 public class OutageActivity extends m_2 {
-    public static final int initialIndex = 0;
 
     public RecyclerView recyclerView;
     public SiteAdapter adapter;

@@ -46,7 +46,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class TemperatureDetailActivity extends m_2 {
-    public static final int initialIndex = 0;
 
     public RecyclerView recyclerView;
     public ReadingAdapter adapter;

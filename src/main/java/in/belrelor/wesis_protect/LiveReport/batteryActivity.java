@@ -41,7 +41,6 @@ import java.util.Set;
 import java.util.TimeZone;
 
 public class batteryActivity extends m_2 {
-    public static final int initialIndex = 0;
 
     public RecyclerView recyclerView;
     public ReportAdapter adapter;

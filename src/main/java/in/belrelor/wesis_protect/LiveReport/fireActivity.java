@@ -42,7 +42,6 @@ import java.util.Set;
 import java.util.TimeZone;
 
 public class fireActivity extends m_2 {
-    public static final int defaultMode = 0;
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
     public AlarmDatabase databaseHelper;

@@ -42,7 +42,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class mainsActivity extends m_2 {
-    public static final int defaultMode = 0;
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
     public AlarmDatabase databaseHelper;

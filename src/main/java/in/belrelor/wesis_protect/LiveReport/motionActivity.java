@@ -38,7 +38,6 @@ import in.belrelor.wesis_protect.R;
 import java.util.ArrayList;
 
 public class motionActivity extends m_2 {
-    public static final int defaultMode = 0;
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
     public AlarmDatabase databaseHelper;

@@ -39,7 +39,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class theftAlarmActivity extends m_2 {
-    public static final int defaultMode = 0;
 
     public RecyclerView recyclerView;
     public ReportAdapter adapter;

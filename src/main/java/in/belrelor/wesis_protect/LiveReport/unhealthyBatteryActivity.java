@@ -36,7 +36,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class unhealthyBatteryActivity extends HostContext {
-    public static final int INITIAL_STATE = 0;
 
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
