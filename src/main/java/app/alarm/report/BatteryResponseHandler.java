@@ -68,18 +68,18 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
                 index++;
             }
             activity.adapter.setItems(activity.list);
-            activity.swipeRefresh.setRefreshing(false);
+            activity.swipeRefreshLayout.setRefreshing(false);
         } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
             // The list may have been cleared and partly refilled: show what it holds.
             activity.adapter.setItems(activity.list);
-            activity.swipeRefresh.setRefreshing(false);
+            activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void s(Q0.o_2 responseError) {
         Log.e("ContentValues", "Error loading data from API: " + responseError.getMessage());
-        activity.swipeRefresh.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -74,7 +74,7 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
                     Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
                     // The list was cleared and holds the entries before this one: show them.
                     activity.adapter.setItems(activity.list);
-                    activity.refreshLayout.setRefreshing(false);
+                    activity.swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
 
@@ -97,16 +97,16 @@ public final class DgAlarmListener implements ResponseListener, ErrorListener {
             }
 
             activity.adapter.setItems(activity.list);
-            activity.refreshLayout.setRefreshing(false);
+            activity.swipeRefreshLayout.setRefreshing(false);
         } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
-            activity.refreshLayout.setRefreshing(false);
+            activity.swipeRefreshLayout.setRefreshing(false);
         }
     }
 
     @Override
     public void onErrorResponse(ApiError error) {
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
-        activity.refreshLayout.setRefreshing(false);
+        activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

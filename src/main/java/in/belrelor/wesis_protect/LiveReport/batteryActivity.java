@@ -46,7 +46,7 @@ public class batteryActivity extends m_2 {
     public ReportAdapter adapter;
     public ArrayList list;
 
-    public SwipeRefreshLayout swipeRefreshLayout, swipeRefresh;
+    public SwipeRefreshLayout swipeRefreshLayout;
     public AlarmDatabase dbHelper;
 
     public final void fetchSites(final String baseUrl, String phoneNumber, String password) {
@@ -98,7 +98,7 @@ public class batteryActivity extends m_2 {
         list = new ArrayList<AlarmItem>();
         adapter= new ReportAdapter(this, list, 0);
         recyclerView.setAdapter(adapter);
-        swipeRefresh = swipeRefreshLayout = findViewById(R.id.swipeRefresh);
+        swipeRefreshLayout = findViewById(R.id.swipeRefresh);
         swipeRefreshLayout.setRefreshing(true);
         swipeRefreshLayout.setOnRefreshListener(() -> {
             fetchSites(BaseUrl,phoneNo,password);
