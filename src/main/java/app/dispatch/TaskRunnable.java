@@ -36,11 +36,11 @@ import executor.SerialTaskExecutor;
 import callable.CallableTask;
 
 import app.alarm.report.AlarmDatabase;
-import app.alarm.report.AlarmInsertTask;
+import app.alarm.report.MainsAlarmInsertTask;
 import app.alarm.report.AlarmItem;
 import app.alarm.report.AlarmListUpdater;
 import app.alarm.report.ErrorToastTask;
-import app.alarm.report.AlarmInsertTask2;
+import app.alarm.report.SiteAlarmInsertTask;
 
 import app.metering.AlarmLoadTask;
 import app.metering.AlarmUiUpdate;
@@ -248,7 +248,7 @@ public final class TaskRunnable implements Runnable {
               AlarmDatabase database = activity.databaseHelper;
               // Inserts are queued on the database executor, so they may finish after the list is
               // shown.
-              database.executor.execute(new AlarmInsertTask(database, siteId, siteName, date, l1Name, l2Name, l3Name, l1Num, l2Num, l3Num));
+              database.executor.execute(new MainsAlarmInsertTask(database, siteId, siteName, date, l1Name, l2Name, l3Name, l1Num, l2Num, l3Num));
             } catch (JSONException error) {
               Log.e("ContentValues", "Skipping invalid JSON object: " + error.getMessage());
             }
@@ -353,7 +353,7 @@ public final class TaskRunnable implements Runnable {
 
               fetchedList.add(meterReading);
               // One UI task is posted per site, ahead of the final list update.
-              activity.runOnUiThread(new AlarmInsertTask2(activity, siteId, siteName, btsCount, motionCount, doorCount, 2));
+              activity.runOnUiThread(new SiteAlarmInsertTask(activity, siteId, siteName, btsCount, motionCount, doorCount, 2));
             }
             activity.runOnUiThread(new AlarmUiUpdate(activity, fetchedList, 0));
           } catch (JSONException error) {

@@ -88,7 +88,7 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
                     // capacityPercent.
                     activity.alarmList.add(new AlarmRecord(next, siteId, siteName, timestamp, primaryText, secondaryText));
                     count = next;
-                    activity.executor.execute(new AlarmInsertTask2(activity, siteId, siteName, timestamp, primaryText, secondaryText, 1));
+                    activity.executor.execute(new SiteAlarmInsertTask(activity, siteId, siteName, timestamp, primaryText, secondaryText, 1));
                 }
                 index++;
             }

@@ -117,7 +117,7 @@ public final class HealthyBatteryListener implements OnRefreshListener, Response
                     Executor executor = activity.executor;
                     // kind 0 makes the task insert into "health_battery_alarms" on the executor,
                     // not on this callback's thread.
-                    executor.execute(new AlarmInsertTask2(activity, siteId, siteName, timestamp, bbHealthText, bb1HealthText, 0));
+                    executor.execute(new SiteAlarmInsertTask(activity, siteId, siteName, timestamp, bbHealthText, bb1HealthText, 0));
                 }
 
                 ++i;

@@ -8,7 +8,7 @@ import android.util.Log;
  * Writes one row to mains_alarms. Run it off the main thread, because getWritableDatabase and
  * insert do disk work.
  */
-public final class AlarmInsertTask implements Runnable {
+public final class MainsAlarmInsertTask implements Runnable {
     public final AlarmDatabase helper;
     public final String level1Name;
     public final String level1Num;
@@ -20,7 +20,7 @@ public final class AlarmInsertTask implements Runnable {
     public final String siteName;
     public final String timestamp;
 
-    public AlarmInsertTask(AlarmDatabase alarmDatabase, String siteId, String siteName, String timestamp, String level1Name, String level2Name, String level3Name, String level1Num, String level2Num, String level3Num) {
+    public MainsAlarmInsertTask(AlarmDatabase alarmDatabase, String siteId, String siteName, String timestamp, String level1Name, String level2Name, String level3Name, String level1Num, String level2Num, String level3Num) {
         helper = alarmDatabase;
         this.siteId = siteId;
         this.siteName = siteName;

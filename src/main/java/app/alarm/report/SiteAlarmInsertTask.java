@@ -16,7 +16,7 @@ import in.belrelor.wesis_protect.Metering.AlarmActivity;
  * other value uses AlarmActivity and "metering_alarms". owner must match kind, or the cast throws
  * ClassCastException.
  */
-public final class AlarmInsertTask2 implements Runnable {
+public final class SiteAlarmInsertTask implements Runnable {
     public final int kind;
     public final CompatActivity owner;
     public final String siteId;
@@ -25,7 +25,7 @@ public final class AlarmInsertTask2 implements Runnable {
     public final String bbHealth;
     public final String bb1Health;
 
-    public AlarmInsertTask2(CompatActivity owner, String siteId, String siteName, String timestamp, String bbHealth, String bb1Health, int kind) {
+    public SiteAlarmInsertTask(CompatActivity owner, String siteId, String siteName, String timestamp, String bbHealth, String bb1Health, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.siteId = siteId;
