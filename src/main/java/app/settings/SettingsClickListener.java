@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.Fragment;
-
 import in.belrelor.wesis_protect.SystemSettings.SystemSettingsActivity;
 
 /**
@@ -25,19 +23,18 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                Fragment fragmentA = (Fragment) fragment;
-                Intent intent = new Intent(fragmentA.j(), SystemSettingsActivity.class);
+                Intent intent = new Intent(fragment.j(), SystemSettingsActivity.class);
                 // CLEAR_TOP with SINGLE_TOP brings an existing SystemSettingsActivity forward
                 // instead of stacking a second copy on top of it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                fragmentA.j().startActivity(intent);
+                fragment.j().startActivity(intent);
                 break;
             case 1:
-                Toast.makeText(((Fragment) fragment).j(), "WebView Settings clicked", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.j(), "WebView Settings clicked", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(((Fragment) fragment).j(), "Report Issue clicked", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.j(), "Report Issue clicked", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

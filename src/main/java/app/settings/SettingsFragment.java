@@ -15,17 +15,17 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.V_2;
 
 import app.alarm.report.ActionClickListener;
+
+import in.belrelor.wesis_protect.R;
 
 public class SettingsFragment extends Fragment {
 
     @Override
     public final void v() {
         S = true;
-        SettingsViewModel settingsViewModel =
-                (SettingsViewModel) new ViewModelResolver((V_2)this).resolve(SettingsViewModel.class);
+        new ViewModelResolver(this).resolve(SettingsViewModel.class);
     }
 
     @Override
@@ -34,10 +34,8 @@ public class SettingsFragment extends Fragment {
             ViewGroup container) {
         // attachToRoot is false because the fragment returns the view for the framework to attach.
         // Passing container still applies its layout params.
-        View root = inflater.inflate(2131492935, container,
+        return inflater.inflate(R.layout.fragment_settings, container,
                 false);
-
-        return root;
     }
 
 
@@ -46,24 +44,24 @@ public class SettingsFragment extends Fragment {
     public final void I(View view, Bundle savedInstanceState) {
         String appPackageName = j().getPackageName();
 
-        TextView versionText = view.findViewById(2131297103);
-        TextView nameText = view.findViewById(2131297094);
-        Button logout = view.findViewById(2131296424);
-        CardView card1 = view.findViewById(2131296783);
-        CardView card2 = view.findViewById(2131297115);
-        CardView card3 = view.findViewById(2131296849);
+        TextView versionText = view.findViewById(R.id.settings_version);
+        TextView nameText = view.findViewById(R.id.settings_user_name);
+        Button logoutButton = view.findViewById(R.id.logout_button);
+        CardView systemSettingsCard = view.findViewById(R.id.system_settings_card);
+        CardView webViewSettingsCard = view.findViewById(R.id.webview_settings_card);
+        CardView reportIssueCard = view.findViewById(R.id.report_issue_card);
 
         //set on click listeners for options
-        card1.setOnClickListener(new SettingsClickListener(this, 0));
-        card2.setOnClickListener(new SettingsClickListener(this, 1));
-        card3.setOnClickListener(new SettingsClickListener(this, 2));
+        systemSettingsCard.setOnClickListener(new SettingsClickListener(this, 0));
+        webViewSettingsCard.setOnClickListener(new SettingsClickListener(this, 1));
+        reportIssueCard.setOnClickListener(new SettingsClickListener(this, 2));
 
         //set name and set version
 
         SharedPreferences sharedPref = M().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
         // When no "loggedInName" is stored, null is set and the label shows empty.
         nameText.setText(sharedPref.getString("loggedInName",null));
-        logout.setOnClickListener(new ActionClickListener(this, 1, sharedPref));
+        logoutButton.setOnClickListener(new ActionClickListener(this, 1, sharedPref));
 
 
         // Show the version name on the settings page
