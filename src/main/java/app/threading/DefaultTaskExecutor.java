@@ -10,15 +10,15 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class AppExecutors extends BaseUrlProvider{
-    public final ExecutorService threadPool;
+public final class DefaultTaskExecutor extends BaseUrlProvider{
+    public final ExecutorService diskIO;
     public volatile Handler mainHandler;
 
     public final Object lock = new Object();
 
-    public AppExecutors() {
+    public DefaultTaskExecutor() {
         // A fixed pool of four threads. Extra tasks wait in its queue.
-        this.threadPool = Executors.newFixedThreadPool(4, new TypefaceCallback());
+        this.diskIO = Executors.newFixedThreadPool(4, new TypefaceCallback());
     }
 
     /**
@@ -27,13 +27,12 @@ public final class AppExecutors extends BaseUrlProvider{
      * the same looper.
      */
     public static Handler createHandler(Looper looper) {
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             return H0.AsyncHandlers.create(looper);
         }
         Handler newHandler;
         try {
-            Handler handler = (Handler) Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, boolean.class).newInstance(looper, null, true);
-            newHandler = handler;
+            newHandler = Handler.class.getDeclaredConstructor(Looper.class, Handler.Callback.class, boolean.class).newInstance(looper, null, true);
         } catch (IllegalAccessException | InstantiationException | NoSuchMethodException ignored) {
             // fall back to a plain handler
             newHandler = new Handler(looper);
