@@ -32,11 +32,11 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
     }
 
     @Override
-    public void onResponse(Object ob) {
-        JSONObject dBresponse = (JSONObject) ob;
+    public void onResponse(Object response) {
+        JSONObject responseJson = (JSONObject) response;
         DashboardFragment dashboardFragment = this.fragment;
 
-        String responseString = dBresponse.toString();
+        String responseString = responseJson.toString();
         // When s() is false, the response is dropped without touching the lists, the adapter or
         // the progress bar.
         if (dashboardFragment.s()) {
@@ -51,15 +51,15 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                 dashboardFragment.totalPages = nestedResponse.getJSONObject("config").getInt("itemsCount");
 
                 JSONArray dataArray = nestedResponse.getJSONArray("data");
-                int pn = dashboardFragment.pageNumber;
+                int pageNumber = dashboardFragment.pageNumber;
                 ArrayList<AlarmRecord> siteList = dashboardFragment.siteList;
                 ArrayList<AlarmRecord> displaySites = dashboardFragment.displaySites;
                 AlarmRecord alarmRecord;
-                JSONObject jsonV;
+                JSONObject siteJson;
                 try {
                     // Page 1 starts a fresh load, so earlier results are discarded. Later pages
                     // append.
-                    if (pn == 1) {
+                    if (pageNumber == 1) {
                         siteList.clear();
                         displaySites.clear();
                     }
@@ -71,23 +71,23 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                                 break;
                             }
 
-                            jsonV = dataArray.getJSONObject(i);
+                            siteJson = dataArray.getJSONObject(i);
                             alarmRecord = new AlarmRecord();
                             // An absent field becomes "na" rather than null.
-                            alarmRecord.siteId = jsonV.optString("siteId","na");
-                            alarmRecord.siteName = jsonV.optString("siteName","na");
-                            alarmRecord.mobileNumber = jsonV.optString("mobileNumber","na");
-                            alarmRecord.timestamp = jsonV.optString("serverTimestamp","na");
-                            alarmRecord.l1Name = jsonV.optString("l1Name","na");
-                            alarmRecord.l1Number = jsonV.optString("l1Number","na");
-                            alarmRecord.l2Name = jsonV.optString("l2Name","na");
-                            alarmRecord.l2Number = jsonV.optString("l2Number","na");
-                            alarmRecord.l3Name = jsonV.optString("l3Name","na");
-                            alarmRecord.l3Number = jsonV.optString("l3Number","na");
-                            jsonV.optString("batteryAH","na");
-                            jsonV.optString("batteryCapacity","na");
-                            alarmRecord.alarmCode = jsonV.optString("customerId","na");
-                            alarmRecord.alarmMask = jsonV.optString("iProtectFlags","na");
+                            alarmRecord.siteId = siteJson.optString("siteId","na");
+                            alarmRecord.siteName = siteJson.optString("siteName","na");
+                            alarmRecord.mobileNumber = siteJson.optString("mobileNumber","na");
+                            alarmRecord.timestamp = siteJson.optString("serverTimestamp","na");
+                            alarmRecord.l1Name = siteJson.optString("l1Name","na");
+                            alarmRecord.l1Number = siteJson.optString("l1Number","na");
+                            alarmRecord.l2Name = siteJson.optString("l2Name","na");
+                            alarmRecord.l2Number = siteJson.optString("l2Number","na");
+                            alarmRecord.l3Name = siteJson.optString("l3Name","na");
+                            alarmRecord.l3Number = siteJson.optString("l3Number","na");
+                            siteJson.optString("batteryAH","na");
+                            siteJson.optString("batteryCapacity","na");
+                            alarmRecord.alarmCode = siteJson.optString("customerId","na");
+                            alarmRecord.alarmMask = siteJson.optString("iProtectFlags","na");
                             // Each siteId is also saved through volleySingleton. The finally block
                             // closes its database even if a record throws partway through the
                             // page.
@@ -133,9 +133,7 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
         if (dashboardFragment.s() && dashboardFragment.j() != null) {
             // On a failed request, the message is shown on swipeRefresh and the progress bar is
             // hidden. Nothing is retried, and pages already loaded stay in the lists.
-            ScreenController make =
-                    ScreenController.make(dashboardFragment.swipeRefresh, "Couldn't Connect", 0);
-            make.show();
+            ScreenController.make(dashboardFragment.swipeRefresh, "Couldn't Connect", 0).show();
             dashboardFragment.j().runOnUiThread(new DashboardVisibilityRunnable(dashboardFragment, 1));
         }
     }

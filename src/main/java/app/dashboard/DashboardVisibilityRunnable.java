@@ -21,13 +21,13 @@ public final class DashboardVisibilityRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                ((DashboardFragment) fragment).progressBar.setVisibility(View.VISIBLE);
+                fragment.progressBar.setVisibility(View.VISIBLE);
                 break;
             case 1:
-                ((DashboardFragment) fragment).progressBar.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.GONE);
                 break;
             default:
-                ((DashboardFragment) fragment).progressBar.setVisibility(View.GONE);
+                fragment.progressBar.setVisibility(View.GONE);
                 break;
         }
     }
