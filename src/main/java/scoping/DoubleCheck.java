@@ -2,19 +2,19 @@ package scoping;
 
 import providers.Provider;
 
-public final class SingletonProvider implements Provider {
+public final class DoubleCheck implements Provider {
     public static final Object uninitialized = new Object();
     public volatile Object instance;
     public volatile Provider delegate;
 
     public static Provider of(Supplier delegate) {
-        if ((Object) delegate instanceof SingletonProvider) {
+        if ((Object) delegate instanceof DoubleCheck) {
             return delegate;
         }
-        SingletonProvider instance = new SingletonProvider();
-        instance.instance = uninitialized;
-        instance.delegate = delegate;
-        return instance;
+        DoubleCheck provider = new DoubleCheck();
+        provider.instance = uninitialized;
+        provider.delegate = delegate;
+        return provider;
     }
 
     @Override // Provider
