@@ -19,24 +19,23 @@ public final class DoubleCheck implements Provider {
 
     @Override // Provider
     public final Object get() {
-        Object obj;
-        Object obj2 = this.instance;
-        Object obj3 = uninitialized;
-        if (obj2 == obj3) {
+        Object result;
+        Object current = this.instance;
+        if (current == uninitialized) {
             synchronized (this) {
-                obj = this.instance;
-                if (obj == obj3) {
-                    obj = this.delegate.get();
-                    Object obj4 = this.instance;
-                    if (obj4 != obj3 && obj4 != obj) {
-                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + obj4 + " & " + obj + ". This is likely due to a circular dependency.");
+                result = this.instance;
+                if (result == uninitialized) {
+                    result = this.delegate.get();
+                    Object stored = this.instance;
+                    if (stored != uninitialized && stored != result) {
+                        throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + stored + " & " + result + ". This is likely due to a circular dependency.");
                     }
-                    this.instance = obj;
+                    this.instance = result;
                     this.delegate = null;
                 }
             }
-            return obj;
+            return result;
         }
-        return obj2;
+        return current;
     }
 }
