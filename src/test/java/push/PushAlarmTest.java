@@ -19,6 +19,7 @@ import android.speech.tts.TextToSpeech;
 import alarms.TypefaceCallback;
 import app.handlers.VolleySingleton;
 import app.metering.MeteringDbHelper;
+import com.google.firebase.messaging.RemoteMessage;
 import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.FireAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
@@ -72,7 +73,7 @@ public class PushAlarmTest {
         data.putString("title", site);
         data.putString("message", message);
         data.putString("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        service.onMessageReceived(new Z2.p_2(data));
+        service.onMessageReceived(new RemoteMessage(data));
         return shadowOf(app).getNextStartedActivity();
     }
 

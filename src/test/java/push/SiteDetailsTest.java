@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.Toolbar;
 
 import app.handlers.VolleySingleton;
+import com.google.firebase.messaging.RemoteMessage;
 import in.belrelor.wesis_protect.LoginActivity;
 import in.belrelor.wesis_protect.Notifications.MyFirebaseMessagingService;
 import in.belrelor.wesis_protect.R;
@@ -55,7 +56,7 @@ public class SiteDetailsTest {
         data.putString("title", site);
         data.putString("message", "1,2,3,4,5,6,7,theft,50,Harbour");
         data.putString("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new Z2.p_2(data));
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
         while (shadowOf(app).getNextStartedActivity() != null) ;
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();

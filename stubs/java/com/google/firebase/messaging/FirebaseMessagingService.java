@@ -1,6 +1,6 @@
 // Stand-in for Firebase Cloud Messaging's FirebaseMessagingService: the base of the app's push
 // service. The push host is not rebuilt, so nothing is delivered by this class itself; a harness or
-// test calls onMessageReceived(new Z2.p_2(bundle)) or onNewToken(token) on a created service.
+// test calls onMessageReceived(new RemoteMessage(bundle)) or onNewToken(token) on a created service.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -18,7 +18,7 @@ public class FirebaseMessagingService extends Service {
         E0.z_2.J().context = base.getApplicationContext();
     }
 
-    public void onMessageReceived(Z2.p_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     public void onNewToken(String token) {

@@ -12,12 +12,8 @@ import E0.z_2;
 
 import M0.o_2;
 
-import R1.B_2;
-
 import V1.i_2;
 import V1.k_2;
-
-import Z2.p_2;
 
 import alarms.SpeechInitListener;
 
@@ -43,6 +39,7 @@ import b3.c_2;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import app.handlers.VolleySingleton;
 
@@ -53,12 +50,11 @@ import in.belrelor.wesis_protect.R;
 import in.belrelor.wesis_protect.SiteDetails.SiteDetailsActivity;
 
 import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.metering.MeteringDbHelper;
 
-import r.f_2;
-import r.j_2;
 
 /**
  * Handles FCM messages for sites that have a stored alarm row. It keeps the newest payload per
@@ -79,19 +75,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * non-integer field 8 throws before anything is stored.
      */
     @Override
-    public final void onMessageReceived(p_2 remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
 
 
-        Log.d("MyFirebaseMsgingService", "MESSAGE data payload: " + remoteMessage.b());
+        Log.d("MyFirebaseMsgingService", "MESSAGE data payload: " + remoteMessage.getData());
 
         // Check if message contains a notification payload.
         StringBuilder payloadLog = new StringBuilder("MESSAGE notification payload: ");
         // Build the notification part from the message bundle if not done yet.
-        if (remoteMessage.s == null) {
-            Bundle bundle = remoteMessage.q;
+        if (remoteMessage.notification == null) {
+            Bundle bundle = remoteMessage.bundle;
             if (VolleySingleton.isNotification(bundle)) {
                 VolleySingleton params = new VolleySingleton(bundle);
-                B_2 notificationPayload = new B_2(16);
+                RemoteMessage.Notification notificationPayload = new RemoteMessage.Notification(16);
                 params.getString("gcm.n.title");
                 params.getLocalizationResource("gcm.n.title");
                 Object[] titleArgs = params.getLocalizationArgs("gcm.n.title");
@@ -138,27 +134,27 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 params.getLightSettings();
                 params.getEventTime();
                 params.getVibrateTimings();
-                // Storing the result in s means later reads of this message skip the rebuild
+                // Storing the result in notification means later reads of this message skip the rebuild
                 // above.
-                remoteMessage.s = notificationPayload;
+                remoteMessage.notification = notificationPayload;
             }
         }
-        Log.d("MyFirebaseMsgingService", payloadLog.append(remoteMessage.s).toString());
+        Log.d("MyFirebaseMsgingService", payloadLog.append(remoteMessage.notification).toString());
 
 
-        if(((j_2)remoteMessage.b()).s_3 > 0) {
+        if(remoteMessage.getData().size() > 0) {
             SharedPreferences preferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
             // Notifications count as on when this preference was never written.
             boolean allNotifications = preferences.getBoolean("prefsAllNotifications", true);
             if (allNotifications) {
 
-                f_2 mydata = (f_2) remoteMessage.b();
+                Map<String, String> mydata = remoteMessage.getData();
 
                 // Quotes are stripped and the value is trimmed because this id is pasted into the
                 // SQL strings for the notifications table below.
-                String site_id = ((String) mydata.get("title")).replaceAll("'", "").trim();
-                String dt = (String) mydata.get("message");
-                String notification_timestamp = (String) mydata.get("timestamp");
+                String site_id = mydata.get("title").replaceAll("'", "").trim();
+                String dt = mydata.get("message");
+                String notification_timestamp = mydata.get("timestamp");
                 // Example: message "a,b,c,d,e,f,g,h,47,North" gives m_volt 47 and siteAreaName
                 // "North".
                 int m_volt = Integer.valueOf(dt.split(",")[8]);
@@ -260,8 +256,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     // matching an earlier one.
                                     int notificationId = notificationCounter++; // Increment and use a counter as the pending intent's request code.
 
-                                    String messageTitle = (String) mydata.get("title");
-                                    String messageBody = (String) mydata.get("message");
+                                    String messageTitle = mydata.get("title");
+                                    String messageBody = mydata.get("message");
 
                                     Context context1 = getApplicationContext();
                                     Intent intent = new Intent(context1, SiteDetailsActivity.class);
