@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
           FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
           try {
             // A failure in the producer goes to the task instead of escaping run().
-            completionSource.complete(firebaseMessaging.a());
+            completionSource.complete(firebaseMessaging.blockingGetToken());
             return;
           } catch (Exception exception) {
             completionSource.task.setException(exception);

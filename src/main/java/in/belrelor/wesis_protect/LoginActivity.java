@@ -1,7 +1,5 @@
 package in.belrelor.wesis_protect;
 
-import core.AppInstance;
-
 import listeners.LoginCompletionListener;
 
 import app.dispatch.TaskRunnable;
@@ -31,6 +29,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import app.handlers.LoginClickListener;
@@ -116,11 +115,11 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
             // Run a messaging task and continue the login once it completes.
             FirebaseMessaging messaging;
             synchronized (FirebaseMessaging.class) {
-                messaging = FirebaseMessaging.getInstance(AppInstance.getDefault());
+                messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
             CompletionSource tokenSource = new CompletionSource();
             TaskRunnable tokenRunnable = new TaskRunnable(messaging, 9, tokenSource);
-            messaging.f.execute(tokenRunnable);
+            messaging.initExecutor.execute(tokenRunnable);
             LoginCompletionListener listener = new LoginCompletionListener(activity, email, password, 2);
             PendingTask tokenTask = tokenSource.task;
             CallbackExecutor executor = DefaultExecutors.DEFAULT;

@@ -2,6 +2,8 @@
 // is made locally, one per process, and nothing is sent anywhere.
 package com.google.firebase.messaging;
 
+import com.google.firebase.FirebaseApp;
+
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -9,20 +11,17 @@ import java.util.concurrent.Executors;
 public final class FirebaseMessaging {
     public static FirebaseMessaging instance;
 
-    /** Only read by the app. */
-    public static b3.c_2 l = new b3.c_2();
-
     /** One background thread for token work (LoginActivity runs TaskRunnable kind 9 on it). */
-    public final Executor f;
+    public final Executor initExecutor;
 
-    /** The instance's token task; it never completes, since no push host reports to it. */
-    public final V1.o_2 h = new V1.o_2();
+    /** The topics subscriber task; it never completes, since no push host reports to it. */
+    public final V1.o_2 topicsSubscriberTask = new V1.o_2();
 
     public final String token = UUID.randomUUID().toString();
 
     private FirebaseMessaging() {
         // A daemon thread, so an idle token thread never keeps the process alive.
-        f = Executors.newSingleThreadExecutor(runnable -> {
+        initExecutor = Executors.newSingleThreadExecutor(runnable -> {
             Thread thread = new Thread(runnable, "firebase-messaging");
             thread.setDaemon(true);
             return thread;
@@ -30,7 +29,7 @@ public final class FirebaseMessaging {
     }
 
     // Every app, default or not, shares the one instance: there is only the default app.
-    public static synchronized FirebaseMessaging getInstance(core.AppInstance app) {
+    public static synchronized FirebaseMessaging getInstance(FirebaseApp app) {
         if (instance == null) {
             instance = new FirebaseMessaging();
         }
@@ -38,7 +37,7 @@ public final class FirebaseMessaging {
     }
 
     /** The token producer: the same locally made token for the whole process. */
-    public final String a() throws Exception {
+    public final String blockingGetToken() throws Exception {
         return token;
     }
 }

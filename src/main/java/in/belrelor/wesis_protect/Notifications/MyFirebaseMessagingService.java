@@ -1,7 +1,5 @@
 package in.belrelor.wesis_protect.Notifications;
 
-import C2.g;
-
 import D0.A_2;
 import D0.H_2;
 import D0.K_2;
@@ -35,8 +33,7 @@ import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b3.c_2;
-
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -459,14 +456,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
    public final void onNewToken(String token) {
         Log.d("MyFirebaseMsgingService", "Refreshed token: " + token);
-        c_2 store = FirebaseMessaging.l;
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(g.b());
+            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
         // Register a completion listener on the messaging instance's task.
         v_2 completionListener = new v_2();
-        V1.o_2 task = messaging.h;
+        V1.o_2 task = messaging.topicsSubscriberTask;
         O0.a_2 executor = i_2.a;
         V1.o_2 resultTask = new V1.o_2();
         k_2 continuation = new k_2(executor, completionListener, resultTask);
