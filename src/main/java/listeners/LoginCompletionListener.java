@@ -8,8 +8,8 @@ import common.BaseUrlProvider;
 
 import in.belrelor.wesis_protect.LoginActivity;
 
-import tasks.OnCompleteListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import util.AppUtils;
 
@@ -32,7 +32,7 @@ public final class LoginCompletionListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(PendingTask task) {
+    public final void onComplete(Task task) {
         String token = task.isSuccessful() ? (String) task.getResult() : null;
         activity.pendingValue = token;
         activity.showProgress(true);

@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import completion.CompletionSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import supplier.TaskSource;
 
@@ -164,11 +164,11 @@ public final class TaskRunnable implements Runnable {
         return;
       case 9:
         {
-          CompletionSource completionSource = (CompletionSource) this.payload;
+          TaskCompletionSource completionSource = (TaskCompletionSource) this.payload;
           FirebaseMessaging firebaseMessaging = (FirebaseMessaging) this.target;
           try {
             // A failure in the producer goes to the task instead of escaping run().
-            completionSource.complete(firebaseMessaging.blockingGetToken());
+            completionSource.setResult(firebaseMessaging.blockingGetToken());
             return;
           } catch (Exception exception) {
             completionSource.task.setException(exception);
@@ -177,10 +177,10 @@ public final class TaskRunnable implements Runnable {
         }
       case 10:
         {
-          CompletionSource completionSource = (CompletionSource) this.payload;
+          TaskCompletionSource completionSource = (TaskCompletionSource) this.payload;
           TaskSource taskSource = (TaskSource) this.target;
           try {
-            completionSource.complete(taskSource.produce());
+            completionSource.setResult(taskSource.produce());
             return;
           } catch (Exception exception) {
             completionSource.task.setException(exception);

@@ -4,12 +4,10 @@ import listeners.LoginCompletionListener;
 
 import app.dispatch.TaskRunnable;
 
-import executors.CallbackExecutor;
-
-import tasks.CompletionCallback;
-import tasks.CompletionSource;
-import tasks.DefaultExecutors;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.CompletionCallback;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import android.Manifest;
 import android.app.Activity;
@@ -39,6 +37,7 @@ import app.handlers.LoginEditorActionListener;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executor;
 
 import permissions.PermissionHelper;
 
@@ -117,12 +116,12 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
             synchronized (FirebaseMessaging.class) {
                 messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
             }
-            CompletionSource tokenSource = new CompletionSource();
+            TaskCompletionSource tokenSource = new TaskCompletionSource();
             TaskRunnable tokenRunnable = new TaskRunnable(messaging, 9, tokenSource);
             messaging.initExecutor.execute(tokenRunnable);
             LoginCompletionListener listener = new LoginCompletionListener(activity, email, password, 2);
-            PendingTask tokenTask = tokenSource.task;
-            CallbackExecutor executor = DefaultExecutors.DEFAULT;
+            Task tokenTask = tokenSource.task;
+            Executor executor = TaskExecutors.MAIN_THREAD;
             CompletionCallback callback = new CompletionCallback(executor, listener);
             tokenTask.listeners.add(callback);
             tokenTask.flushListeners();

@@ -1,13 +1,13 @@
 // Stand-in for Play services Task: a result or an exception that comes once, and the callbacks
 // waiting for it. The producer may complete it before the caller adds its callback, so a flush
 // runs on both sides and every callback runs once, on whichever flush finds the task complete.
-package tasks;
+package com.google.android.gms.tasks;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class PendingTask {
+public final class Task {
     /** Callers add to this list directly and then call flushListeners(). */
     public final List<CompletionCallback> listeners = Collections.synchronizedList(new ArrayList<CompletionCallback>());
 

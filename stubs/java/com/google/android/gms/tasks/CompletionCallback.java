@@ -1,21 +1,21 @@
 // Stand-in for the Play services Tasks completion listener entry: one listener and the executor it
 // runs on.
-package tasks;
+package com.google.android.gms.tasks;
 
-import executors.CallbackExecutor;
+import java.util.concurrent.Executor;
 
 public final class CompletionCallback implements Runnable {
-    public final CallbackExecutor executor;
+    public final Executor executor;
     public final OnCompleteListener listener;
-    public PendingTask task;
+    public Task task;
 
-    public CompletionCallback(CallbackExecutor executor, OnCompleteListener listener) {
+    public CompletionCallback(Executor executor, OnCompleteListener listener) {
         this.executor = executor;
         this.listener = listener;
     }
 
-    /** Called by PendingTask's flush once the task is complete. */
-    public final void dispatch(PendingTask completedTask) {
+    /** Called by Task's flush once the task is complete. */
+    public final void dispatch(Task completedTask) {
         this.task = completedTask;
         executor.execute(this);
     }
