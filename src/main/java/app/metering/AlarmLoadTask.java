@@ -4,6 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
+import in.belrelor.wesis_protect.Metering.AlarmActivity;
+
 import java.util.ArrayList;
 
 /**
@@ -12,40 +14,38 @@ import java.util.ArrayList;
  */
 public final class AlarmLoadTask implements Runnable {
     public final int mode;
-    public final in.belrelor.wesis_protect.Metering.AlarmActivity activity;
-    public AlarmLoadTask(in.belrelor.wesis_protect.Metering.AlarmActivity A,int num) {
-        this.mode=num;this.activity = A;
+    public final AlarmActivity activity;
+    public AlarmLoadTask(AlarmActivity activity,int mode) {
+        this.mode=mode;this.activity = activity;
     }
     @Override
     public void run() {
         switch (mode) {
             case 0: { // background task
-                int i = in.belrelor.wesis_protect.Metering.AlarmActivity.DEFAULT_STATE;
-                in.belrelor.wesis_protect.Metering.AlarmActivity A = activity;
                 ArrayList<MeterReading> alarms = new ArrayList<>();
                 Cursor cursor = null;
                 try {
-                    cursor = A.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM metering_alarms", null);
+                    cursor = activity.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM metering_alarms", null);
                     // On an empty table moveToFirst returns false, so no columns are looked up and
                     // an empty list is posted.
                     if (cursor != null && cursor.moveToFirst()) {
                         // A missing column throws here. The catch logs it and the list is still
                         // posted.
-                        int columnIndex = cursor.getColumnIndexOrThrow("site_id");
-                        int columnIndex1 = cursor.getColumnIndexOrThrow("site_name");
+                        int siteIdIndex = cursor.getColumnIndexOrThrow("site_id");
+                        int siteNameIndex = cursor.getColumnIndexOrThrow("site_name");
 
-                        int columnIndex2 = cursor.getColumnIndexOrThrow("bts_count");
+                        int btsCountIndex = cursor.getColumnIndexOrThrow("bts_count");
 
-                        int columnIndex3 = cursor.getColumnIndexOrThrow("motion_count");
+                        int motionCountIndex = cursor.getColumnIndexOrThrow("motion_count");
 
-                        int columnIndex4 = cursor.getColumnIndexOrThrow("door_count");
+                        int doorCountIndex = cursor.getColumnIndexOrThrow("door_count");
                         do {
                             MeterReading summary = new MeterReading();
-                            summary.siteId = cursor.getString(columnIndex);
-                            summary.siteName = cursor.getString(columnIndex1);
-                            summary.tertiaryCount = cursor.getInt(columnIndex2);
-                            summary.secondaryCount = cursor.getInt(columnIndex3);
-                            summary.primaryCount = cursor.getInt(columnIndex4);
+                            summary.siteId = cursor.getString(siteIdIndex);
+                            summary.siteName = cursor.getString(siteNameIndex);
+                            summary.tertiaryCount = cursor.getInt(btsCountIndex);
+                            summary.secondaryCount = cursor.getInt(motionCountIndex);
+                            summary.primaryCount = cursor.getInt(doorCountIndex);
                             alarms.add(summary);
                         } while (cursor.moveToNext());
                     }
@@ -56,7 +56,7 @@ public final class AlarmLoadTask implements Runnable {
                 }
                 // This is posted even after an exception, with whatever rows were collected, so
                 // the screen's loading state always gets reset.
-                A.runOnUiThread(new AlarmUiUpdate(A, alarms, 2));
+                activity.runOnUiThread(new AlarmUiUpdate(activity, alarms, 2));
                 break;
             }
             // Nothing is posted back to the UI after the delete.

@@ -12,8 +12,8 @@ public final class AlarmUiUpdate implements Runnable {
     public final int mode;
     public final AlarmActivity activity;
     public final ArrayList items;
-    public AlarmUiUpdate(AlarmActivity A,ArrayList i,int num) {
-        this.mode=num;this.activity = A;this.items=i;
+    public AlarmUiUpdate(AlarmActivity activity,ArrayList items,int mode) {
+        this.mode=mode;this.activity = activity;this.items=items;
     }
     @Override
     public void run() {

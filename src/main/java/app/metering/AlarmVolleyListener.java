@@ -2,6 +2,8 @@ package app.metering;
 
 import android.util.Log;
 
+import in.belrelor.wesis_protect.Metering.AlarmActivity;
+
 import java.util.concurrent.Executors;
 import org.json.JSONObject;
 
@@ -10,17 +12,15 @@ import org.json.JSONObject;
  * the task is queued. s ends the loading state after a failure.
  */
 public final class AlarmVolleyListener implements Q0.m_2, Q0.l_2 {
-    public final in.belrelor.wesis_protect.Metering.AlarmActivity activity;
-    public AlarmVolleyListener(in.belrelor.wesis_protect.Metering.AlarmActivity A) {
-        this.activity = A;
+    public final AlarmActivity activity;
+    public AlarmVolleyListener(AlarmActivity activity) {
+        this.activity = activity;
     }
     @Override
-    public void q(Object R1) {
-        JSONObject response=(JSONObject)R1;
-        int i=in.belrelor.wesis_protect.Metering.AlarmActivity.DEFAULT_STATE;
-        in.belrelor.wesis_protect.Metering.AlarmActivity A=activity;
+    public void q(Object result) {
+        JSONObject response=(JSONObject)result;
         java.util.concurrent.ExecutorService executor = Executors.newSingleThreadExecutor();
-        executor.execute(new app.dispatch.TaskRunnable(A,15,response));
+        executor.execute(new app.dispatch.TaskRunnable(activity,15,response));
         // Its one task still runs; then its thread ends.
         executor.shutdown();
     }

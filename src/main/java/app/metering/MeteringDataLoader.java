@@ -27,12 +27,12 @@ public final class MeteringDataLoader implements SitesCallback, Q0.l_2 {
      * The context is used only by the first call. Later calls return the existing instance and
      * ignore it.
      */
-    public static MeteringDataLoader getInstance(Context cxt) {
+    public static MeteringDataLoader getInstance(Context context) {
         // Double-checked locking. The volatile field plus the second check under the lock ensure
         // that racing threads build only one instance.
         if (instance==null) {
             synchronized (instanceLock) {
-                if (instance==null) instance=new MeteringDataLoader(cxt);
+                if (instance==null) instance=new MeteringDataLoader(context);
             }
         }
         return instance;
@@ -41,25 +41,25 @@ public final class MeteringDataLoader implements SitesCallback, Q0.l_2 {
     public void onSitesLoaded(ArrayList siteList) {
         // An empty list does nothing. No readings are fetched and the spinner is left as it was.
         if (!siteList.isEmpty()) {
-            PowerSupplyHolder A=((PowerSupplyHolder)holder);
+            PowerSupplyHolder powerSupplyHolder=((PowerSupplyHolder)holder);
             // select the first site by default
-            ((PowerSupplyMetering) A.metering).periodSpinner.setSelection(0,true);
+            ((PowerSupplyMetering) powerSupplyHolder.metering).periodSpinner.setSelection(0,true);
             // The site id comes from spinner position 0, not from siteList.
-            String siteId = ((PowerSupplyMetering) A.metering).periodSpinner.getItemAtPosition(0).toString();
+            String siteId = ((PowerSupplyMetering) powerSupplyHolder.metering).periodSpinner.getItemAtPosition(0).toString();
             Log.d("def-siteId", siteId);
-            ((PowerSupplyMetering) A.metering).meterList.clear();
-            ((PowerSupplyMetering) A.metering).adapter.notifyDataSetChanged();
+            ((PowerSupplyMetering) powerSupplyHolder.metering).meterList.clear();
+            ((PowerSupplyMetering) powerSupplyHolder.metering).adapter.notifyDataSetChanged();
             // The old rows are cleared and the adapter is notified first, so the previous site's
             // rows are not shown while the fetch runs.
-            PowerSupplyMetering.fetchMonthlyReadings((PowerSupplyMetering) A.metering, siteId, (String) A.startDate, (String) A.endDate);
+            PowerSupplyMetering.fetchMonthlyReadings((PowerSupplyMetering) powerSupplyHolder.metering, siteId, (String) powerSupplyHolder.startDate, (String) powerSupplyHolder.endDate);
         }
     }
     @Override
     public void s(Q0.o_2 error) {
         error.printStackTrace();
-        PowerSupplyHolder A=((PowerSupplyHolder)holder);
-        ((PowerSupplyMetering) A.metering).progressBar.setVisibility(View.GONE);
-        ((PowerSupplyMetering) A.metering).refreshLayout.setRefreshing(false);
+        PowerSupplyHolder powerSupplyHolder=((PowerSupplyHolder)holder);
+        ((PowerSupplyMetering) powerSupplyHolder.metering).progressBar.setVisibility(View.GONE);
+        ((PowerSupplyMetering) powerSupplyHolder.metering).refreshLayout.setRefreshing(false);
     }
     /**
      * Takes the holder directly and bypasses the singleton.

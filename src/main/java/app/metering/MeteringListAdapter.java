@@ -20,11 +20,11 @@ import java.util.ArrayList;
 public final class MeteringListAdapter extends RecyclerView.Adapter {
     public final int mode;public Context context;
     public ArrayList items;
-    public MeteringListAdapter(Context A,ArrayList item) {
+    public MeteringListAdapter(Context context,ArrayList items) {
         // Mode 1 passes true to setHasStableIds.
         this.mode=1;
         // item ids are stable
-        this.context=A;this.items=item;setHasStableIds(true);
+        this.context=context;this.items=items;setHasStableIds(true);
     }
     public MeteringListAdapter() {
         this.mode=0;
@@ -45,12 +45,12 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
         }
     }
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup R, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // generating the layout of recyclerview according to its layout.xml
         switch (mode) {
             case 0: {//monthly metering
                 // calling the view holder class to fetch the monthly card view
-                View view = LayoutInflater.from(context).inflate(2131493011, R, false);
+                View view = LayoutInflater.from(context).inflate(2131493011, parent, false);
                 // The inflate call passes false, so the parent only supplies layout parameters and
                 // the row is not attached yet.
                 MonthlyRowHolder myViewHolder = new MonthlyRowHolder(view);
@@ -64,7 +64,7 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
             }
             default: {
                 //calls the alarm recyclerview
-                View view = LayoutInflater.from(context).inflate(2131493033, R, false);
+                View view = LayoutInflater.from(context).inflate(2131493033, parent, false);
                 AlarmRowHolder myViewHolder = new AlarmRowHolder(view);
                 myViewHolder.indexText = view.findViewById(2131296666);
                 myViewHolder.siteIdText = view.findViewById(2131296671);
@@ -103,10 +103,9 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                 AlarmRowHolder alarmViewHolder=(AlarmRowHolder)holder;
                 // The index shown is 1-based, so position 0 shows "1".
                 alarmViewHolder.indexText.setText(String.valueOf(position + 1));
-                ArrayList items1 = items;
-                alarmViewHolder.siteIdText.setText(((AlarmRecord)items1.get(position)).siteId);
-                alarmViewHolder.siteNameText.setText(((AlarmRecord)items1.get(position)).siteName);
-                String date = ((AlarmRecord)items1.get(position)).timestamp;
+                alarmViewHolder.siteIdText.setText(((AlarmRecord)items.get(position)).siteId);
+                alarmViewHolder.siteNameText.setText(((AlarmRecord)items.get(position)).siteName);
+                String date = ((AlarmRecord)items.get(position)).timestamp;
                 // The literal text "null" marks a missing timestamp. Any other non-numeric text
                 // makes Long.valueOf throw NumberFormatException. Values of 19800 or less are not
                 // formatted; a reused row then shows no time, as a new one does.
@@ -115,7 +114,7 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                 } else {
                     alarmViewHolder.timestampText.setText("");
                 }
-                String alarmMask = ((AlarmRecord)items1.get(position)).alarmMask;
+                String alarmMask = ((AlarmRecord)items.get(position)).alarmMask;
                 if (!alarmMask.equals("null")) {
                     // Flags are read by character position 2, 3, 4 and 6. A mask shorter than 7
                     // characters makes charAt throw StringIndexOutOfBoundsException.
@@ -140,7 +139,7 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                     // No mask: a reused row shows no flags icon, as a new one does.
                     alarmViewHolder.flagsIcon.setImageDrawable(null);
                 }
-                String alarmCode = ((AlarmRecord)items1.get(position)).alarmCode;
+                String alarmCode = ((AlarmRecord)items.get(position)).alarmCode;
                 // A null alarmCode throws NullPointerException in the string switch. Codes not
                 // listed, such as "1" or "6", get the default icon.
                 switch (alarmCode) {

@@ -15,16 +15,16 @@ import scrolling.ScrollCallback;
 public final class MeteringScrollListener extends ScrollCallback {
 
     public final siteMetering metering;
-    public final String startDate, endDate;
+    public final String username, password;
     /**
      * This is set on a drag and reset when a load fires, so each drag asks for at most one page.
      */
     public boolean userScrolling;
 
-    public MeteringScrollListener(siteMetering siteMetering, String start, String end) {
+    public MeteringScrollListener(siteMetering siteMetering, String username, String password) {
         metering = siteMetering;
-        startDate = start;
-        endDate = end;
+        this.username = username;
+        this.password = password;
         userScrolling = false;
     }
 
@@ -55,8 +55,8 @@ public final class MeteringScrollListener extends ScrollCallback {
                 metering.loadSites(String.valueOf(
                         metering.startEpoch),
                         String.valueOf(metering.endEpoch),
-                        startDate,
-                        endDate
+                        username,
+                        password
                 );
             }
         }

@@ -14,8 +14,8 @@ import java.util.ArrayList;
 public final class MeteringSiteTask implements Runnable {
     public final int mode;
     public final PowerSupplyMetering metering;
-    public MeteringSiteTask(PowerSupplyMetering A,int num) {
-        this.mode=num;this.metering = A;
+    public MeteringSiteTask(PowerSupplyMetering metering,int mode) {
+        this.mode=mode;this.metering = metering;
     }
     @Override
     public void run() {
@@ -30,20 +30,18 @@ public final class MeteringSiteTask implements Runnable {
                 break;
             }
             case 2: {// load site ids from the local database
-                PowerSupplyMetering A=metering;
-                int i=PowerSupplyMetering.DEFAULT_STATE;
                 ArrayList<String> siteIds = new ArrayList<>();
                 // Every row of sites_peruser is read, but only site_id is used.
-                Cursor cursor = A.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM sites_peruser", null);
+                Cursor cursor = metering.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM sites_peruser", null);
                 if (cursor != null) {
                     try {
                         // If site_id is missing this throws. The finally block still closes the
                         // cursor, but nothing is posted to the UI.
-                        int columnIndex = cursor.getColumnIndexOrThrow("site_id");
+                        int siteIdIndex = cursor.getColumnIndexOrThrow("site_id");
                         // The cursor starts before the first row, so moveToNext visits every row.
                         // An empty table posts an empty list.
                         while (cursor.moveToNext()) {
-                            String siteId = cursor.getString(columnIndex);
+                            String siteId = cursor.getString(siteIdIndex);
                             siteIds.add(siteId);
                         }
                     } finally {
@@ -51,7 +49,7 @@ public final class MeteringSiteTask implements Runnable {
                     }
                 }
                 // TaskRunnable code 17 receives the collected site ids on the UI thread.
-                A.runOnUiThread(new app.dispatch.TaskRunnable(A,17, siteIds));
+                metering.runOnUiThread(new app.dispatch.TaskRunnable(metering,17, siteIds));
                 break;
             }
             default: {// notify the recyclerview

@@ -10,36 +10,35 @@ import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 import java.util.Calendar;
 
 /**
- * The month comes from siteSpinner's selected position and the site id from periodSpinner's
+ * The month comes from monthSpinner's selected position and the site id from periodSpinner's
  * selected item. The year is always the current calendar year.
  */
 public final class MonthFilterClick implements View.OnClickListener {
     public final PowerSupplyMetering activity;
-    public final Spinner siteSpinner;
-    public final ArrayAdapter siteAdapter;
-    public final String startDate,endDate;
+    public final Spinner monthSpinner;
+    public final ArrayAdapter monthAdapter;
+    public final String username,password;
 
-    public MonthFilterClick(PowerSupplyMetering A, Spinner sp, ArrayAdapter ad, String s,
-     String e) {
-        this.activity=A;this.siteSpinner=sp;this.siteAdapter=ad;
-        this.startDate=s;this.endDate=e;
+    public MonthFilterClick(PowerSupplyMetering activity, Spinner monthSpinner, ArrayAdapter monthAdapter, String username,
+     String password) {
+        this.activity=activity;this.monthSpinner=monthSpinner;this.monthAdapter=monthAdapter;
+        this.username=username;this.password=password;
     }
     @Override
-    public void onClick(View data) {
-        PowerSupplyMetering A=activity;
-        A.loading=true;
-        A.yearFilter = Calendar.getInstance().get(Calendar.YEAR);
+    public void onClick(View view) {
+        activity.loading=true;
+        activity.yearFilter = Calendar.getInstance().get(Calendar.YEAR);
         // The position is used directly as the month, so the first entry gives 0. With nothing
         // selected the position is -1.
-        A.monthFilter = siteSpinner.getSelectedItemPosition();
-        Log.d("month", String.valueOf(A.monthFilter));
+        activity.monthFilter = monthSpinner.getSelectedItemPosition();
+        Log.d("month", String.valueOf(activity.monthFilter));
         // toString throws NullPointerException if periodSpinner has no selected item.
-        String siteId = A.periodSpinner.getSelectedItem().toString();
+        String siteId = activity.periodSpinner.getSelectedItem().toString();
         Log.d("siteId", siteId);
         // The list is emptied and shown empty before the background load fills it again.
-        A.meterList.clear();
-        A.adapter.notifyDataSetChanged();
-        A.executor.execute(new MonthlyDataTask(A,siteId, A.yearFilter, A.monthFilter,
-         startDate,endDate));
+        activity.meterList.clear();
+        activity.adapter.notifyDataSetChanged();
+        activity.executor.execute(new MonthlyDataTask(activity,siteId, activity.yearFilter, activity.monthFilter,
+         username,password));
     }
 }

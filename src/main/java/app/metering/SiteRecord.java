@@ -8,14 +8,13 @@ public final class SiteRecord {
     public final String motionCount;
 
     /**
-     * D and E are stored as given. The int num becomes the text for motionCount.
+     * The row number becomes the text of the fifth column.
      */
-    public SiteRecord(String siteId, String siteName, String D, String E, int num) {
-        String s2=D;
+    public SiteRecord(String siteId, String siteName, String btsCount, String doorCount, int motionCount) {
         this.siteId = siteId;
         this.siteName = siteName;
-        this.btsCount = s2;
-        this.doorCount = E;
-        this.motionCount = String.valueOf(num);
+        this.btsCount = btsCount;
+        this.doorCount = doorCount;
+        this.motionCount = String.valueOf(motionCount);
     }
 }

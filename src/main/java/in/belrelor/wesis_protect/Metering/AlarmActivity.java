@@ -37,7 +37,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AlarmActivity extends HostContext implements SwipeRefreshLayout.OnRefreshListener {
-    public static final int DEFAULT_STATE = 0;
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
 

@@ -54,7 +54,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class PowerSupplyMetering extends HostContext {
-    public static final int DEFAULT_STATE = 0;
 
     public int selectedIndex = 0;
     public RecyclerView recyclerView;

@@ -47,7 +47,6 @@ import java.util.Calendar;
 import java.util.Date;
 
 public class siteMetering extends HostContext {
-    public static final int DEFAULT_STATE = 0;
     public int rowIndex;
     public int pageNumber = 1;
 
