@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import in.belrelor.wesis_protect.R;
+
 import java.util.ArrayList;
 
 /**
@@ -50,29 +52,29 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0: {//monthly metering
                 // calling the view holder class to fetch the monthly card view
-                View view = LayoutInflater.from(context).inflate(2131493011, parent, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.row_monthly_metering, parent, false);
                 // The inflate call passes false, so the parent only supplies layout parameters and
                 // the row is not attached yet.
-                MonthlyRowHolder myViewHolder = new MonthlyRowHolder(view);
-                myViewHolder.firstText = view.findViewById(2131296830);
-                myViewHolder.secondText = view.findViewById(2131296999);
-                myViewHolder.thirdText = view.findViewById(2131296997);
-                myViewHolder.fourthText = view.findViewById(2131296998);
-                myViewHolder.fifthText = view.findViewById(2131296995);
-                myViewHolder.sixthText = view.findViewById(2131296996);
-                return myViewHolder;
+                MonthlyRowHolder monthlyRowHolder = new MonthlyRowHolder(view);
+                monthlyRowHolder.siteIdText = view.findViewById(R.id.monthly_site_id);
+                monthlyRowHolder.startDateText = view.findViewById(R.id.monthly_start_date);
+                monthlyRowHolder.endDateText = view.findViewById(R.id.monthly_end_date);
+                monthlyRowHolder.mainsText = view.findViewById(R.id.monthly_mains);
+                monthlyRowHolder.dgText = view.findViewById(R.id.monthly_dg);
+                monthlyRowHolder.batteryText = view.findViewById(R.id.monthly_battery);
+                return monthlyRowHolder;
             }
             default: {
                 //calls the alarm recyclerview
-                View view = LayoutInflater.from(context).inflate(2131493033, parent, false);
-                AlarmRowHolder myViewHolder = new AlarmRowHolder(view);
-                myViewHolder.indexText = view.findViewById(2131296666);
-                myViewHolder.siteIdText = view.findViewById(2131296671);
-                myViewHolder.siteNameText = view.findViewById(2131296672);
-                myViewHolder.timestampText = view.findViewById(2131296673);
-                myViewHolder.codeIcon = view.findViewById(2131296670);
-                myViewHolder.flagsIcon = view.findViewById(2131296669);
-                return myViewHolder;
+                View view = LayoutInflater.from(context).inflate(R.layout.row_site_list, parent, false);
+                AlarmRowHolder alarmRowHolder = new AlarmRowHolder(view);
+                alarmRowHolder.indexText = view.findViewById(R.id.row_index);
+                alarmRowHolder.siteIdText = view.findViewById(R.id.row_site_id);
+                alarmRowHolder.siteNameText = view.findViewById(R.id.row_site_name);
+                alarmRowHolder.timestampText = view.findViewById(R.id.row_time);
+                alarmRowHolder.codeIcon = view.findViewById(R.id.row_code_icon);
+                alarmRowHolder.flagsIcon = view.findViewById(R.id.row_flags_icon);
+                return alarmRowHolder;
             }
         }
     }
@@ -83,86 +85,82 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
             case 0: {
                 // Mode 0 expects MonthlyMeteringRecord items. Any other type throws
                 // ClassCastException.
-                MonthlyRowHolder alarmViewHolder=(MonthlyRowHolder)holder;
+                MonthlyRowHolder monthlyRowHolder=(MonthlyRowHolder)holder;
                 MonthlyMeteringRecord record=((MonthlyMeteringRecord)items.get(position));
-                alarmViewHolder.firstText.setText(record.siteId);
+                monthlyRowHolder.siteIdText.setText(record.siteId);
                 String startDate = "Start Date: "+record.startDate;
-                alarmViewHolder.secondText.setText(startDate);
+                monthlyRowHolder.startDateText.setText(startDate);
                 String endDate = "End Date: "+record.endDate;
-                alarmViewHolder.thirdText.setText(endDate);
-                // Mains goes into the fourth view, dg into the fifth and battery into the sixth,
-                // which is not the order of the record's fields.
-                String mainsHour = record.mainsHour;
-                alarmViewHolder.fourthText.setText(mainsHour);
-                String batteryHour = record.batteryHour;
-                alarmViewHolder.sixthText.setText(batteryHour);
-                alarmViewHolder.fifthText.setText(record.dgHour);
+                monthlyRowHolder.endDateText.setText(endDate);
+                monthlyRowHolder.mainsText.setText(record.mainsHour);
+                monthlyRowHolder.batteryText.setText(record.batteryHour);
+                monthlyRowHolder.dgText.setText(record.dgHour);
                 break;
             }
             default: {
-                AlarmRowHolder alarmViewHolder=(AlarmRowHolder)holder;
+                AlarmRowHolder alarmRowHolder=(AlarmRowHolder)holder;
                 // The index shown is 1-based, so position 0 shows "1".
-                alarmViewHolder.indexText.setText(String.valueOf(position + 1));
-                alarmViewHolder.siteIdText.setText(((AlarmRecord)items.get(position)).siteId);
-                alarmViewHolder.siteNameText.setText(((AlarmRecord)items.get(position)).siteName);
+                alarmRowHolder.indexText.setText(String.valueOf(position + 1));
+                alarmRowHolder.siteIdText.setText(((AlarmRecord)items.get(position)).siteId);
+                alarmRowHolder.siteNameText.setText(((AlarmRecord)items.get(position)).siteName);
                 String date = ((AlarmRecord)items.get(position)).timestamp;
                 // The literal text "null" marks a missing timestamp. Any other non-numeric text
                 // makes Long.valueOf throw NumberFormatException. Values of 19800 or less are not
                 // formatted; a reused row then shows no time, as a new one does.
                 if (!date.equals("null") && Long.valueOf(date) > 19800L) {
-                    alarmViewHolder.timestampText.setText(C2.b_2.t(date));
+                    alarmRowHolder.timestampText.setText(C2.b_2.t(date));
                 } else {
-                    alarmViewHolder.timestampText.setText("");
+                    alarmRowHolder.timestampText.setText("");
                 }
                 String alarmMask = ((AlarmRecord)items.get(position)).alarmMask;
                 if (!alarmMask.equals("null")) {
                     // Flags are read by character position 2, 3, 4 and 6. A mask shorter than 7
                     // characters makes charAt throw StringIndexOutOfBoundsException.
-                    boolean flags0 = alarmMask.charAt(2) == '1';
-                    boolean flags1 = alarmMask.charAt(3) == '1';
-                    boolean flags2 = alarmMask.charAt(4) == '1';
-                    boolean flags4 = alarmMask.charAt(6) == '1';
+                    boolean alertActive = alarmMask.charAt(2) == '1';
+                    boolean gridAlarm = alarmMask.charAt(3) == '1';
+                    boolean fireAlarm = alarmMask.charAt(4) == '1';
+                    boolean theftAlarm = alarmMask.charAt(6) == '1';
                     // Precedence is character 4, then 6, then 3, then 2. A mask with none of them
                     // set gets the last icon.
-                    if (flags2) {
-                        alarmViewHolder.flagsIcon.setImageResource(2131231064);
-                    } else if (flags4) {
-                        alarmViewHolder.flagsIcon.setImageResource(2131230841);
-                    } else if (flags1) {
-                        alarmViewHolder.flagsIcon.setImageResource(2131230911);
-                    } else if (flags0) {
-                        alarmViewHolder.flagsIcon.setImageResource(2131230993);
+                    if (fireAlarm) {
+                        alarmRowHolder.flagsIcon.setImageResource(R.drawable.fire_alert);
+                    } else if (theftAlarm) {
+                        alarmRowHolder.flagsIcon.setImageResource(R.drawable.dot_alarm);
+                    } else if (gridAlarm) {
+                        alarmRowHolder.flagsIcon.setImageResource(R.drawable.grid_alert);
+                    } else if (alertActive) {
+                        alarmRowHolder.flagsIcon.setImageResource(R.drawable.flag_alert);
                     } else {
-                        alarmViewHolder.flagsIcon.setImageResource(2131230918);
+                        alarmRowHolder.flagsIcon.setImageResource(R.drawable.dot_ok);
                     }
                 } else {
                     // No mask: a reused row shows no flags icon, as a new one does.
-                    alarmViewHolder.flagsIcon.setImageDrawable(null);
+                    alarmRowHolder.flagsIcon.setImageDrawable(null);
                 }
                 String alarmCode = ((AlarmRecord)items.get(position)).alarmCode;
                 // A null alarmCode throws NullPointerException in the string switch. Codes not
                 // listed, such as "1" or "6", get the default icon.
                 switch (alarmCode) {
                     case "3":
-                        alarmViewHolder.codeIcon.setImageResource(2131689474);
+                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_3);
                         break;
                     case "4":
-                        alarmViewHolder.codeIcon.setImageResource(2131689473);
+                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_4);
                         break;
                     case "5":
-                        alarmViewHolder.codeIcon.setImageResource(2131689484);
+                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_5);
                         break;
                     case "7":
-                        alarmViewHolder.codeIcon.setImageResource(2131689476);
+                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_7);
                         break;
                     case "8":
-                        alarmViewHolder.codeIcon.setImageResource(2131689472);
+                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_8);
                         break;
                     case "9":
-                        alarmViewHolder.codeIcon.setImageResource(2131689475);
+                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_9);
                         break;
                     default:
-                        alarmViewHolder.codeIcon.setImageResource(2131231032);
+                        alarmRowHolder.codeIcon.setImageResource(R.drawable.logo_default);
                         break;
                 }
                 break;

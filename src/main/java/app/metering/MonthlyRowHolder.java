@@ -9,8 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * The six text fields stay null until MeteringListAdapter's mode 0 branch assigns them.
  */
 public final class MonthlyRowHolder extends RecyclerView.ViewHolder {
-    public TextView firstText;
-    public TextView secondText,thirdText,fourthText,fifthText,sixthText;
+    public TextView siteIdText;
+    public TextView startDateText,endDateText,mainsText,dgText,batteryText;
 
     public MonthlyRowHolder(View view) {
         super(view);
