@@ -18,10 +18,10 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.fragment.app.I_2;
 
 import f.N_2;
-import m.k1_2;
 
 public class CompatActivity extends Activity {
     /** The action bar, made by the first setContentView; every getter of the subclasses returns it. */
@@ -62,18 +62,18 @@ public class CompatActivity extends Activity {
             root.addView(contentFrame, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
             super.setContentView(root);
             TypedArray up = barContext.obtainStyledAttributes(new int[]{android.R.attr.homeAsUpIndicator});
-            k1_2 wrapper = new k1_2(toolbar, up.getDrawable(0));
+            ToolbarWidgetWrapper wrapper = new ToolbarWidgetWrapper(toolbar, up.getDrawable(0));
             up.recycle();
-            wrapper.title = getTitle();
+            wrapper.mTitle = getTitle();
             // AppCompat's default display options: the title only
-            wrapper.b(8);
+            wrapper.setDisplayOptions(8);
             supportBar = new N_2(container, wrapper);
         } else {
             contentFrame.removeAllViews();
         }
         getLayoutInflater().inflate(layoutResID, contentFrame, true);
         // The options menu lives in the toolbar, as with AppCompat's toolbar-backed bar.
-        Menu menu = ((k1_2) supportBar.e_3).a.getMenu();
+        Menu menu = ((ToolbarWidgetWrapper) supportBar.e_3).mToolbar.getMenu();
         menu.clear();
         if (onCreateOptionsMenu(menu)) {
             onPrepareOptionsMenu(menu);

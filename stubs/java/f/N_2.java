@@ -4,8 +4,7 @@ package f;
 import android.content.Context;
 
 import androidx.appcompat.widget.ActionBarContainer;
-
-import m.k1_2;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 public class N_2 extends compat.ActionBarImpl {
     /** = toolbarWrapper */
@@ -15,7 +14,7 @@ public class N_2 extends compat.ActionBarImpl {
     /** = homeAsUpSet */
     public boolean h;
 
-    public N_2(ActionBarContainer container, k1_2 wrapper) {
+    public N_2(ActionBarContainer container, ToolbarWidgetWrapper wrapper) {
         e_3 = wrapper;
         toolbarWrapper = wrapper;
         d = container;
@@ -24,7 +23,7 @@ public class N_2 extends compat.ActionBarImpl {
 
     /** The toolbar's themed context. */
     public Context Z() {
-        return ((k1_2) e_3).a.getContext();
+        return ((ToolbarWidgetWrapper) e_3).mToolbar.getContext();
     }
 
     /** setTitle */

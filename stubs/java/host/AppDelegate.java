@@ -4,16 +4,17 @@ package host;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContainer;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 public abstract class AppDelegate extends ActionBarController {
-    /** The m.k1_2 toolbar wrapper. */
+    /** The ToolbarWidgetWrapper. */
     public Object toolbarWrapper;
     /** Written by the app; the display options, not this flag, drive the bar. */
     public boolean homeAsUpSet;
     public ActionBarContainer containerView;
 
     public void setTitle(CharSequence title) {
-        ((widget.ToolbarWrapper) toolbarWrapper).setTitle(title);
+        ((ToolbarWidgetWrapper) toolbarWrapper).setTitle(title);
     }
 
     @Override

@@ -38,6 +38,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionBarContainer;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.cardview.widget.CardView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -59,7 +60,6 @@ import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
 import java.io.PrintStream;
 import java.util.WeakHashMap;
 
-import m.k1_2;
 
 import x0.j_2;
 
@@ -604,10 +604,10 @@ public class MainActivity extends m_2 implements j_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         SharedPreferences sharedPreferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
-        ((k1_2) v().e_3).b(16);
+        ((ToolbarWidgetWrapper) v().e_3).setDisplayOptions(16);
         N_2 actionBar = v();
-        View customView = LayoutInflater.from(actionBar.Z()).inflate(R.layout.main_action_bar, ((k1_2) actionBar.e_3).a, false);
-        ((k1_2) actionBar.e_3).a(customView);
+        View customView = LayoutInflater.from(actionBar.Z()).inflate(R.layout.main_action_bar, ((ToolbarWidgetWrapper) actionBar.e_3).mToolbar, false);
+        ((ToolbarWidgetWrapper) actionBar.e_3).setCustomView(customView);
         ActionBarContainer actionBarContainer = v().d;
         WeakHashMap viewPropertyMap = U_2.a;
         H_2.s(actionBarContainer, 1.0f);
@@ -615,7 +615,7 @@ public class MainActivity extends m_2 implements j_2 {
         N_2 coloredActionBar = v();
         coloredActionBar.d.setPrimaryBackground(new ColorDrawable(Color.parseColor("#FFFFFF")));
 
-        View headerView = ((k1_2) v().e_3).c;
+        View headerView = ((ToolbarWidgetWrapper) v().e_3).mCustomView;
         ImageView backButton = headerView.findViewById(R.id.header_back);
         TextView titleText = headerView.findViewById(R.id.header_title);
         ImageView logoutButton = headerView.findViewById(R.id.header_menu);

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.cardview.widget.CardView;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -26,7 +27,6 @@ import in.belrelor.wesis_protect.R;
 import java.util.Calendar;
 import java.util.Date;
 
-import widget.ToolbarWrapper;
 
 import dalnoza.DalnoZaClickListener;
 import dalnoza.DalnoZaFetcherProvider;
@@ -77,18 +77,18 @@ public class DalnoZaActivity extends HostContext {
 
         // Turn on the home-as-up display option
         AppDelegate appDelegate = getAppDelegate();
-        ToolbarWrapper toolbarWrapper = (ToolbarWrapper) appDelegate.toolbarWrapper;
-        int displayOptions = toolbarWrapper.displayOptions;
+        ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) appDelegate.toolbarWrapper;
+        int displayOptions = toolbarWrapper.mDisplayOpts;
         appDelegate.homeAsUpSet = true;
         // & binds tighter than |, so this is displayOptions | 4: bit 4 is set and every other bit
         // is kept.
         toolbarWrapper.setDisplayOptions(displayOptions & ~4 | 4);
 
         // Turn on the show-home display option
-        ToolbarWrapper homeWrapper = (ToolbarWrapper) getAppDelegate().toolbarWrapper;
+        ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) getAppDelegate().toolbarWrapper;
         // The options are read again here, so the bit 4 set just above survives while bit 2 is
         // added.
-        homeWrapper.setDisplayOptions(homeWrapper.displayOptions & ~2 | 2);
+        homeWrapper.setDisplayOptions(homeWrapper.mDisplayOpts & ~2 | 2);
 
         getApplicationContext();
 
@@ -108,7 +108,7 @@ public class DalnoZaActivity extends HostContext {
 
         getAppDelegate().setTitle(siteId);
 
-        Toolbar toolbar = ((ToolbarWrapper)getAppDelegate().toolbarWrapper).toolbar;
+        Toolbar toolbar = ((ToolbarWidgetWrapper)getAppDelegate().toolbarWrapper).mToolbar;
 
         // The title is read back after setTitle(siteId), so the span covers exactly the text now
         // shown. Swapping the order would colour the previous title.
@@ -119,15 +119,15 @@ public class DalnoZaActivity extends HostContext {
         titleText.setSpan(new ForegroundColorSpan(color), 0, titleText.length(), 0);
         getAppDelegate().setTitle(titleText);
 
-        ToolbarWrapper actionBar = (ToolbarWrapper) getAppDelegate().toolbarWrapper;
-        Drawable yourdrawable = DrawableHelper.getDrawable(actionBar.toolbar.getContext(), R.drawable.back_272);
-        actionBar.navigationIcon = yourdrawable;
+        ToolbarWidgetWrapper actionBar = (ToolbarWidgetWrapper) getAppDelegate().toolbarWrapper;
+        Drawable yourdrawable = DrawableHelper.getDrawable(actionBar.mToolbar.getContext(), R.drawable.back_272);
+        actionBar.mNavIcon = yourdrawable;
         // The icon is only shown while home-as-up is enabled
-        if ((actionBar.displayOptions & 4) != 0) {
+        if ((actionBar.mDisplayOpts & 4) != 0) {
             // A null drawable falls back to the toolbar's default navigation icon.
-            actionBar.toolbar.setNavigationIcon(yourdrawable == null ? actionBar.defaultNavigationIcon : yourdrawable);
+            actionBar.mToolbar.setNavigationIcon(yourdrawable == null ? actionBar.mDefaultNavigationIcon : yourdrawable);
         } else {
-            actionBar.toolbar.setNavigationIcon(null);
+            actionBar.mToolbar.setNavigationIcon(null);
         }
 
         ColorDrawable secondaryDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.handlers.VolleySingleton;
@@ -21,7 +22,6 @@ import app.handlers.VolleySingleton;
 import compat.ActionBarImpl;
 import compat.HostContext;
 
-import toolbar.ToolbarWrapper;
 
 import requests.JsonRequest;
 
@@ -96,15 +96,15 @@ public class LogsActivity extends HostContext implements SwipeRefreshLayout.OnRe
         // Turn on display option bits 4 and 2 of the action bar's toolbar
         ActionBarImpl actionBar6 = getSupportActionBar();
 
-        ToolbarWrapper wrapper6 = (ToolbarWrapper) actionBar6.toolbarWrapper;
-        int options6 = wrapper6.displayOptions;
+        ToolbarWidgetWrapper wrapper6 = (ToolbarWidgetWrapper) actionBar6.toolbarWrapper;
+        int options6 = wrapper6.mDisplayOpts;
 
         actionBar6.homeAsUpSet = true;
         int visibleFlags = (4 & 4) | (options6 & ~4);
         wrapper6.setDisplayOptions((visibleFlags & 0x00000008) | (visibleFlags & ~0x00000008));
 
-        ToolbarWrapper wrapperx4 = (ToolbarWrapper) getSupportActionBar().toolbarWrapper;
-        int visibleFlagsx4 = (2 & 2) | (wrapperx4.displayOptions & ~2);
+        ToolbarWidgetWrapper wrapperx4 = (ToolbarWidgetWrapper) getSupportActionBar().toolbarWrapper;
+        int visibleFlagsx4 = (2 & 2) | (wrapperx4.mDisplayOpts & ~2);
 
         wrapperx4.setDisplayOptions((visibleFlagsx4 & 0x00000008) | (visibleFlagsx4 & ~0x00000008));
 

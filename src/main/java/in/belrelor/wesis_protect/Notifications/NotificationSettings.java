@@ -14,14 +14,14 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
+
 import f.N_2;
 import f.m_2;
 
 import app.handlers.VolleySingleton;
 
 import in.belrelor.wesis_protect.R;
-
-import m.k1_2;
 
 /**
  * Shows and edits the logged-in site's alarm toggles and BTS threshold, stored through
@@ -62,10 +62,10 @@ public class NotificationSettings extends m_2 implements AdapterView.OnItemSelec
         selectionCount = 0;
         N_2 actionBar = v();
         // Show the home/up button in the action bar.
-        k1_2 decorToolbar = (k1_2) actionBar.e_3;
-        int displayOptions = decorToolbar.b;
+        ToolbarWidgetWrapper decorToolbar = (ToolbarWidgetWrapper) actionBar.e_3;
+        int displayOptions = decorToolbar.mDisplayOpts;
         actionBar.h = true;
-        decorToolbar.b(displayOptions & ~4 | 4);
+        decorToolbar.setDisplayOptions(displayOptions & ~4 | 4);
 
         SharedPreferences preferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
         // Null when no site was saved at login. It is passed on unchanged.

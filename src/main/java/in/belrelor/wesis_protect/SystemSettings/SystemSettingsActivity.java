@@ -9,6 +9,7 @@ import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Handler;
 
+import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceScreen;
@@ -24,7 +25,6 @@ import preferenceui.PreferenceXmlInflater;
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
 
-import widget.ToolbarWrapper;
 
 /**
  * Hosts the settings fragment. Back navigates to Dashboard instead of popping the stack.
@@ -41,8 +41,8 @@ public class SystemSettingsActivity extends HostContext {
         AppDelegate actionBar = getAppDelegate();
         if (actionBar != null) {
             // Turn on the home-as-up display option
-            ToolbarWrapper toolbarWrapper = (ToolbarWrapper) actionBar.toolbarWrapper;
-            int displayOptions = toolbarWrapper.displayOptions;
+            ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) actionBar.toolbarWrapper;
+            int displayOptions = toolbarWrapper.mDisplayOpts;
             actionBar.homeAsUpSet = true;
             toolbarWrapper.setDisplayOptions(displayOptions & ~4 | 4);
         }
