@@ -16,16 +16,16 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.fragment.app.I_2;
 
-import f.N_2;
 
 public class CompatActivity extends Activity {
     /** The action bar, made by the first setContentView; every getter of the subclasses returns it. */
-    public N_2 supportBar;
+    public ActionBar supportBar;
     /** Holds the layout given to setContentView, below the bar. */
     public FrameLayout contentFrame;
     public final I_2 fragmentHost = new I_2(this);
@@ -67,13 +67,13 @@ public class CompatActivity extends Activity {
             wrapper.mTitle = getTitle();
             // AppCompat's default display options: the title only
             wrapper.setDisplayOptions(8);
-            supportBar = new N_2(container, wrapper);
+            supportBar = new ActionBar(container, wrapper);
         } else {
             contentFrame.removeAllViews();
         }
         getLayoutInflater().inflate(layoutResID, contentFrame, true);
         // The options menu lives in the toolbar, as with AppCompat's toolbar-backed bar.
-        Menu menu = ((ToolbarWidgetWrapper) supportBar.e_3).mToolbar.getMenu();
+        Menu menu = ((ToolbarWidgetWrapper) supportBar.mDecorToolbar).mToolbar.getMenu();
         menu.clear();
         if (onCreateOptionsMenu(menu)) {
             onPrepareOptionsMenu(menu);

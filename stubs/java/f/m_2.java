@@ -1,11 +1,13 @@
 // Stand-in for AndroidX AppCompatActivity under its obfuscated name; the logic is in compat.CompatActivity.
 package f;
 
+import androidx.appcompat.app.ActionBar;
+
 import compat.CompatActivity;
 
 public class m_2 extends CompatActivity {
     /** getSupportActionBar */
-    public N_2 v() {
+    public ActionBar v() {
         return supportBar;
     }
 }

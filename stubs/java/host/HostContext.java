@@ -1,14 +1,15 @@
 // Stand-in for AndroidX AppCompatActivity under a readable name (the host that fragments see).
 package host;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.I_2;
 
 public class HostContext extends f.m_2 {
-    public ActionBarController getSupportActionBar() {
+    public ActionBar getSupportActionBar() {
         return supportBar;
     }
 
-    public AppDelegate getAppDelegate() {
+    public ActionBar getAppDelegate() {
         return supportBar;
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.a_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import host.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 
 import app.settings.SettingsFragment;
 
@@ -64,8 +64,8 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
         dashboard.getHostActionBar().setTitle(title);
         if (position != 0) {
             // HomeFragment hides the action bar and goes full screen; the other tabs need both back.
-            ActionBarController actionBar = dashboard.getSupportActionBar();
-            actionBar.hiddenByApp = false;
+            ActionBar actionBar = dashboard.getSupportActionBar();
+            actionBar.mHiddenByApp = false;
             actionBar.updateVisibility(false);
             dashboard.getWindow().getDecorView().setSystemUiVisibility(0);
         }

@@ -50,7 +50,7 @@ import app.handlers.DalnoZaClickListener;
 import app.handlers.SendClickListener;
 import app.handlers.VolleySingleton;
 
-import f.N_2;
+import androidx.appcompat.app.ActionBar;
 import f.m_2;
 
 import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
@@ -604,18 +604,18 @@ public class MainActivity extends m_2 implements j_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         SharedPreferences sharedPreferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
-        ((ToolbarWidgetWrapper) v().e_3).setDisplayOptions(16);
-        N_2 actionBar = v();
-        View customView = LayoutInflater.from(actionBar.Z()).inflate(R.layout.main_action_bar, ((ToolbarWidgetWrapper) actionBar.e_3).mToolbar, false);
-        ((ToolbarWidgetWrapper) actionBar.e_3).setCustomView(customView);
-        ActionBarContainer actionBarContainer = v().d;
+        ((ToolbarWidgetWrapper) v().mDecorToolbar).setDisplayOptions(16);
+        ActionBar actionBar = v();
+        View customView = LayoutInflater.from(actionBar.getThemedContext()).inflate(R.layout.main_action_bar, ((ToolbarWidgetWrapper) actionBar.mDecorToolbar).mToolbar, false);
+        ((ToolbarWidgetWrapper) actionBar.mDecorToolbar).setCustomView(customView);
+        ActionBarContainer actionBarContainer = v().mContainerView;
         WeakHashMap viewPropertyMap = U_2.a;
         H_2.s(actionBarContainer, 1.0f);
 
-        N_2 coloredActionBar = v();
-        coloredActionBar.d.setPrimaryBackground(new ColorDrawable(Color.parseColor("#FFFFFF")));
+        ActionBar coloredActionBar = v();
+        coloredActionBar.mContainerView.setPrimaryBackground(new ColorDrawable(Color.parseColor("#FFFFFF")));
 
-        View headerView = ((ToolbarWidgetWrapper) v().e_3).mCustomView;
+        View headerView = ((ToolbarWidgetWrapper) v().mDecorToolbar).mCustomView;
         ImageView backButton = headerView.findViewById(R.id.header_back);
         TextView titleText = headerView.findViewById(R.id.header_title);
         ImageView logoutButton = headerView.findViewById(R.id.header_menu);

@@ -19,7 +19,7 @@ import androidx.cardview.widget.CardView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-import host.AppDelegate;
+import androidx.appcompat.app.ActionBar;
 import host.HostContext;
 
 import in.belrelor.wesis_protect.R;
@@ -76,16 +76,16 @@ public class DalnoZaActivity extends HostContext {
         setContentView(R.layout.activity_run_hours);
 
         // Turn on the home-as-up display option
-        AppDelegate appDelegate = getAppDelegate();
-        ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) appDelegate.toolbarWrapper;
+        ActionBar appDelegate = getAppDelegate();
+        ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) appDelegate.mDecorToolbar;
         int displayOptions = toolbarWrapper.mDisplayOpts;
-        appDelegate.homeAsUpSet = true;
+        appDelegate.mDisplayHomeAsUpSet = true;
         // & binds tighter than |, so this is displayOptions | 4: bit 4 is set and every other bit
         // is kept.
         toolbarWrapper.setDisplayOptions(displayOptions & ~4 | 4);
 
         // Turn on the show-home display option
-        ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) getAppDelegate().toolbarWrapper;
+        ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) getAppDelegate().mDecorToolbar;
         // The options are read again here, so the bit 4 set just above survives while bit 2 is
         // added.
         homeWrapper.setDisplayOptions(homeWrapper.mDisplayOpts & ~2 | 2);
@@ -108,7 +108,7 @@ public class DalnoZaActivity extends HostContext {
 
         getAppDelegate().setTitle(siteId);
 
-        Toolbar toolbar = ((ToolbarWidgetWrapper)getAppDelegate().toolbarWrapper).mToolbar;
+        Toolbar toolbar = ((ToolbarWidgetWrapper)getAppDelegate().mDecorToolbar).mToolbar;
 
         // The title is read back after setTitle(siteId), so the span covers exactly the text now
         // shown. Swapping the order would colour the previous title.
@@ -119,7 +119,7 @@ public class DalnoZaActivity extends HostContext {
         titleText.setSpan(new ForegroundColorSpan(color), 0, titleText.length(), 0);
         getAppDelegate().setTitle(titleText);
 
-        ToolbarWidgetWrapper actionBar = (ToolbarWidgetWrapper) getAppDelegate().toolbarWrapper;
+        ToolbarWidgetWrapper actionBar = (ToolbarWidgetWrapper) getAppDelegate().mDecorToolbar;
         Drawable yourdrawable = DrawableHelper.getDrawable(actionBar.mToolbar.getContext(), R.drawable.back_272);
         actionBar.mNavIcon = yourdrawable;
         // The icon is only shown while home-as-up is enabled
@@ -131,7 +131,7 @@ public class DalnoZaActivity extends HostContext {
         }
 
         ColorDrawable secondaryDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        getAppDelegate().containerView.setPrimaryBackground((Drawable)secondaryDrawable);
+        getAppDelegate().mContainerView.setPrimaryBackground((Drawable)secondaryDrawable);
 
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.pieChartLayout);
         pieChart = (PieChart)findViewById(R.id.pieChart);

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.handlers.VolleySingleton;
 
-import compat.ActionBarImpl;
+import androidx.appcompat.app.ActionBar;
 import compat.HostContext;
 
 
@@ -94,16 +94,16 @@ public class LogsActivity extends HostContext implements SwipeRefreshLayout.OnRe
         setContentView(R.layout.activity_logs);
 
         // Turn on display option bits 4 and 2 of the action bar's toolbar
-        ActionBarImpl actionBar6 = getSupportActionBar();
+        ActionBar actionBar6 = getSupportActionBar();
 
-        ToolbarWidgetWrapper wrapper6 = (ToolbarWidgetWrapper) actionBar6.toolbarWrapper;
+        ToolbarWidgetWrapper wrapper6 = (ToolbarWidgetWrapper) actionBar6.mDecorToolbar;
         int options6 = wrapper6.mDisplayOpts;
 
-        actionBar6.homeAsUpSet = true;
+        actionBar6.mDisplayHomeAsUpSet = true;
         int visibleFlags = (4 & 4) | (options6 & ~4);
         wrapper6.setDisplayOptions((visibleFlags & 0x00000008) | (visibleFlags & ~0x00000008));
 
-        ToolbarWidgetWrapper wrapperx4 = (ToolbarWidgetWrapper) getSupportActionBar().toolbarWrapper;
+        ToolbarWidgetWrapper wrapperx4 = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
         int visibleFlagsx4 = (2 & 2) | (wrapperx4.mDisplayOpts & ~2);
 
         wrapperx4.setDisplayOptions((visibleFlagsx4 & 0x00000008) | (visibleFlagsx4 & ~0x00000008));

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
-import f.N_2;
+import androidx.appcompat.app.ActionBar;
 import f.m_2;
 
 import app.handlers.VolleySingleton;
@@ -60,17 +60,17 @@ public class NotificationSettings extends m_2 implements AdapterView.OnItemSelec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_settings);
         selectionCount = 0;
-        N_2 actionBar = v();
+        ActionBar actionBar = v();
         // Show the home/up button in the action bar.
-        ToolbarWidgetWrapper decorToolbar = (ToolbarWidgetWrapper) actionBar.e_3;
+        ToolbarWidgetWrapper decorToolbar = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
         int displayOptions = decorToolbar.mDisplayOpts;
-        actionBar.h = true;
+        actionBar.mDisplayHomeAsUpSet = true;
         decorToolbar.setDisplayOptions(displayOptions & ~4 | 4);
 
         SharedPreferences preferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
         // Null when no site was saved at login. It is passed on unchanged.
         siteId = preferences.getString("loggedInSiteId",null);
-        v().c0(siteId);
+        v().setTitle(siteId);
 
         database = new VolleySingleton(this);
 

@@ -16,7 +16,7 @@ import androidx.preference.PreferenceScreen;
 
 import util.StringUtil;
 
-import host.AppDelegate;
+import androidx.appcompat.app.ActionBar;
 import host.HostContext;
 
 import preferenceui.BasePreferenceFragment;
@@ -38,12 +38,12 @@ public class SystemSettingsActivity extends HostContext {
         setContentView(R.layout.activity_settings);
         // commit is asynchronous, so the fragment is not attached yet when onCreate returns.
         getSupportFragmentManager().beginTransaction().replace(R.id.settings, new SettingsFragment()).commit();
-        AppDelegate actionBar = getAppDelegate();
+        ActionBar actionBar = getAppDelegate();
         if (actionBar != null) {
             // Turn on the home-as-up display option
-            ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) actionBar.toolbarWrapper;
+            ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
             int displayOptions = toolbarWrapper.mDisplayOpts;
-            actionBar.homeAsUpSet = true;
+            actionBar.mDisplayHomeAsUpSet = true;
             toolbarWrapper.setDisplayOptions(displayOptions & ~4 | 4);
         }
     }

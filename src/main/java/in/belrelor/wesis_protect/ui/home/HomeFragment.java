@@ -35,7 +35,7 @@ import com.google.android.material.datepicker.k_2;
 
 import errors.FailureListener;
 
-import host.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 
 import home.CardClickListener;
 import home.HomeViewModel;
@@ -63,9 +63,9 @@ public class HomeFragment extends Fragment {
     public final View z(final LayoutInflater inflater, final ViewGroup container) {
 
         // Hide the action bar and go full screen
-        ActionBarController actionBar = j().getSupportActionBar();
-        if (!actionBar.hiddenByApp) {
-            actionBar.hiddenByApp = true;
+        ActionBar actionBar = j().getSupportActionBar();
+        if (!actionBar.mHiddenByApp) {
+            actionBar.mHiddenByApp = true;
             actionBar.updateVisibility(false);
         }
         j().getWindow().getDecorView().setSystemUiVisibility(4);
