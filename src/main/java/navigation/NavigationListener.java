@@ -60,8 +60,8 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 title = "Settings";
                 break;
         }
-        new a_2(dashboard.getHostFragmentManager()).g(R.id.nav_host_fragment_activity_dashboard, fragment).d(false);
-        dashboard.getHostActionBar().setTitle(title);
+        new a_2(dashboard.getSupportFragmentManager()).g(R.id.nav_host_fragment_activity_dashboard, fragment).d(false);
+        dashboard.getSupportActionBar().setTitle(title);
         if (position != 0) {
             // HomeFragment hides the action bar and goes full screen; the other tabs need both back.
             ActionBar actionBar = dashboard.getSupportActionBar();

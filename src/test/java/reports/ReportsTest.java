@@ -343,7 +343,7 @@ public class ReportsTest {
     /** The texts of the Dashboard's first tab, once its stored and its fetched counters have been shown. */
     static String homeTab() throws Exception {
         Dashboard home = Robolectric.buildActivity(Dashboard.class).setup().get();
-        HomeFragment fragment = (HomeFragment) home.getHostFragmentManager().shown.get(R.id.nav_host_fragment_activity_dashboard);
+        HomeFragment fragment = (HomeFragment) home.getSupportFragmentManager().shown.get(R.id.nav_host_fragment_activity_dashboard);
         settle(fragment.executor);
         return Ui.texts(home.getWindow().getDecorView()).toString();
     }

@@ -3,6 +3,8 @@ package app.metering;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.Metering.AlarmActivity;
 import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
@@ -15,8 +17,8 @@ import in.belrelor.wesis_protect.Metering.siteMetering;
  */
 public final class DashboardNotificationClick implements View.OnClickListener {
     public final int mode;
-    public final f.m_2 target;
-    public DashboardNotificationClick(f.m_2 target,int mode) {
+    public final AppCompatActivity target;
+    public DashboardNotificationClick(AppCompatActivity target,int mode) {
         this.mode=mode;this.target=target;
     }
     @Override

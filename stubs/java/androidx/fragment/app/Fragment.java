@@ -9,16 +9,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.V_2;
-
-import compat.CompatActivity;
-import host.HostContext;
 
 public class Fragment implements V_2 {
     /** mCalled: the app's overrides set it. */
     public boolean S;
     /** The activity while added, else null. */
-    public CompatActivity host;
+    public AppCompatActivity host;
     /** The view made by z(), while shown. */
     public View view;
 
@@ -43,17 +41,17 @@ public class Fragment implements V_2 {
     public void B() {
     }
 
-    /** getActivity. The host is a host.HostContext for every fragment the app shows. */
-    public HostContext j() {
-        return (HostContext) host;
+    /** getActivity. */
+    public AppCompatActivity j() {
+        return host;
     }
 
     /** requireActivity */
-    public HostContext M() {
+    public AppCompatActivity M() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
-        return (HostContext) host;
+        return host;
     }
 
     /** getContext */

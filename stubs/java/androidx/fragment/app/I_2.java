@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FragmentManager (obfuscated name): one per CompatActivity, one fragment per container.
+// Stand-in for AndroidX FragmentManager (obfuscated name): one per AppCompatActivity, one fragment per container.
 package androidx.fragment.app;
 
 import android.util.SparseArray;
@@ -6,14 +6,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public class I_2 {
-    public final CompatActivity activity;
+    public final AppCompatActivity activity;
     /** The fragment shown in each container id. */
     public final SparseArray<Fragment> shown = new SparseArray<>();
 
-    public I_2(CompatActivity activity) {
+    public I_2(AppCompatActivity activity) {
         this.activity = activity;
     }
 

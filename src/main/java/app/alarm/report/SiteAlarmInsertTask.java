@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import compat.CompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.LiveReport.healthyBatteryActivity;
 import in.belrelor.wesis_protect.LiveReport.unhealthyBatteryActivity;
@@ -18,14 +18,14 @@ import in.belrelor.wesis_protect.Metering.AlarmActivity;
  */
 public final class SiteAlarmInsertTask implements Runnable {
     public final int kind;
-    public final CompatActivity owner;
+    public final AppCompatActivity owner;
     public final String siteId;
     public final String siteName;
     public final String timestamp;
     public final String bbHealth;
     public final String bb1Health;
 
-    public SiteAlarmInsertTask(CompatActivity owner, String siteId, String siteName, String timestamp, String bbHealth, String bb1Health, int kind) {
+    public SiteAlarmInsertTask(AppCompatActivity owner, String siteId, String siteName, String timestamp, String bbHealth, String bb1Health, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.siteId = siteId;

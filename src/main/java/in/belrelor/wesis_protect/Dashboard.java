@@ -13,7 +13,7 @@ import navigation.NavigationListener;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import base.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.ui.dashboard.DashboardFragment;
 import in.belrelor.wesis_protect.ui.home.HomeFragment;
@@ -25,7 +25,7 @@ import app.settings.SettingsFragment;
  * Bottom-navigation host. If the user is not logged in, it opens the login screen. Intent extras
  * can pick the first tab.
  */
-public class Dashboard extends HostContext {
+public class Dashboard extends AppCompatActivity {
     public final NavigationListener navigationListener = new NavigationListener(this);
     public BottomNavigationView bottomNav;
 
@@ -50,12 +50,12 @@ public class Dashboard extends HostContext {
                 // the "Home" title set.
                 // Load the default fragment
                 HomeFragment defaultFragment = new HomeFragment();
-                I_2 fragmentManager = getHostFragmentManager();
+                I_2 fragmentManager = getSupportFragmentManager();
                 a_2 transaction = new a_2(fragmentManager);
                 transaction.g(R.id.nav_host_fragment_activity_dashboard, defaultFragment);
                 transaction.d(false);
 
-                getHostActionBar().setTitle("Home");
+                getSupportActionBar().setTitle("Home");
             }
         } else {
             // User is not logged in
@@ -77,7 +77,7 @@ public class Dashboard extends HostContext {
         if (navigateToNotification) {
             // Create and show the NotificationsFragment
             NotificationsFragment notificationsFragment = new NotificationsFragment();
-            I_2 fragmentManager = getHostFragmentManager();
+            I_2 fragmentManager = getSupportFragmentManager();
             a_2 transaction = new a_2(fragmentManager);
             transaction.g(R.id.nav_host_fragment_activity_dashboard, notificationsFragment);
             transaction.d(false);
@@ -90,7 +90,7 @@ public class Dashboard extends HostContext {
         } else if (navigateToDashboard) {
             // Create and show the DashboardFragment
             DashboardFragment dashboardFragment = new DashboardFragment();
-            I_2 fragmentManager = getHostFragmentManager();
+            I_2 fragmentManager = getSupportFragmentManager();
             a_2 transaction = new a_2(fragmentManager);
             transaction.g(R.id.nav_host_fragment_activity_dashboard, dashboardFragment);
             transaction.d(false);
@@ -103,7 +103,7 @@ public class Dashboard extends HostContext {
         } else if (navigateToSettings) {
             // Create and show the SettingsFragment
             SettingsFragment settingsFragment = new SettingsFragment();
-            I_2 fragmentManager = getHostFragmentManager();
+            I_2 fragmentManager = getSupportFragmentManager();
             a_2 transaction = new a_2(fragmentManager);
             transaction.g(R.id.nav_host_fragment_activity_dashboard, settingsFragment);
             transaction.d(false);

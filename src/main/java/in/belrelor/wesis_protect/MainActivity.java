@@ -51,7 +51,7 @@ import app.handlers.SendClickListener;
 import app.handlers.VolleySingleton;
 
 import androidx.appcompat.app.ActionBar;
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.FireAlarmActivity;
@@ -63,7 +63,7 @@ import java.util.WeakHashMap;
 
 import x0.j_2;
 
-public class MainActivity extends m_2 implements j_2 {
+public class MainActivity extends AppCompatActivity implements j_2 {
     public static final int INITIAL_STATE;
     public TextView installDateText;
     public TextView agingText;
@@ -604,18 +604,18 @@ public class MainActivity extends m_2 implements j_2 {
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         SharedPreferences sharedPreferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
-        ((ToolbarWidgetWrapper) v().mDecorToolbar).setDisplayOptions(16);
-        ActionBar actionBar = v();
+        ((ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar).setDisplayOptions(16);
+        ActionBar actionBar = getSupportActionBar();
         View customView = LayoutInflater.from(actionBar.getThemedContext()).inflate(R.layout.main_action_bar, ((ToolbarWidgetWrapper) actionBar.mDecorToolbar).mToolbar, false);
         ((ToolbarWidgetWrapper) actionBar.mDecorToolbar).setCustomView(customView);
-        ActionBarContainer actionBarContainer = v().mContainerView;
+        ActionBarContainer actionBarContainer = getSupportActionBar().mContainerView;
         WeakHashMap viewPropertyMap = U_2.a;
         H_2.s(actionBarContainer, 1.0f);
 
-        ActionBar coloredActionBar = v();
+        ActionBar coloredActionBar = getSupportActionBar();
         coloredActionBar.mContainerView.setPrimaryBackground(new ColorDrawable(Color.parseColor("#FFFFFF")));
 
-        View headerView = ((ToolbarWidgetWrapper) v().mDecorToolbar).mCustomView;
+        View headerView = ((ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar).mCustomView;
         ImageView backButton = headerView.findViewById(R.id.header_back);
         TextView titleText = headerView.findViewById(R.id.header_title);
         ImageView logoutButton = headerView.findViewById(R.id.header_menu);

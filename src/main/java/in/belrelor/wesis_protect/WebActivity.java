@@ -7,13 +7,13 @@ import android.widget.ProgressBar;
 
 import app.handlers.WebPageClient;
 
-import base.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 /*
  * A screen that shows the live monitoring page in a web view.
  */
 
-public class WebActivity extends HostContext {
+public class WebActivity extends AppCompatActivity {
 
     public WebView webView;
 

@@ -13,12 +13,12 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.MainActivity;
 import in.belrelor.wesis_protect.R;
 
-public class FireAlarmActivity extends m_2 {
+public class FireAlarmActivity extends AppCompatActivity {
     public MediaPlayer mediaPlayer;
     public PowerManager.WakeLock wakeLock;
 

@@ -20,7 +20,7 @@ import androidx.cardview.widget.CardView;
 import com.github.mikephil.charting.charts.PieChart;
 
 import androidx.appcompat.app.ActionBar;
-import host.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.R;
 
@@ -35,7 +35,7 @@ import dalnoza.DalnoZaFetcherProvider;
  * Shows run hours for one site over the last 24 hours. The site, relay flag and protocol come from
  * the launching intent.
  */
-public class DalnoZaActivity extends HostContext {
+public class DalnoZaActivity extends AppCompatActivity {
 
     public final String highlightColor = "#FF1493";
 
@@ -76,16 +76,16 @@ public class DalnoZaActivity extends HostContext {
         setContentView(R.layout.activity_run_hours);
 
         // Turn on the home-as-up display option
-        ActionBar appDelegate = getAppDelegate();
-        ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) appDelegate.mDecorToolbar;
+        ActionBar supportActionBar = getSupportActionBar();
+        ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) supportActionBar.mDecorToolbar;
         int displayOptions = toolbarWrapper.mDisplayOpts;
-        appDelegate.mDisplayHomeAsUpSet = true;
+        supportActionBar.mDisplayHomeAsUpSet = true;
         // & binds tighter than |, so this is displayOptions | 4: bit 4 is set and every other bit
         // is kept.
         toolbarWrapper.setDisplayOptions(displayOptions & ~4 | 4);
 
         // Turn on the show-home display option
-        ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) getAppDelegate().mDecorToolbar;
+        ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
         // The options are read again here, so the bit 4 set just above survives while bit 2 is
         // added.
         homeWrapper.setDisplayOptions(homeWrapper.mDisplayOpts & ~2 | 2);
@@ -106,9 +106,9 @@ public class DalnoZaActivity extends HostContext {
             }
         }
 
-        getAppDelegate().setTitle(siteId);
+        getSupportActionBar().setTitle(siteId);
 
-        Toolbar toolbar = ((ToolbarWidgetWrapper)getAppDelegate().mDecorToolbar).mToolbar;
+        Toolbar toolbar = ((ToolbarWidgetWrapper)getSupportActionBar().mDecorToolbar).mToolbar;
 
         // The title is read back after setTitle(siteId), so the span covers exactly the text now
         // shown. Swapping the order would colour the previous title.
@@ -117,9 +117,9 @@ public class DalnoZaActivity extends HostContext {
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.RED);
         int color = Color.parseColor(highlightColor);
         titleText.setSpan(new ForegroundColorSpan(color), 0, titleText.length(), 0);
-        getAppDelegate().setTitle(titleText);
+        getSupportActionBar().setTitle(titleText);
 
-        ToolbarWidgetWrapper actionBar = (ToolbarWidgetWrapper) getAppDelegate().mDecorToolbar;
+        ToolbarWidgetWrapper actionBar = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
         Drawable yourdrawable = DrawableHelper.getDrawable(actionBar.mToolbar.getContext(), R.drawable.back_272);
         actionBar.mNavIcon = yourdrawable;
         // The icon is only shown while home-as-up is enabled
@@ -131,7 +131,7 @@ public class DalnoZaActivity extends HostContext {
         }
 
         ColorDrawable secondaryDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        getAppDelegate().mContainerView.setPrimaryBackground((Drawable)secondaryDrawable);
+        getSupportActionBar().mContainerView.setPrimaryBackground((Drawable)secondaryDrawable);
 
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.pieChartLayout);
         pieChart = (PieChart)findViewById(R.id.pieChart);

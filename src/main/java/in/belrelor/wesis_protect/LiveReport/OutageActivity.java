@@ -16,7 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import common.BaseUrlProvider;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.VolleySingleton;
 
@@ -32,7 +32,7 @@ import utils.AppUtils;
 
 import java.util.ArrayList;
 
-public class OutageActivity extends m_2 {
+public class OutageActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public SiteAdapter adapter;

@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import common.BaseUrlProvider;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class TemperatureDetailActivity extends m_2 {
+public class TemperatureDetailActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ReadingAdapter adapter;

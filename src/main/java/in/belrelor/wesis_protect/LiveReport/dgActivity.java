@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import common.BaseUrlProvider;
 import common.ItemSelectAction;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
@@ -40,7 +40,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TimeZone;
 
-public class dgActivity extends m_2 {
+public class dgActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ReportAdapter adapter;

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ItemClickListener;
 
@@ -41,7 +41,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TimeZone;
 
-public class doorActivity extends m_2 {
+public class doorActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
     public AlarmDatabase databaseHelper;

@@ -21,7 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.gms.internal.measurement.O1;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ItemClickListener;
 
@@ -41,7 +41,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.TimeZone;
 
-public class fireActivity extends m_2 {
+public class fireActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
     public AlarmDatabase databaseHelper;

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarm.report.AlarmDatabase;
 import app.alarm.report.AlarmRecord;
@@ -42,7 +42,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class healthyBatteryActivity extends m_2 {
+public class healthyBatteryActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ReportAdapter adapter;

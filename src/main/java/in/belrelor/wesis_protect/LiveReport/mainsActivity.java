@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ItemClickListener;
 
@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class mainsActivity extends m_2 {
+public class mainsActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
     public AlarmDatabase databaseHelper;

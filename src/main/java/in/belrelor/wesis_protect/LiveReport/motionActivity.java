@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ItemClickListener;
 
@@ -37,7 +37,7 @@ import in.belrelor.wesis_protect.R;
 
 import java.util.ArrayList;
 
-public class motionActivity extends m_2 {
+public class motionActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
     public AlarmDatabase databaseHelper;

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ItemClickListener;
 
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class theftAlarmActivity extends m_2 {
+public class theftAlarmActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ReportAdapter adapter;

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import compat.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarm.report.BatteryReportCallback;
 import app.alarm.report.ReportAdapter;
@@ -35,7 +35,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class unhealthyBatteryActivity extends HostContext {
+public class unhealthyBatteryActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
     public ReportAdapter adapter;

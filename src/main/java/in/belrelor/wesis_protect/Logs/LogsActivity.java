@@ -20,7 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.handlers.VolleySingleton;
 
 import androidx.appcompat.app.ActionBar;
-import compat.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 
 import requests.JsonRequest;
@@ -31,7 +31,7 @@ import animation.FadeAnimatorListener;
 
 import in.belrelor.wesis_protect.R;
 
-public class LogsActivity extends HostContext implements SwipeRefreshLayout.OnRefreshListener {
+public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public final String TAG = "xAnalysisReport";
 

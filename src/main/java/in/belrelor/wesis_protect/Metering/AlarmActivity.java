@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.datepicker.PagingScrollListener;
 
-import compat.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarm.report.AlarmRecord;
 import app.alarm.report.ReportAdapter;
@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class AlarmActivity extends HostContext implements SwipeRefreshLayout.OnRefreshListener {
+public class AlarmActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
 

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import compat.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import requests.JsonRequest;
 
@@ -53,7 +53,7 @@ import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class PowerSupplyMetering extends HostContext {
+public class PowerSupplyMetering extends AppCompatActivity {
 
     public int selectedIndex = 0;
     public RecyclerView recyclerView;

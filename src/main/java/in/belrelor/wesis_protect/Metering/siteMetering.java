@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import compat.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.alarm.report.ReadingAdapter;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 
-public class siteMetering extends HostContext {
+public class siteMetering extends AppCompatActivity {
     public int rowIndex;
     public int pageNumber = 1;
 

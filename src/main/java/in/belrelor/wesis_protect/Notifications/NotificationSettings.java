@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 import androidx.appcompat.app.ActionBar;
-import f.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.handlers.VolleySingleton;
 
@@ -27,7 +27,7 @@ import in.belrelor.wesis_protect.R;
  * Shows and edits the logged-in site's alarm toggles and BTS threshold, stored through
  * VolleySingleton.
  */
-public class NotificationSettings extends m_2 implements AdapterView.OnItemSelectedListener{
+public class NotificationSettings extends AppCompatActivity implements AdapterView.OnItemSelectedListener{
 
     public CompoundButton notificationSwitch;
     public CompoundButton doorSwitch;
@@ -60,7 +60,7 @@ public class NotificationSettings extends m_2 implements AdapterView.OnItemSelec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_settings);
         selectionCount = 0;
-        ActionBar actionBar = v();
+        ActionBar actionBar = getSupportActionBar();
         // Show the home/up button in the action bar.
         ToolbarWidgetWrapper decorToolbar = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
         int displayOptions = decorToolbar.mDisplayOpts;
@@ -70,7 +70,7 @@ public class NotificationSettings extends m_2 implements AdapterView.OnItemSelec
         SharedPreferences preferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
         // Null when no site was saved at login. It is passed on unchanged.
         siteId = preferences.getString("loggedInSiteId",null);
-        v().setTitle(siteId);
+        getSupportActionBar().setTitle(siteId);
 
         database = new VolleySingleton(this);
 

@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Toast;
 
-import host.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.metering.MeteringDbHelper;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import items.ClearableItems;
 
-public class SiteDetailsActivity extends HostContext implements ClearableItems {
+public class SiteDetailsActivity extends AppCompatActivity implements ClearableItems {
 
     public final ArrayList items = new ArrayList();
 

@@ -17,7 +17,7 @@ import androidx.preference.PreferenceScreen;
 import util.StringUtil;
 
 import androidx.appcompat.app.ActionBar;
-import host.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import preferenceui.BasePreferenceFragment;
 import preferenceui.PreferenceXmlInflater;
@@ -29,7 +29,7 @@ import in.belrelor.wesis_protect.R;
 /**
  * Hosts the settings fragment. Back navigates to Dashboard instead of popping the stack.
  */
-public class SystemSettingsActivity extends HostContext {
+public class SystemSettingsActivity extends AppCompatActivity {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -38,7 +38,7 @@ public class SystemSettingsActivity extends HostContext {
         setContentView(R.layout.activity_settings);
         // commit is asynchronous, so the fragment is not attached yet when onCreate returns.
         getSupportFragmentManager().beginTransaction().replace(R.id.settings, new SettingsFragment()).commit();
-        ActionBar actionBar = getAppDelegate();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             // Turn on the home-as-up display option
             ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;

@@ -40,7 +40,7 @@ import toolbox.JsonRequest;
 
 import policy.TimeoutRetryPolicy;
 
-import host.HostContext;
+import androidx.appcompat.app.AppCompatActivity;
 
 import pagination.PaginationScrollListener;
 
@@ -67,7 +67,7 @@ public class DashboardFragment extends Fragment implements OnRefreshListener {
     public RecyclerView recyclerView;
     public SwipeRefreshLayout swipeRefresh;
 
-    public HostContext activity;
+    public AppCompatActivity activity;
 
     @Override
     public final void B() {

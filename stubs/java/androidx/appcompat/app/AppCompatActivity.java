@@ -1,7 +1,6 @@
-// Stand-in for AndroidX AppCompatActivity: the one real activity base under the names f.m_2, host.HostContext,
-// base.HostContext and compat.HostContext. It draws its own action bar (a Toolbar in an ActionBarContainer)
+// Stand-in for AndroidX AppCompatActivity. It draws its own action bar (a Toolbar in an ActionBarContainer)
 // above the content, so the manifest gives these activities a NoActionBar theme.
-package compat;
+package androidx.appcompat.app;
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,19 +15,25 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.fragment.app.I_2;
 
-
-public class CompatActivity extends Activity {
-    /** The action bar, made by the first setContentView; every getter of the subclasses returns it. */
+public class AppCompatActivity extends Activity {
+    /** The action bar, made by the first setContentView. */
     public ActionBar supportBar;
     /** Holds the layout given to setContentView, below the bar. */
     public FrameLayout contentFrame;
     public final I_2 fragmentHost = new I_2(this);
+
+    public ActionBar getSupportActionBar() {
+        return supportBar;
+    }
+
+    public I_2 getSupportFragmentManager() {
+        return fragmentHost;
+    }
 
     // Not final: the app's activities override it as public final.
     @Override
@@ -82,9 +87,9 @@ public class CompatActivity extends Activity {
 
     /** The navigation-icon click goes back; a toolbar menu item goes to onOptionsItemSelected. */
     public static final class BarListener implements View.OnClickListener, android.widget.Toolbar.OnMenuItemClickListener {
-        public final CompatActivity activity;
+        public final AppCompatActivity activity;
 
-        public BarListener(CompatActivity activity) {
+        public BarListener(AppCompatActivity activity) {
             this.activity = activity;
         }
 
