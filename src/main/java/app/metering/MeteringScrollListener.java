@@ -7,12 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.belrelor.wesis_protect.Metering.siteMetering;
 
-import scrolling.ScrollCallback;
-
 /**
  * Handles pagination for the metering list view.
  */
-public final class MeteringScrollListener extends ScrollCallback {
+public final class MeteringScrollListener extends RecyclerView.OnScrollListener {
 
     public final siteMetering metering;
     public final String username, password;
