@@ -4,11 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
+import androidx.recyclerview.widget.FastScroller;
+
 import in.belrelor.wesis_protect.LoginActivity;
 
 /**
  * Mode 0 drives the login form, mode 1 the progress view, and mode 2 (set only by the scroller
- * constructor) drives o0.k_2.
+ * constructor) drives the RecyclerView FastScroller.
  */
 public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
 
@@ -25,7 +27,7 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
         this.skipEnd = endState;
     }
 
-    public VisibilityAnimatorListener(o0.k_2 scroller) {
+    public VisibilityAnimatorListener(FastScroller scroller) {
         this.mode = 2;
         this.target = scroller;
     }
@@ -58,14 +60,14 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
                     skipEnd = false;
                     return;
                 }
-                o0.k_2 scroller = (o0.k_2) target;
-                if (((Float) scroller.z.getAnimatedValue()).floatValue() == 0.0f) {
-                    scroller.A = 0;
-                    scroller.i(0);
+                FastScroller scroller = (FastScroller) target;
+                if (((Float) scroller.mShowHideAnimator.getAnimatedValue()).floatValue() == 0.0f) {
+                    scroller.mAnimationState = 0;
+                    scroller.setState(0);
                     return;
                 }
-                scroller.A = 2;
-                scroller.s.invalidate();
+                scroller.mAnimationState = 2;
+                scroller.mRecyclerView.invalidate();
                 break;
         }
     }
