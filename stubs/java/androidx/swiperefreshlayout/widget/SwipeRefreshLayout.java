@@ -14,17 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
 public class SwipeRefreshLayout extends FrameLayout {
-    /** The readable listener; its h() calls onRefresh(). */
-    public interface OnRefreshListener extends x0.j_2 {
+    public interface OnRefreshListener {
         void onRefresh();
-
-        @Override
-        default void h() {
-            onRefresh();
-        }
     }
 
-    public x0.j_2 listener;
+    public OnRefreshListener listener;
     public boolean refreshing;
     /** Made on the first setRefreshing(true). */
     public ProgressBar spinner;
@@ -40,7 +34,7 @@ public class SwipeRefreshLayout extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setOnRefreshListener(x0.j_2 listener) {
+    public void setOnRefreshListener(OnRefreshListener listener) {
         this.listener = listener;
     }
 
@@ -76,7 +70,7 @@ public class SwipeRefreshLayout extends FrameLayout {
     public final void startRefresh() {
         setRefreshing(true);
         if (listener != null) {
-            listener.h();
+            listener.onRefresh();
         }
     }
 

@@ -9,7 +9,8 @@ import org.json.JSONObject;
 import net.ApiError;
 import net.ErrorListener;
 import net.ResponseListener;
-import ui.OnRefreshListener;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import in.belrelor.wesis_protect.LiveReport.healthyBatteryActivity;
 
@@ -22,7 +23,7 @@ import java.util.concurrent.Executor;
  * Refresh trigger and response handler for healthy battery sites. It keeps only sites where either
  * battery bank's health is above 90%, at most one row per siteId.
  */
-public final class HealthyBatteryListener implements OnRefreshListener, ResponseListener, ErrorListener {
+public final class HealthyBatteryListener implements SwipeRefreshLayout.OnRefreshListener, ResponseListener, ErrorListener {
     public final healthyBatteryActivity activity;
 
     public HealthyBatteryListener(healthyBatteryActivity activity) {

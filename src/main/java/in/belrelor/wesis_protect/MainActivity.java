@@ -60,10 +60,7 @@ import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
 import java.io.PrintStream;
 import java.util.WeakHashMap;
 
-
-import x0.j_2;
-
-public class MainActivity extends AppCompatActivity implements j_2 {
+public class MainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final int INITIAL_STATE;
     public TextView installDateText;
     public TextView agingText;
@@ -594,7 +591,7 @@ public class MainActivity extends AppCompatActivity implements j_2 {
     }
 
     @Override
-    public final void h() {
+    public final void onRefresh() {
         fetchStatus();
         swipeRefreshLayout.setRefreshing(false);
     }

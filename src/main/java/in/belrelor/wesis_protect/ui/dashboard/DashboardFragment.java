@@ -50,9 +50,7 @@ import in.belrelor.wesis_protect.LoginActivity;
 
 import java.util.ArrayList;
 
-import refresh.OnRefreshListener;
-
-public class DashboardFragment extends Fragment implements OnRefreshListener {
+public class DashboardFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
     public final ArrayList siteList = new ArrayList<>();
     public final ArrayList displaySites = new ArrayList<>();

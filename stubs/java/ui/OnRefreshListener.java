@@ -1,7 +1,0 @@
-// Stand-in for AndroidX SwipeRefreshLayout.OnRefreshListener under a second readable name.
-package ui;
-
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-public interface OnRefreshListener extends SwipeRefreshLayout.OnRefreshListener {
-}
