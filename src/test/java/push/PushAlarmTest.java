@@ -19,6 +19,7 @@ import android.speech.tts.TextToSpeech;
 import alarms.TypefaceCallback;
 import app.handlers.VolleySingleton;
 import app.metering.MeteringDbHelper;
+import androidx.work.impl.WorkManagerImpl;
 import com.google.firebase.messaging.RemoteMessage;
 import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.FireAlarmActivity;
@@ -53,8 +54,8 @@ public class PushAlarmTest {
         app = RuntimeEnvironment.getApplication();
         Ui.session("0123456789", "demo1234", "Asha Verma", "S101");
         new VolleySingleton(app).saveSite("S101");
-        E0.z_2.J().uniqueNames.clear();
-        E0.z_2.J().results.clear();
+        WorkManagerImpl.getInstance().uniqueNames.clear();
+        WorkManagerImpl.getInstance().results.clear();
         service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
         // The speech engine lives as long as the process; each test starts without one.
         MyFirebaseMessagingService.textToSpeech = null;
@@ -62,9 +63,9 @@ public class PushAlarmTest {
 
     @After
     public void forgetWork() throws Exception {
-        E0.z_2.J().executor.submit(() -> { }).get();
-        E0.z_2.J().uniqueNames.clear();
-        E0.z_2.J().results.clear();
+        WorkManagerImpl.getInstance().executor.submit(() -> { }).get();
+        WorkManagerImpl.getInstance().uniqueNames.clear();
+        WorkManagerImpl.getInstance().results.clear();
     }
 
     /** Delivers a data message and returns the screen it raised, or null. */
@@ -103,9 +104,9 @@ public class PushAlarmTest {
         Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("S101", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("1,2,3,4,5,6,7,smoke,50,North", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
-        E0.z_2.J().executor.submit(() -> { }).get();
-        assertTrue(E0.z_2.J().uniqueNames.contains("jobTag"));
-        assertEquals(1, E0.z_2.J().results.size());
+        WorkManagerImpl.getInstance().executor.submit(() -> { }).get();
+        assertTrue(WorkManagerImpl.getInstance().uniqueNames.contains("jobTag"));
+        assertEquals(1, WorkManagerImpl.getInstance().results.size());
         // The fire screen sounds the app's alarm; once gone, it lets the device sleep and gives back its player.
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)),
                 new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -175,8 +176,8 @@ public class PushAlarmTest {
             assertEquals(0, c.getCount());
         }
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
-        E0.z_2.J().executor.submit(() -> { }).get();
-        assertTrue(E0.z_2.J().uniqueNames.isEmpty());
+        WorkManagerImpl.getInstance().executor.submit(() -> { }).get();
+        assertTrue(WorkManagerImpl.getInstance().uniqueNames.isEmpty());
 
         // The site's notifications switched off: stored, nothing raised.
         TypefaceCallback switches = new TypefaceCallback();

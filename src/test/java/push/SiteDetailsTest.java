@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.Toolbar;
 
 import app.handlers.VolleySingleton;
+import androidx.work.impl.WorkManagerImpl;
 import com.google.firebase.messaging.RemoteMessage;
 import in.belrelor.wesis_protect.LoginActivity;
 import in.belrelor.wesis_protect.Notifications.MyFirebaseMessagingService;
@@ -42,9 +43,9 @@ public class SiteDetailsTest {
 
     @After
     public void forgetWork() throws Exception {
-        E0.z_2.J().executor.submit(() -> { }).get();
-        E0.z_2.J().uniqueNames.clear();
-        E0.z_2.J().results.clear();
+        WorkManagerImpl.getInstance().executor.submit(() -> { }).get();
+        WorkManagerImpl.getInstance().uniqueNames.clear();
+        WorkManagerImpl.getInstance().results.clear();
     }
 
     /** Signs in, receives a theft alarm for the site and taps its notification. */

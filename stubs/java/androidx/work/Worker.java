@@ -1,9 +1,9 @@
-// Stand-in for WorkManager's Worker: doWork() is called once on the work thread by E0.u_2.
+// Stand-in for WorkManager's Worker: doWork() is called once on the work thread by WorkContinuationImpl.
 package androidx.work;
 
 import android.content.Context;
 
-public abstract class Worker {
+public abstract class Worker extends ListenableWorker {
     public final Context context;
     public final WorkerParameters params;
 
@@ -16,5 +16,5 @@ public abstract class Worker {
         return context;
     }
 
-    public abstract D0.x_2 doWork();
+    public abstract ListenableWorker.Result doWork();
 }

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import androidx.work.impl.WorkManagerImpl;
+
 public class FirebaseMessagingService extends Service {
 
     // WorkManager's own start-up initializer is not rebuilt. The app schedules work only from this
@@ -15,7 +17,7 @@ public class FirebaseMessagingService extends Service {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        E0.z_2.J().context = base.getApplicationContext();
+        WorkManagerImpl.getInstance().context = base.getApplicationContext();
     }
 
     public void onMessageReceived(RemoteMessage message) {

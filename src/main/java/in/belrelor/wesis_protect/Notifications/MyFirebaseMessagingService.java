@@ -1,14 +1,6 @@
 package in.belrelor.wesis_protect.Notifications;
 
-import D0.A_2;
-import D0.H_2;
-import D0.K_2;
-
-import E0.u_2;
 import E0.v_2;
-import E0.z_2;
-
-import M0.o_2;
 
 import V1.i_2;
 import V1.k_2;
@@ -32,6 +24,13 @@ import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.text.TextUtils;
 import android.util.Log;
+
+import androidx.work.Logger;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.model.WorkSpec;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -380,16 +379,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             long repeatInterval = 20;
                             TimeUnit repeatIntervalTimeUnit = TimeUnit.HOURS;
 
-                            K_2 periodicWorkRequest = new D0.B_2(1, MyWorker.class);
-                            o_2 workSpec = (o_2) periodicWorkRequest.b;
+                            WorkRequest.Builder periodicWorkRequest = new PeriodicWorkRequest.Builder(1, MyWorker.class);
+                            WorkSpec workSpec = periodicWorkRequest.mWorkSpec;
                             // The flex starts equal to the full interval. Example: 20 h =
                             // 72,000,000 ms, which is above the 900,000 ms (15 min) minimum, so
                             // both interval and flex become 72,000,000.
                             long flexMillis = repeatIntervalTimeUnit.toMillis(repeatInterval);
-                            String workSpecTag = o_2.y;
+                            String workSpecTag = WorkSpec.TAG;
                             long minInterval = 900000L;
                             if (flexMillis < 900000L) {
-                                A_2.e().h(workSpecTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+                                Logger.get().warning(workSpecTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
                             }
                             long intervalMillis;
                             if (flexMillis < 900000L) {
@@ -401,18 +400,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                 flexMillis = 900000L;
                             }
                             if (intervalMillis < 900000L) {
-                                A_2.e().h(workSpecTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
+                                Logger.get().warning(workSpecTag, "Interval duration lesser than minimum allowed value; Changed to 900000");
                             }
                             // From here on the interval is at least 900,000, so the range check
                             // below cannot throw.
-                            workSpec.h = intervalMillis >= 900000L ? intervalMillis : minInterval;
+                            workSpec.intervalDuration = intervalMillis >= 900000L ? intervalMillis : minInterval;
                             if (flexMillis < 300000L) {
-                                A_2.e().h(workSpecTag, "Flex duration lesser than minimum allowed value; Changed to 300000");
+                                Logger.get().warning(workSpecTag, "Flex duration lesser than minimum allowed value; Changed to 300000");
                             }
-                            if (flexMillis > workSpec.h) {
-                                A_2.e().h(workSpecTag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
+                            if (flexMillis > workSpec.intervalDuration) {
+                                Logger.get().warning(workSpecTag, "Flex duration greater than interval duration; Changed to " + intervalMillis);
                             }
-                            long interval = workSpec.h;
+                            long interval = workSpec.intervalDuration;
                             if (300000L > interval) {
                                 throw new IllegalArgumentException("Cannot coerce value to an empty range: maximum " + interval
                                         + " is less than minimum 300000.");
@@ -423,11 +422,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             } else if (flexMillis > interval) {
                                 flexMillis = interval;
                             }
-                            workSpec.i = flexMillis;
+                            workSpec.flexDuration = flexMillis;
 
-                            H_2 workRequest = (H_2) periodicWorkRequest.b();
+                            WorkRequest workRequest = periodicWorkRequest.build();
 
-                            z_2 workManagerInstance = z_2.J();
+                            WorkManagerImpl workManagerInstance = WorkManagerImpl.getInstance();
                             if (workManagerInstance == null) {
                                 throw new IllegalStateException("WorkManager is not initialized properly.  The most likely cause is that you disabled WorkManagerInitializer in your manifest but forgot to call WorkManager#initialize in your Application#onCreate or a ContentProvider.");
                             }
@@ -437,10 +436,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                             // This runs for every accepted message for a known site. The shared
                             // unique name "jobTag" keeps it to one periodic job rather than one
                             // per message.
-                            u_2 continuation =
-                                    new u_2(workManagerInstance, uniqueWorkName, 2, Collections.singletonList(workRequest));
+                            WorkContinuationImpl continuation =
+                                    new WorkContinuationImpl(workManagerInstance, uniqueWorkName, WorkContinuationImpl.KEEP, Collections.singletonList(workRequest));
 
-                            continuation.J();
+                            continuation.enqueue();
                         }
                         alarmCursor.close();
 

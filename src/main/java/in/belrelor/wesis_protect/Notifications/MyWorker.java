@@ -1,10 +1,9 @@
 package in.belrelor.wesis_protect.Notifications;
 
-import D0.x_2;
-
 import android.content.Context;
 import android.util.Log;
 
+import androidx.work.ListenableWorker;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -18,8 +17,8 @@ public class MyWorker extends Worker {
     }
 
     @Override
-    public final x_2 doWork() {
+    public final ListenableWorker.Result doWork() {
         Log.d("MyWorker", "Performing long running task in scheduled job");
-        return new x_2();
+        return new ListenableWorker.Result.Success();
     }
 }

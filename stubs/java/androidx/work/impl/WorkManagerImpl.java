@@ -1,7 +1,7 @@
 // Stand-in for WorkManager's WorkManagerImpl: one per process. It keeps the unique work names
 // enqueued so far and runs workers, one at a time, on a background thread. The periodic scheduler
 // itself is not rebuilt: each accepted request runs once.
-package E0;
+package androidx.work.impl;
 
 import android.content.Context;
 
@@ -13,8 +13,8 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class z_2 {
-    public static final z_2 INSTANCE = new z_2();
+public final class WorkManagerImpl {
+    public static final WorkManagerImpl INSTANCE = new WorkManagerImpl();
 
     /** The application context workers get; set by FirebaseMessagingService when attached. */
     public volatile Context context;
@@ -22,7 +22,7 @@ public final class z_2 {
     /** Unique work names enqueued so far (tests may read or clear it). */
     public final Set<String> uniqueNames = Collections.synchronizedSet(new HashSet<String>());
 
-    /** The result (a D0.x_2) of each worker run, in order. */
+    /** The result (a ListenableWorker.Result) of each worker run, in order. */
     public final List<Object> results = Collections.synchronizedList(new ArrayList<Object>());
 
     /** Workers run here; a test awaits them with executor.submit(() -> {}).get(). */
@@ -32,8 +32,8 @@ public final class z_2 {
         return thread;
     });
 
-    /** getInstance: never null, since there is no initializer to forget. */
-    public static z_2 J() {
+    /** Never null, since there is no initializer to forget. */
+    public static WorkManagerImpl getInstance() {
         return INSTANCE;
     }
 }

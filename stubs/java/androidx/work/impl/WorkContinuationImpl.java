@@ -1,20 +1,25 @@
 // Stand-in for WorkManager's WorkContinuationImpl: enqueues unique work under one name.
-package E0;
+package androidx.work.impl;
 
+import android.content.Context;
 import android.util.Log;
+
+import androidx.work.WorkRequest;
+import androidx.work.Worker;
+import androidx.work.WorkerParameters;
 
 import java.util.List;
 
-public final class u_2 implements Runnable {
+public final class WorkContinuationImpl implements Runnable {
     /** ExistingPeriodicWorkPolicy KEEP, as the app passes it. */
     public static final int KEEP = 2;
 
-    public final z_2 workManager;
+    public final WorkManagerImpl workManager;
     public final String name;
     public final int policy;
     public final List<?> requests;
 
-    public u_2(z_2 workManager, String name, int policy, List<?> requests) {
+    public WorkContinuationImpl(WorkManagerImpl workManager, String name, int policy, List<?> requests) {
         this.workManager = workManager;
         this.name = name;
         this.policy = policy;
@@ -22,10 +27,10 @@ public final class u_2 implements Runnable {
     }
 
     /**
-     * enqueue: with KEEP, a name already enqueued keeps its first work and this does nothing;
+     * With KEEP, a name already enqueued keeps its first work and this does nothing;
      * otherwise the name is recorded and the requests' workers run on the work thread.
      */
-    public final void J() {
+    public final void enqueue() {
         if (!workManager.uniqueNames.add(name) && policy == KEEP) {
             return;
         }
@@ -36,11 +41,11 @@ public final class u_2 implements Runnable {
     @Override
     public final void run() {
         for (Object request : requests) {
-            D0.H_2 workRequest = (D0.H_2) request;
+            WorkRequest workRequest = (WorkRequest) request;
             try {
-                androidx.work.Worker worker = (androidx.work.Worker) workRequest.workerClass
-                        .getConstructor(android.content.Context.class, androidx.work.WorkerParameters.class)
-                        .newInstance(workManager.context, new androidx.work.WorkerParameters());
+                Worker worker = (Worker) workRequest.workerClass
+                        .getConstructor(Context.class, WorkerParameters.class)
+                        .newInstance(workManager.context, new WorkerParameters());
                 workManager.results.add(worker.doWork());
             } catch (Exception e) {
                 Log.e("WorkManager", "Worker " + workRequest.workerClass.getName() + " failed", e);
