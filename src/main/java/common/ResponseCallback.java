@@ -13,8 +13,8 @@ import org.json.JSONObject;
  * them in home_data, which UiRefreshTask 17 shows first on the next visit.
  */
 public final class ResponseCallback implements Q0.m_2 {
-    // The counters in the order of HomeFragment's fields (nameText ... detailText), with their
-    // JSON keys and home_data columns.
+    // The counters in the order of HomeFragment's fields (totalCountText ... temperatureCountText),
+    // with their JSON keys and home_data columns.
     public static final String[] KEYS = {"totalSites", "outage", "mains", "dg", "battery", "goodHealth", "dead", "commSites", "motion", "door", "fire", "theft", "temperature"};
     public static final String[] COLUMNS = {"total_sites_counter", "outage_counter", "mains_counter", "dg_counter", "battery_counter", "good_health_status", "dead_status", "comm_sites", "motion_counter", "door_counter", "fire_counter", "theft_counter", "temperature_counter"};
 
@@ -32,7 +32,7 @@ public final class ResponseCallback implements Q0.m_2 {
 
     /** Shows the counters, given in KEYS order. Main thread only. */
     public static void showCounters(HomeFragment f, int[] v) {
-        TextView[] views = {f.nameText, f.phoneText, f.siteCountText, f.visitsText, f.ordersText, f.alertsText, f.pendingText, f.dueText, f.paidText, f.overdueText, f.totalText, f.activeText, f.detailText};
+        TextView[] views = {f.totalCountText, f.outageCountText, f.mainsCountText, f.dgCountText, f.batteryCountText, f.healthyCountText, f.unhealthyCountText, f.commCountText, f.motionCountText, f.doorCountText, f.fireCountText, f.theftCountText, f.temperatureCountText};
         for (int i = 0; i < views.length; i++) {
             views[i].setText(String.valueOf(v[i]));
         }
@@ -51,7 +51,7 @@ public final class ResponseCallback implements Q0.m_2 {
             }
             showCounters(fragment, v);
             // Marks the views as fresh, so that UiRefreshTask 17's cached row, if it comes later, leaves them.
-            fragment.nameText.setTag(ResponseCallback.class);
+            fragment.totalCountText.setTag(ResponseCallback.class);
             fragment.dbHelper.insertHomeData(v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[0], v[11], v[12]);
         } catch (JSONException e) {
             // Bad credentials or a short answer: the cached counters stay.

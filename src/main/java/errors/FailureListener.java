@@ -18,7 +18,7 @@ public final class FailureListener implements Q0.l_2 {
     public final void s(Q0.o_2 error) {
         HomeFragment fragment = (HomeFragment) owner;
         if (fragment.s()) {
-            ScreenController.make(fragment.nameText, "Couldn't Connect", 0).show();
+            ScreenController.make(fragment.totalCountText, "Couldn't Connect", 0).show();
         }
     }
 }

@@ -55,7 +55,7 @@ public final class UiRefreshTask implements Runnable {
                 // its own thread, so its answer may reach the views first: then the cached row is older.
                 if (counters != null && fragment.s()) {
                     fragment.j().runOnUiThread(() -> {
-                        if (fragment.nameText.getTag() == null) ResponseCallback.showCounters(fragment, counters);
+                        if (fragment.totalCountText.getTag() == null) ResponseCallback.showCounters(fragment, counters);
                     });
                 }
                 return;

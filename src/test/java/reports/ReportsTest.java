@@ -375,8 +375,9 @@ public class ReportsTest {
     }
 
     static String counters(HomeFragment f) {
-        View[] v = {f.nameText, f.phoneText, f.siteCountText, f.visitsText, f.ordersText, f.alertsText, f.pendingText,
-            f.dueText, f.paidText, f.overdueText, f.totalText, f.activeText, f.detailText};
+        View[] v = {f.totalCountText, f.outageCountText, f.mainsCountText, f.dgCountText, f.batteryCountText, f.healthyCountText,
+            f.unhealthyCountText, f.commCountText, f.motionCountText, f.doorCountText, f.fireCountText, f.theftCountText,
+            f.temperatureCountText};
         List<String> out = new ArrayList<>();
         for (View t : v) out.addAll(Ui.texts(t));
         return out.toString();

@@ -49,8 +49,8 @@ public class HomeFragment extends Fragment {
 
     public MeteringDbHelper dbHelper;
 
-    public TextView nameText, phoneText, siteCountText, visitsText, ordersText, alertsText, pendingText, dueText, paidText, overdueText, totalText, activeText, detailText;
-    public CardView summaryCard;
+    public TextView totalCountText, outageCountText, mainsCountText, dgCountText, batteryCountText, healthyCountText, unhealthyCountText, commCountText, motionCountText, doorCountText, fireCountText, theftCountText, temperatureCountText;
+    public CardView theftCard;
 
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -177,22 +177,22 @@ public class HomeFragment extends Fragment {
                                                                                                                                                                                                                 if (((TextView) ViewBindings.findChildViewById(root, 2131297121)) != null) {
                                                                                                                                                                                                                     LinearLayout linearLayout = (LinearLayout) root;
 
-                                                                                                                                                                                                                    nameText = linearLayout.findViewById(2131297082);
-                                                                                                                                                                                                                    phoneText = linearLayout.findViewById(2131297100);
-                                                                                                                                                                                                                    siteCountText = linearLayout.findViewById(2131296694);
-                                                                                                                                                                                                                    visitsText = linearLayout.findViewById(2131296502);
-                                                                                                                                                                                                                    ordersText = linearLayout.findViewById(2131296404);
-                                                                                                                                                                                                                    alertsText = linearLayout.findViewById(2131297098);
-                                                                                                                                                                                                                    pendingText = linearLayout.findViewById(2131297102);
-                                                                                                                                                                                                                    dueText = linearLayout.findViewById(2131297068);
-                                                                                                                                                                                                                    paidText = linearLayout.findViewById(2131297099);
-                                                                                                                                                                                                                    overdueText = linearLayout.findViewById(2131297096);
-                                                                                                                                                                                                                    totalText = linearLayout.findViewById(2131297097);
+                                                                                                                                                                                                                    totalCountText = linearLayout.findViewById(2131297082);
+                                                                                                                                                                                                                    outageCountText = linearLayout.findViewById(2131297100);
+                                                                                                                                                                                                                    mainsCountText = linearLayout.findViewById(2131296694);
+                                                                                                                                                                                                                    dgCountText = linearLayout.findViewById(2131296502);
+                                                                                                                                                                                                                    batteryCountText = linearLayout.findViewById(2131296404);
+                                                                                                                                                                                                                    healthyCountText = linearLayout.findViewById(2131297098);
+                                                                                                                                                                                                                    unhealthyCountText = linearLayout.findViewById(2131297102);
+                                                                                                                                                                                                                    commCountText = linearLayout.findViewById(2131297068);
+                                                                                                                                                                                                                    motionCountText = linearLayout.findViewById(2131297099);
+                                                                                                                                                                                                                    doorCountText = linearLayout.findViewById(2131297096);
+                                                                                                                                                                                                                    fireCountText = linearLayout.findViewById(2131297097);
                                                                                                                                                                                                                     ImageView logoutIcon = linearLayout.findViewById(2131296683);
-                                                                                                                                                                                                                    activeText = linearLayout.findViewById(2131297010);
-                                                                                                                                                                                                                    summaryCard = linearLayout.findViewById(2131297009);
-                                                                                                                                                                                                                    CardView detailCard = linearLayout.findViewById(2131296979);
-                                                                                                                                                                                                                    detailText = linearLayout.findViewById(2131297101);
+                                                                                                                                                                                                                    theftCountText = linearLayout.findViewById(2131297010);
+                                                                                                                                                                                                                    theftCard = linearLayout.findViewById(2131297009);
+                                                                                                                                                                                                                    CardView temperatureCard = linearLayout.findViewById(2131296979);
+                                                                                                                                                                                                                    temperatureCountText = linearLayout.findViewById(2131297101);
                                                                                                                                                                                                                     return linearLayout;
 
 
@@ -256,74 +256,74 @@ public class HomeFragment extends Fragment {
 
         // home fragment code
 
-        SharedPreferences bloodPrefs = j().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
-        String phoneNo =  bloodPrefs.getString("loggedInPhoneNo",null);
-        String password =  bloodPrefs.getString("loggedInPassword",null);
-        String name =  bloodPrefs.getString("loggedInName",null);
+        SharedPreferences prefs = j().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
+        String phoneNo =  prefs.getString("loggedInPhoneNo",null);
+        String password =  prefs.getString("loggedInPassword",null);
+        String name =  prefs.getString("loggedInName",null);
 
         dbHelper = new MeteringDbHelper(j(), "home_data.db", null, 2);
 
-        TextView nameTV = j().findViewById(2131297083);
-        nameTV.setText(name);
+        TextView userNameText = j().findViewById(2131297083);
+        userNameText.setText(name);
 
-        TextView nameView = j().findViewById(2131297082);
-        TextView phoneView = j().findViewById(2131297100);
-        TextView siteCountView = j().findViewById(2131296694);
-        TextView visitsView = j().findViewById(2131296502);
-        TextView ordersView = j().findViewById(2131296404);
-        TextView alertsView = j().findViewById(2131297098);
-        TextView pendingView = j().findViewById(2131297102);
-        TextView dueView = j().findViewById(2131297068);
-        TextView paidView = j().findViewById(2131297099);
-        TextView overdueView = j().findViewById(2131297096);
-        TextView totalView = j().findViewById(2131297097);
-        TextView activeView = j().findViewById(2131297010);
-        TextView detailView = j().findViewById(2131297101);
+        TextView totalCountView = j().findViewById(2131297082);
+        TextView outageCountView = j().findViewById(2131297100);
+        TextView mainsCountView = j().findViewById(2131296694);
+        TextView dgCountView = j().findViewById(2131296502);
+        TextView batteryCountView = j().findViewById(2131296404);
+        TextView healthyCountView = j().findViewById(2131297098);
+        TextView unhealthyCountView = j().findViewById(2131297102);
+        TextView commCountView = j().findViewById(2131297068);
+        TextView motionCountView = j().findViewById(2131297099);
+        TextView doorCountView = j().findViewById(2131297096);
+        TextView fireCountView = j().findViewById(2131297097);
+        TextView theftCountView = j().findViewById(2131297010);
+        TextView temperatureCountView = j().findViewById(2131297101);
 
         ImageView logoutIcon = j().findViewById(2131296683);
-        CardView sitesCard = j().findViewById(2131296733);
-        CardView alertsCard = j().findViewById(2131296512);
-        CardView devicesCard = j().findViewById(2131296549);
-        CardView salesCard = j().findViewById(2131296692);
-        CardView reportsCard = j().findViewById(2131296500);
-        CardView visitsCard = j().findViewById(2131296402);
-        CardView eventsCard = j().findViewById(2131296578);
-        CardView usersCard = j().findViewById(2131297086);
-        CardView ordersTitleCard = j().findViewById(2131296843);
-        CardView summaryCardView = j().findViewById(2131297009);
+        CardView motionCard = j().findViewById(2131296733);
+        CardView doorCard = j().findViewById(2131296512);
+        CardView fireCard = j().findViewById(2131296549);
+        CardView mainsCard = j().findViewById(2131296692);
+        CardView dgCard = j().findViewById(2131296500);
+        CardView batteryCard = j().findViewById(2131296402);
+        CardView healthyCard = j().findViewById(2131296578);
+        CardView unhealthyCard = j().findViewById(2131297086);
+        CardView outageCard = j().findViewById(2131296843);
+        CardView theftCardView = j().findViewById(2131297009);
 
 
         Runnable uiRefreshTask = new UiRefreshTask(17, this);
         executor.execute(uiRefreshTask);
 
-        logoutIcon.setOnClickListener(new SessionClickListener(this,1,bloodPrefs));
+        logoutIcon.setOnClickListener(new SessionClickListener(this,1,prefs));
 
-        sitesCard.setOnClickListener(new CardClickListener(this,sitesCard,2));
-        alertsCard.setOnClickListener(new CardClickListener(this,alertsCard,3));
-        devicesCard.setOnClickListener(new CardClickListener(this,devicesCard,4));
-        salesCard.setOnClickListener(new CardClickListener(this,salesCard,5));
-        reportsCard.setOnClickListener(new CardClickListener(this,reportsCard,6));
+        motionCard.setOnClickListener(new CardClickListener(this,motionCard,2));
+        doorCard.setOnClickListener(new CardClickListener(this,doorCard,3));
+        fireCard.setOnClickListener(new CardClickListener(this,fireCard,4));
+        mainsCard.setOnClickListener(new CardClickListener(this,mainsCard,5));
+        dgCard.setOnClickListener(new CardClickListener(this,dgCard,6));
 
-        CardView detailCard = j().findViewById(2131296979);
-        detailCard.setOnClickListener(new CardClickListener(this,detailCard,7));
+        CardView temperatureCard = j().findViewById(2131296979);
+        temperatureCard.setOnClickListener(new CardClickListener(this,temperatureCard,7));
 
-        visitsCard.setOnClickListener(new CardClickListener(this,visitsCard,8));
-        eventsCard.setOnClickListener(new CardClickListener(this,eventsCard,9));
-        usersCard.setOnClickListener(new CardClickListener(this,usersCard,0));
-        ordersTitleCard.setOnClickListener(new CardClickListener(this,ordersTitleCard,1));
+        batteryCard.setOnClickListener(new CardClickListener(this,batteryCard,8));
+        healthyCard.setOnClickListener(new CardClickListener(this,healthyCard,9));
+        unhealthyCard.setOnClickListener(new CardClickListener(this,unhealthyCard,0));
+        outageCard.setOnClickListener(new CardClickListener(this,outageCard,1));
 
-        summaryCardView.setOnClickListener(new k_2(18,this));
+        theftCardView.setOnClickListener(new k_2(18,this));
 
         String baseUrl= BaseUrlProvider.getBaseUrl(j());
         String url = baseUrl+"dashboardByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password);
 
         DataRequest request = new DataRequest(
                 url,
-                new ResponseCallback(this,nameView,10,false),
+                new ResponseCallback(this,totalCountView,10,false),
                 new FailureListener(9,this)
         );
-        RequestQueue rq  = (RequestQueue) MeteringDataLoader.getInstance(j()).holder;
-        rq.add(request);
+        RequestQueue queue  = (RequestQueue) MeteringDataLoader.getInstance(j()).holder;
+        queue.add(request);
 
         // end-home fragment code
     }
