@@ -46,9 +46,9 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                 // The body is reparsed from its string and must contain response.config.itemsCount
                 // and response.data. A missing key throws, and this page is skipped.
                 nestedResponse = (new JSONObject(responseString)).getJSONObject("response");
-                // totalPages receives the total item count, not a page count. It is compared below
-                // against the number of records collected so far.
-                dashboardFragment.totalPages = nestedResponse.getJSONObject("config").getInt("itemsCount");
+                // The total count of the user's sites, compared below against the number of records
+                // collected so far.
+                dashboardFragment.totalSites = nestedResponse.getJSONObject("config").getInt("itemsCount");
 
                 JSONArray dataArray = nestedResponse.getJSONArray("data");
                 int pageNumber = dashboardFragment.pageNumber;
@@ -107,7 +107,7 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                     displaySites.addAll(siteList);
                     dashboardFragment.siteAdapter.notifyDataSetChanged();
                     // Keep requesting pages until all items are loaded
-                    if (siteList.size() < dashboardFragment.totalPages) {
+                    if (siteList.size() < dashboardFragment.totalSites) {
                         dashboardFragment.pageNumber++;
                         dashboardFragment.loadSites();
                     } else {

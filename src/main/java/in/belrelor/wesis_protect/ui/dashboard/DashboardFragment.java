@@ -56,7 +56,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
     public final ArrayList displaySites = new ArrayList<>();
     public MeteringListAdapter siteAdapter;
     public int pageNumber = 1;
-    public int totalPages;
+    public int totalSites;
     public boolean loading = false;
 
     public ProgressBar progressBar;
@@ -75,7 +75,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public final View z(final LayoutInflater inflater, final ViewGroup container) {
         ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this);
-        DashboardViewModel homeViewModel = (DashboardViewModel) viewModelProvider.get(DashboardViewModel.class);
+        DashboardViewModel dashboardViewModel = (DashboardViewModel) viewModelProvider.get(DashboardViewModel.class);
 
         View root = inflater.inflate(2131492932, container, false);
         int id = 2131296412;
@@ -90,14 +90,14 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
                         if (((EditText) ViewBindings.findChildViewById(root, 2131296893)) != null) {
                             id = 2131296962;
                             if (((SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131296962)) != null) {
-                                RelativeLayout linearLayout = (RelativeLayout) root;
-                                progressBar = linearLayout.findViewById(2131296679);
+                                RelativeLayout rootLayout = (RelativeLayout) root;
+                                progressBar = rootLayout.findViewById(2131296679);
 
-                                EditText searchEdit = linearLayout.findViewById(2131296893);
+                                EditText searchEdit = rootLayout.findViewById(2131296893);
                                 searchEdit.addTextChangedListener(new SearchWatcher(10, this));
 
                                 // Return the root view
-                                return linearLayout;
+                                return rootLayout;
                             }
                         }
                     }
@@ -114,12 +114,12 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         swipeRefresh = view.findViewById(2131296962);
         recyclerView = view.findViewById(2131296668);
 
-        SharedPreferences bloodPrefs = M().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = bloodPrefs.edit();
+        SharedPreferences prefs = M().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
 
         editor.putBoolean("prefsAllNotifications", true);
         editor.apply();
-        boolean loggedInStatus = bloodPrefs.getBoolean("loggedInStatus",false);
+        boolean loggedInStatus = prefs.getBoolean("loggedInStatus",false);
 
         activity = M();
         if (!loggedInStatus){
@@ -135,7 +135,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             recyclerView.setAdapter(siteAdapter);
 
             // Opens the tapped site; every page is already loaded by DashboardResponseHandler
-            recyclerView.addOnItemTouchListener(new PaginationScrollListener(activity, new ErrorListener(this, 11, bloodPrefs)));
+            recyclerView.addOnItemTouchListener(new PaginationScrollListener(activity, new ErrorListener(this, 11, prefs)));
 
             swipeRefresh.setOnRefreshListener(this);
             loadSites();
