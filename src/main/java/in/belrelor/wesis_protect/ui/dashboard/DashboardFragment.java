@@ -47,6 +47,7 @@ import pagination.PaginationScrollListener;
 import binding.ViewBindings;
 
 import in.belrelor.wesis_protect.LoginActivity;
+import in.belrelor.wesis_protect.R;
 
 import java.util.ArrayList;
 
@@ -77,23 +78,23 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this);
         DashboardViewModel dashboardViewModel = (DashboardViewModel) viewModelProvider.get(DashboardViewModel.class);
 
-        View root = inflater.inflate(2131492932, container, false);
-        int id = 2131296412;
-        if (((RelativeLayout) ViewBindings.findChildViewById(root, 2131296412)) != null) {
-            id = 2131296668;
-            if (((RecyclerView) ViewBindings.findChildViewById(root, 2131296668)) != null) {
-                id = 2131296679;
-                if (((ProgressBar) ViewBindings.findChildViewById(root, 2131296679)) != null) {
-                    id = 2131296836;
-                    if (((ProgressBar) ViewBindings.findChildViewById(root, 2131296836)) != null) {
-                        id = 2131296893;
-                        if (((EditText) ViewBindings.findChildViewById(root, 2131296893)) != null) {
-                            id = 2131296962;
-                            if (((SwipeRefreshLayout) ViewBindings.findChildViewById(root, 2131296962)) != null) {
+        View root = inflater.inflate(R.layout.fragment_dashboard, container, false);
+        int id = R.id.dashboard_top_bar;
+        if (ViewBindings.findChildViewById(root, R.id.dashboard_top_bar) != null) {
+            id = R.id.site_list;
+            if (ViewBindings.findChildViewById(root, R.id.site_list) != null) {
+                id = R.id.site_list_progress;
+                if (ViewBindings.findChildViewById(root, R.id.site_list_progress) != null) {
+                    id = R.id.search_progress;
+                    if (ViewBindings.findChildViewById(root, R.id.search_progress) != null) {
+                        id = R.id.site_search;
+                        if (ViewBindings.findChildViewById(root, R.id.site_search) != null) {
+                            id = R.id.site_list_refresh;
+                            if (ViewBindings.findChildViewById(root, R.id.site_list_refresh) != null) {
                                 RelativeLayout rootLayout = (RelativeLayout) root;
-                                progressBar = rootLayout.findViewById(2131296679);
+                                progressBar = rootLayout.findViewById(R.id.site_list_progress);
 
-                                EditText searchEdit = rootLayout.findViewById(2131296893);
+                                EditText searchEdit = rootLayout.findViewById(R.id.site_search);
                                 searchEdit.addTextChangedListener(new SearchWatcher(10, this));
 
                                 // Return the root view
@@ -111,8 +112,8 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
 
-        swipeRefresh = view.findViewById(2131296962);
-        recyclerView = view.findViewById(2131296668);
+        swipeRefresh = view.findViewById(R.id.site_list_refresh);
+        recyclerView = view.findViewById(R.id.site_list);
 
         SharedPreferences prefs = M().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();

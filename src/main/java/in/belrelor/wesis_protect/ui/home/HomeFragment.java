@@ -17,10 +17,8 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -41,6 +39,8 @@ import home.CardClickListener;
 import home.HomeViewModel;
 
 import binding.ViewBindings;
+
+import in.belrelor.wesis_protect.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -72,127 +72,127 @@ public class HomeFragment extends Fragment {
 
         ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this);
         HomeViewModel homeViewModel = (HomeViewModel) viewModelProvider.get(HomeViewModel.class);
-        View root = inflater.inflate(2131492933, container, false);
-        int id = 2131296402;
-        if (((CardView) ViewBindings.findChildViewById(root, 2131296402)) != null) {
-            id = 2131296404;
-            if (((TextView) ViewBindings.findChildViewById(root, 2131296404)) != null) {
-                id = 2131296463;
-                if (((RelativeLayout) ViewBindings.findChildViewById(root, 2131296463)) != null) {
-                    id = 2131296485;
-                    if (((FrameLayout) ViewBindings.findChildViewById(root, 2131296485)) != null) {
-                        id = 2131296500;
-                        if (((CardView) ViewBindings.findChildViewById(root, 2131296500)) != null) {
-                            id = 2131296502;
-                            if (((TextView) ViewBindings.findChildViewById(root, 2131296502)) != null) {
-                                id = 2131296512;
-                                if (((CardView) ViewBindings.findChildViewById(root, 2131296512)) != null) {
-                                    id = 2131296513;
-                                    if (((TextView) ViewBindings.findChildViewById(root, 2131296513)) != null) {
-                                        id = 2131296549;
-                                        if (((CardView) ViewBindings.findChildViewById(root, 2131296549)) != null) {
-                                            id = 2131296550;
-                                            if (((TextView) ViewBindings.findChildViewById(root, 2131296550)) != null) {
-                                                id = 2131296578;
-                                                if (((CardView) ViewBindings.findChildViewById(root, 2131296578)) != null) {
-                                                    id = 2131296597;
-                                                    if (((ImageView) ViewBindings.findChildViewById(root, 2131296597)) != null) {
-                                                        id = 2131296598;
-                                                        if (((ImageView) ViewBindings.findChildViewById(root, 2131296598)) != null) {
-                                                            id = 2131296599;
-                                                            if (((ImageView) ViewBindings.findChildViewById(root, 2131296599)) != null) {
-                                                                id = 2131296600;
-                                                                if (((ImageView) ViewBindings.findChildViewById(root, 2131296600)) != null) {
-                                                                    id = 2131296601;
-                                                                    if (((ImageView) ViewBindings.findChildViewById(root, 2131296601)) != null) {
-                                                                        id = 2131296602;
-                                                                        if (((ImageView) ViewBindings.findChildViewById(root, 2131296602)) != null) {
-                                                                            id = 2131296603;
-                                                                            if (((ImageView) ViewBindings.findChildViewById(root, 2131296603)) != null) {
-                                                                                id = 2131296604;
-                                                                                if (((ImageView) ViewBindings.findChildViewById(root, 2131296604)) != null) {
-                                                                                    id = 2131296683;
-                                                                                    if (((ImageView) ViewBindings.findChildViewById(root, 2131296683)) != null) {
-                                                                                        id = 2131296692;
-                                                                                        if (((CardView) ViewBindings.findChildViewById(root, 2131296692)) != null) {
-                                                                                            id = 2131296694;
-                                                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131296694)) != null) {
-                                                                                                id = 2131296733;
-                                                                                                if (((CardView) ViewBindings.findChildViewById(root, 2131296733)) != null) {
-                                                                                                    id = 2131296843;
-                                                                                                    if (((CardView) ViewBindings.findChildViewById(root, 2131296843)) != null) {
-                                                                                                        id = 2131296978;
-                                                                                                        if (((ImageView) ViewBindings.findChildViewById(root, 2131296978)) != null) {
-                                                                                                            id = 2131296979;
-                                                                                                            if (((CardView) ViewBindings.findChildViewById(root, 2131296979)) != null) {
-                                                                                                                id = 2131296985;
-                                                                                                                if (((TextView) ViewBindings.findChildViewById(root, 2131296985)) != null) {
-                                                                                                                    id = 2131297009;
-                                                                                                                    if (((CardView) ViewBindings.findChildViewById(root, 2131297009)) != null) {
-                                                                                                                        id = 2131297010;
-                                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131297010)) != null) {
-                                                                                                                            id = 2131297065;
-                                                                                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131297065)) != null) {
-                                                                                                                                id = 2131297067;
-                                                                                                                                if (((TextView) ViewBindings.findChildViewById(root, 2131297067)) != null) {
-                                                                                                                                    id = 2131297068;
-                                                                                                                                    if (((TextView) ViewBindings.findChildViewById(root, 2131297068)) != null) {
-                                                                                                                                        id = 2131297069;
-                                                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131297069)) != null) {
-                                                                                                                                            id = 2131297071;
-                                                                                                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131297071)) != null) {
-                                                                                                                                                id = 2131297073;
-                                                                                                                                                if (((TextView) ViewBindings.findChildViewById(root, 2131297073)) != null) {
-                                                                                                                                                    id = 2131297074;
-                                                                                                                                                    if (((TextView) ViewBindings.findChildViewById(root, 2131297074)) != null) {
-                                                                                                                                                        id = 2131297078;
-                                                                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131297078)) != null) {
-                                                                                                                                                            id = 2131297080;
-                                                                                                                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131297080)) != null) {
-                                                                                                                                                                id = 2131297081;
-                                                                                                                                                                if (((TextView) ViewBindings.findChildViewById(root, 2131297081)) != null) {
-                                                                                                                                                                    id = 2131297082;
-                                                                                                                                                                    if (((TextView) ViewBindings.findChildViewById(root, 2131297082)) != null) {
-                                                                                                                                                                        id = 2131297083;
-                                                                                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131297083)) != null) {
-                                                                                                                                                                            id = 2131297086;
-                                                                                                                                                                            if (((CardView) ViewBindings.findChildViewById(root, 2131297086)) != null) {
-                                                                                                                                                                                id = 2131297087;
-                                                                                                                                                                                if (((ImageView) ViewBindings.findChildViewById(root, 2131297087)) != null) {
-                                                                                                                                                                                    id = 2131297096;
-                                                                                                                                                                                    if (((TextView) ViewBindings.findChildViewById(root, 2131297096)) != null) {
-                                                                                                                                                                                        id = 2131297097;
-                                                                                                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131297097)) != null) {
-                                                                                                                                                                                            id = 2131297098;
-                                                                                                                                                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131297098)) != null) {
-                                                                                                                                                                                                id = 2131297099;
-                                                                                                                                                                                                if (((TextView) ViewBindings.findChildViewById(root, 2131297099)) != null) {
-                                                                                                                                                                                                    id = 2131297100;
-                                                                                                                                                                                                    if (((TextView) ViewBindings.findChildViewById(root, 2131297100)) != null) {
-                                                                                                                                                                                                        id = 2131297101;
-                                                                                                                                                                                                        if (((TextView) ViewBindings.findChildViewById(root, 2131297101)) != null) {
-                                                                                                                                                                                                            id = 2131297102;
-                                                                                                                                                                                                            if (((TextView) ViewBindings.findChildViewById(root, 2131297102)) != null) {
-                                                                                                                                                                                                                id = 2131297121;
-                                                                                                                                                                                                                if (((TextView) ViewBindings.findChildViewById(root, 2131297121)) != null) {
+        View root = inflater.inflate(R.layout.fragment_home, container, false);
+        int id = R.id.battery_card;
+        if (ViewBindings.findChildViewById(root, R.id.battery_card) != null) {
+            id = R.id.count_battery;
+            if (ViewBindings.findChildViewById(root, R.id.count_battery) != null) {
+                id = R.id.home_header;
+                if (ViewBindings.findChildViewById(root, R.id.home_header) != null) {
+                    id = R.id.home_tiles_frame;
+                    if (ViewBindings.findChildViewById(root, R.id.home_tiles_frame) != null) {
+                        id = R.id.dg_card;
+                        if (ViewBindings.findChildViewById(root, R.id.dg_card) != null) {
+                            id = R.id.count_dg;
+                            if (ViewBindings.findChildViewById(root, R.id.count_dg) != null) {
+                                id = R.id.door_card;
+                                if (ViewBindings.findChildViewById(root, R.id.door_card) != null) {
+                                    id = R.id.label_door;
+                                    if (ViewBindings.findChildViewById(root, R.id.label_door) != null) {
+                                        id = R.id.fire_card;
+                                        if (ViewBindings.findChildViewById(root, R.id.fire_card) != null) {
+                                            id = R.id.label_fire;
+                                            if (ViewBindings.findChildViewById(root, R.id.label_fire) != null) {
+                                                id = R.id.healthy_card;
+                                                if (ViewBindings.findChildViewById(root, R.id.healthy_card) != null) {
+                                                    id = R.id.icon_battery;
+                                                    if (ViewBindings.findChildViewById(root, R.id.icon_battery) != null) {
+                                                        id = R.id.icon_dg;
+                                                        if (ViewBindings.findChildViewById(root, R.id.icon_dg) != null) {
+                                                            id = R.id.icon_door;
+                                                            if (ViewBindings.findChildViewById(root, R.id.icon_door) != null) {
+                                                                id = R.id.icon_fire;
+                                                                if (ViewBindings.findChildViewById(root, R.id.icon_fire) != null) {
+                                                                    id = R.id.icon_healthy;
+                                                                    if (ViewBindings.findChildViewById(root, R.id.icon_healthy) != null) {
+                                                                        id = R.id.icon_mains;
+                                                                        if (ViewBindings.findChildViewById(root, R.id.icon_mains) != null) {
+                                                                            id = R.id.icon_motion;
+                                                                            if (ViewBindings.findChildViewById(root, R.id.icon_motion) != null) {
+                                                                                id = R.id.icon_outage;
+                                                                                if (ViewBindings.findChildViewById(root, R.id.icon_outage) != null) {
+                                                                                    id = R.id.home_logout;
+                                                                                    if (ViewBindings.findChildViewById(root, R.id.home_logout) != null) {
+                                                                                        id = R.id.mains_card;
+                                                                                        if (ViewBindings.findChildViewById(root, R.id.mains_card) != null) {
+                                                                                            id = R.id.count_mains;
+                                                                                            if (ViewBindings.findChildViewById(root, R.id.count_mains) != null) {
+                                                                                                id = R.id.motion_card;
+                                                                                                if (ViewBindings.findChildViewById(root, R.id.motion_card) != null) {
+                                                                                                    id = R.id.outage_card;
+                                                                                                    if (ViewBindings.findChildViewById(root, R.id.outage_card) != null) {
+                                                                                                        id = R.id.icon_temperature;
+                                                                                                        if (ViewBindings.findChildViewById(root, R.id.icon_temperature) != null) {
+                                                                                                            id = R.id.temperature_card;
+                                                                                                            if (ViewBindings.findChildViewById(root, R.id.temperature_card) != null) {
+                                                                                                                id = R.id.label_temperature;
+                                                                                                                if (ViewBindings.findChildViewById(root, R.id.label_temperature) != null) {
+                                                                                                                    id = R.id.theft_card;
+                                                                                                                    if (ViewBindings.findChildViewById(root, R.id.theft_card) != null) {
+                                                                                                                        id = R.id.count_theft;
+                                                                                                                        if (ViewBindings.findChildViewById(root, R.id.count_theft) != null) {
+                                                                                                                            id = R.id.label_battery;
+                                                                                                                            if (ViewBindings.findChildViewById(root, R.id.label_battery) != null) {
+                                                                                                                                id = R.id.label_comm;
+                                                                                                                                if (ViewBindings.findChildViewById(root, R.id.label_comm) != null) {
+                                                                                                                                    id = R.id.count_comm;
+                                                                                                                                    if (ViewBindings.findChildViewById(root, R.id.count_comm) != null) {
+                                                                                                                                        id = R.id.label_dg;
+                                                                                                                                        if (ViewBindings.findChildViewById(root, R.id.label_dg) != null) {
+                                                                                                                                            id = R.id.label_healthy;
+                                                                                                                                            if (ViewBindings.findChildViewById(root, R.id.label_healthy) != null) {
+                                                                                                                                                id = R.id.label_mains;
+                                                                                                                                                if (ViewBindings.findChildViewById(root, R.id.label_mains) != null) {
+                                                                                                                                                    id = R.id.label_motion;
+                                                                                                                                                    if (ViewBindings.findChildViewById(root, R.id.label_motion) != null) {
+                                                                                                                                                        id = R.id.label_outage;
+                                                                                                                                                        if (ViewBindings.findChildViewById(root, R.id.label_outage) != null) {
+                                                                                                                                                            id = R.id.label_theft;
+                                                                                                                                                            if (ViewBindings.findChildViewById(root, R.id.label_theft) != null) {
+                                                                                                                                                                id = R.id.label_total;
+                                                                                                                                                                if (ViewBindings.findChildViewById(root, R.id.label_total) != null) {
+                                                                                                                                                                    id = R.id.count_total;
+                                                                                                                                                                    if (ViewBindings.findChildViewById(root, R.id.count_total) != null) {
+                                                                                                                                                                        id = R.id.home_user_name;
+                                                                                                                                                                        if (ViewBindings.findChildViewById(root, R.id.home_user_name) != null) {
+                                                                                                                                                                            id = R.id.unhealthy_card;
+                                                                                                                                                                            if (ViewBindings.findChildViewById(root, R.id.unhealthy_card) != null) {
+                                                                                                                                                                                id = R.id.icon_unhealthy;
+                                                                                                                                                                                if (ViewBindings.findChildViewById(root, R.id.icon_unhealthy) != null) {
+                                                                                                                                                                                    id = R.id.count_door;
+                                                                                                                                                                                    if (ViewBindings.findChildViewById(root, R.id.count_door) != null) {
+                                                                                                                                                                                        id = R.id.count_fire;
+                                                                                                                                                                                        if (ViewBindings.findChildViewById(root, R.id.count_fire) != null) {
+                                                                                                                                                                                            id = R.id.count_healthy;
+                                                                                                                                                                                            if (ViewBindings.findChildViewById(root, R.id.count_healthy) != null) {
+                                                                                                                                                                                                id = R.id.count_motion;
+                                                                                                                                                                                                if (ViewBindings.findChildViewById(root, R.id.count_motion) != null) {
+                                                                                                                                                                                                    id = R.id.count_outage;
+                                                                                                                                                                                                    if (ViewBindings.findChildViewById(root, R.id.count_outage) != null) {
+                                                                                                                                                                                                        id = R.id.count_temperature;
+                                                                                                                                                                                                        if (ViewBindings.findChildViewById(root, R.id.count_temperature) != null) {
+                                                                                                                                                                                                            id = R.id.count_unhealthy;
+                                                                                                                                                                                                            if (ViewBindings.findChildViewById(root, R.id.count_unhealthy) != null) {
+                                                                                                                                                                                                                id = R.id.label_unhealthy;
+                                                                                                                                                                                                                if (ViewBindings.findChildViewById(root, R.id.label_unhealthy) != null) {
                                                                                                                                                                                                                     LinearLayout linearLayout = (LinearLayout) root;
 
-                                                                                                                                                                                                                    totalCountText = linearLayout.findViewById(2131297082);
-                                                                                                                                                                                                                    outageCountText = linearLayout.findViewById(2131297100);
-                                                                                                                                                                                                                    mainsCountText = linearLayout.findViewById(2131296694);
-                                                                                                                                                                                                                    dgCountText = linearLayout.findViewById(2131296502);
-                                                                                                                                                                                                                    batteryCountText = linearLayout.findViewById(2131296404);
-                                                                                                                                                                                                                    healthyCountText = linearLayout.findViewById(2131297098);
-                                                                                                                                                                                                                    unhealthyCountText = linearLayout.findViewById(2131297102);
-                                                                                                                                                                                                                    commCountText = linearLayout.findViewById(2131297068);
-                                                                                                                                                                                                                    motionCountText = linearLayout.findViewById(2131297099);
-                                                                                                                                                                                                                    doorCountText = linearLayout.findViewById(2131297096);
-                                                                                                                                                                                                                    fireCountText = linearLayout.findViewById(2131297097);
-                                                                                                                                                                                                                    ImageView logoutIcon = linearLayout.findViewById(2131296683);
-                                                                                                                                                                                                                    theftCountText = linearLayout.findViewById(2131297010);
-                                                                                                                                                                                                                    theftCard = linearLayout.findViewById(2131297009);
-                                                                                                                                                                                                                    CardView temperatureCard = linearLayout.findViewById(2131296979);
-                                                                                                                                                                                                                    temperatureCountText = linearLayout.findViewById(2131297101);
+                                                                                                                                                                                                                    totalCountText = linearLayout.findViewById(R.id.count_total);
+                                                                                                                                                                                                                    outageCountText = linearLayout.findViewById(R.id.count_outage);
+                                                                                                                                                                                                                    mainsCountText = linearLayout.findViewById(R.id.count_mains);
+                                                                                                                                                                                                                    dgCountText = linearLayout.findViewById(R.id.count_dg);
+                                                                                                                                                                                                                    batteryCountText = linearLayout.findViewById(R.id.count_battery);
+                                                                                                                                                                                                                    healthyCountText = linearLayout.findViewById(R.id.count_healthy);
+                                                                                                                                                                                                                    unhealthyCountText = linearLayout.findViewById(R.id.count_unhealthy);
+                                                                                                                                                                                                                    commCountText = linearLayout.findViewById(R.id.count_comm);
+                                                                                                                                                                                                                    motionCountText = linearLayout.findViewById(R.id.count_motion);
+                                                                                                                                                                                                                    doorCountText = linearLayout.findViewById(R.id.count_door);
+                                                                                                                                                                                                                    fireCountText = linearLayout.findViewById(R.id.count_fire);
+                                                                                                                                                                                                                    ImageView logoutIcon = linearLayout.findViewById(R.id.home_logout);
+                                                                                                                                                                                                                    theftCountText = linearLayout.findViewById(R.id.count_theft);
+                                                                                                                                                                                                                    theftCard = linearLayout.findViewById(R.id.theft_card);
+                                                                                                                                                                                                                    CardView temperatureCard = linearLayout.findViewById(R.id.temperature_card);
+                                                                                                                                                                                                                    temperatureCountText = linearLayout.findViewById(R.id.count_temperature);
                                                                                                                                                                                                                     return linearLayout;
 
 
@@ -263,34 +263,34 @@ public class HomeFragment extends Fragment {
 
         dbHelper = new MeteringDbHelper(j(), "home_data.db", null, 2);
 
-        TextView userNameText = j().findViewById(2131297083);
+        TextView userNameText = j().findViewById(R.id.home_user_name);
         userNameText.setText(name);
 
-        TextView totalCountView = j().findViewById(2131297082);
-        TextView outageCountView = j().findViewById(2131297100);
-        TextView mainsCountView = j().findViewById(2131296694);
-        TextView dgCountView = j().findViewById(2131296502);
-        TextView batteryCountView = j().findViewById(2131296404);
-        TextView healthyCountView = j().findViewById(2131297098);
-        TextView unhealthyCountView = j().findViewById(2131297102);
-        TextView commCountView = j().findViewById(2131297068);
-        TextView motionCountView = j().findViewById(2131297099);
-        TextView doorCountView = j().findViewById(2131297096);
-        TextView fireCountView = j().findViewById(2131297097);
-        TextView theftCountView = j().findViewById(2131297010);
-        TextView temperatureCountView = j().findViewById(2131297101);
+        TextView totalCountView = j().findViewById(R.id.count_total);
+        TextView outageCountView = j().findViewById(R.id.count_outage);
+        TextView mainsCountView = j().findViewById(R.id.count_mains);
+        TextView dgCountView = j().findViewById(R.id.count_dg);
+        TextView batteryCountView = j().findViewById(R.id.count_battery);
+        TextView healthyCountView = j().findViewById(R.id.count_healthy);
+        TextView unhealthyCountView = j().findViewById(R.id.count_unhealthy);
+        TextView commCountView = j().findViewById(R.id.count_comm);
+        TextView motionCountView = j().findViewById(R.id.count_motion);
+        TextView doorCountView = j().findViewById(R.id.count_door);
+        TextView fireCountView = j().findViewById(R.id.count_fire);
+        TextView theftCountView = j().findViewById(R.id.count_theft);
+        TextView temperatureCountView = j().findViewById(R.id.count_temperature);
 
-        ImageView logoutIcon = j().findViewById(2131296683);
-        CardView motionCard = j().findViewById(2131296733);
-        CardView doorCard = j().findViewById(2131296512);
-        CardView fireCard = j().findViewById(2131296549);
-        CardView mainsCard = j().findViewById(2131296692);
-        CardView dgCard = j().findViewById(2131296500);
-        CardView batteryCard = j().findViewById(2131296402);
-        CardView healthyCard = j().findViewById(2131296578);
-        CardView unhealthyCard = j().findViewById(2131297086);
-        CardView outageCard = j().findViewById(2131296843);
-        CardView theftCardView = j().findViewById(2131297009);
+        ImageView logoutIcon = j().findViewById(R.id.home_logout);
+        CardView motionCard = j().findViewById(R.id.motion_card);
+        CardView doorCard = j().findViewById(R.id.door_card);
+        CardView fireCard = j().findViewById(R.id.fire_card);
+        CardView mainsCard = j().findViewById(R.id.mains_card);
+        CardView dgCard = j().findViewById(R.id.dg_card);
+        CardView batteryCard = j().findViewById(R.id.battery_card);
+        CardView healthyCard = j().findViewById(R.id.healthy_card);
+        CardView unhealthyCard = j().findViewById(R.id.unhealthy_card);
+        CardView outageCard = j().findViewById(R.id.outage_card);
+        CardView theftCardView = j().findViewById(R.id.theft_card);
 
 
         Runnable uiRefreshTask = new UiRefreshTask(17, this);
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment {
         mainsCard.setOnClickListener(new CardClickListener(this,mainsCard,5));
         dgCard.setOnClickListener(new CardClickListener(this,dgCard,6));
 
-        CardView temperatureCard = j().findViewById(2131296979);
+        CardView temperatureCard = j().findViewById(R.id.temperature_card);
         temperatureCard.setOnClickListener(new CardClickListener(this,temperatureCard,7));
 
         batteryCard.setOnClickListener(new CardClickListener(this,batteryCard,8));
