@@ -14,47 +14,45 @@ import app.metering.SiteRecord;
 import app.metering.SummaryRowHolder;
 import in.belrelor.wesis_protect.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Two layouts share one class. viewType 0 shows MeterReading temperatures, and any other value
- * shows SiteRecord summary rows, which requires items to be an ArrayList. The mode is fixed by the
- * constructor, and the viewType argument of onCreateViewHolder is ignored.
+ * Two layouts share one class. Mode 0 shows MeterReading temperatures, and any other value
+ * shows SiteRecord summary rows. The mode is fixed by the constructor, and the viewType argument
+ * of onCreateViewHolder is ignored.
  */
 public final class ReadingAdapter extends RecyclerView.Adapter {
 
     public List items;
-    public final int viewType;
+    public final int mode;
 
-    public ReadingAdapter(int i) {
-        this.viewType = i;
+    public ReadingAdapter(int mode) {
+        this.mode = mode;
     }
     public ReadingAdapter(List items){ this(0); this.items = items; }
 
     @Override
     public final int getItemCount() {
-        switch (this.viewType) {
+        switch (this.mode) {
             case 0:
                 return this.items.size();
             default:
-                ArrayList arrayList = (ArrayList) this.items;
                 // Logs the row count on every count query in summary mode.
-                Log.d("siteMeteringList", String.valueOf(arrayList.size()));
-                return arrayList.size();
+                Log.d("siteMeteringList", String.valueOf(this.items.size()));
+                return this.items.size();
         }
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        switch (this.viewType) {
+        switch (this.mode) {
             case 0:
                 TemperatureViewHolder viewHolder = (TemperatureViewHolder) holder;
                 MeterReading meterReading = (MeterReading) items.get(position);
                 viewHolder.siteNameView.setText(meterReading.siteName);
                 double temperature = meterReading.value;
                 // One decimal place: a value of 41.26 is shown as "Temperature: 41.3°C".
-                viewHolder.temperatureView.setText(String.format("Temperature: %.1f\u00b0C", Double.valueOf(temperature)));
+                viewHolder.temperatureView.setText(String.format("Temperature: %.1f\u00b0C", temperature));
                 ImageView iconView = viewHolder.iconView;
                 TextView statusView = viewHolder.statusView;
                 View itemView = viewHolder.itemView;
@@ -62,37 +60,37 @@ public final class ReadingAdapter extends RecyclerView.Adapter {
                 // and an empty status text. This is the same 40.0 cut that
                 // TemperatureResponseHandler uses to select entries.
                 if (temperature > 40.0d) {
-                    iconView.setImageResource(2131230958);
+                    iconView.setImageResource(R.drawable.temp_hot);
                     statusView.setText("");
-                    statusView.setTextColor(E.h_2.c(itemView.getContext(), 2131099675));
+                    statusView.setTextColor(E.h_2.c(itemView.getContext(), R.color.status_hot));
                     return;
                 } else {
-                    iconView.setImageResource(2131230959);
+                    iconView.setImageResource(R.drawable.temp_normal);
                     statusView.setText("NORMAL");
-                    statusView.setTextColor(E.h_2.c(itemView.getContext(), 2131100422));
+                    statusView.setTextColor(E.h_2.c(itemView.getContext(), R.color.status_normal));
                     return;
                 }
             default:
                 SummaryRowHolder summaryRowHolder = (SummaryRowHolder) holder;
                 // Columns run site id, site name, then the BTS, door and motion counts. Even
                 // positions (0, 2, 4) take the first background and odd positions take the second.
-                SiteRecord siteRecord = (SiteRecord) ((ArrayList) items).get(position);
+                SiteRecord siteRecord = (SiteRecord) items.get(position);
                 summaryRowHolder.firstText.setText(siteRecord.siteId);
                 summaryRowHolder.secondText.setText(siteRecord.siteName);
                 summaryRowHolder.thirdText.setText(siteRecord.btsCount);
                 summaryRowHolder.fourthText.setText(siteRecord.doorCount);
                 summaryRowHolder.fifthText.setText(siteRecord.motionCount);
                 // Alternate row backgrounds
-                summaryRowHolder.itemView.setBackgroundResource((position % 2 == 0) ? 2131099759 : 2131100451);
+                summaryRowHolder.itemView.setBackgroundResource((position % 2 == 0) ? R.color.row_even : R.color.row_odd);
                 return;
         }
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        switch (this.viewType) {
+        switch (this.mode) {
             case 0:
-                View view = LayoutInflater.from(parent.getContext()).inflate(2131492907, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_temperature, parent, false);
                 TemperatureViewHolder viewHolder = new TemperatureViewHolder(view);
                 viewHolder.siteNameView = (TextView) view.findViewById(R.id.siteName);
                 viewHolder.temperatureView = (TextView) view.findViewById(R.id.temperatureValue);
@@ -100,7 +98,7 @@ public final class ReadingAdapter extends RecyclerView.Adapter {
                 viewHolder.statusView = (TextView) view.findViewById(R.id.statusText);
                 return viewHolder;
             default:
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(2131492941, parent, false);
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_summary, parent, false);
                 SummaryRowHolder summaryRowHolder = new SummaryRowHolder(view2);
                 summaryRowHolder.firstText = (TextView) view2.findViewById(R.id.first_text);
                 summaryRowHolder.secondText = (TextView) view2.findViewById(R.id.second_text);

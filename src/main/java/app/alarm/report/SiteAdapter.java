@@ -21,7 +21,7 @@ public final class SiteAdapter extends RecyclerView.Adapter {
     public List items;
     public Context context;
     public LayoutInflater inflater;
-    public SiteAdapter(Context c, List items){ context=c; this.items=items; inflater=LayoutInflater.from(c); }
+    public SiteAdapter(Context context, List items){ this.context=context; this.items=items; inflater=LayoutInflater.from(context); }
 
     @Override
     public final int getItemCount() {
@@ -53,7 +53,7 @@ public final class SiteAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131493010, parent, false);
+        View view = inflater.inflate(R.layout.list_item_site, parent, false);
         SiteViewHolder viewHolder = new SiteViewHolder(view);
         viewHolder.mainPowerView = (TextView) view.findViewById(R.id.txtMainPower);
         viewHolder.siteIdView = (TextView) view.findViewById(R.id.txtSmsId);
