@@ -1,10 +1,10 @@
 package app.alarm.report;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -96,35 +96,31 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 detailViewHolder.idText.setText(alarmRecord.index);
                 detailViewHolder.titleText.setText(alarmRecord.siteId);
                 detailViewHolder.nameText.setText(alarmRecord.siteName);
-                StringBuilder batteryBuilder = new StringBuilder().append(alarmRecord.batteryPercent);
-                String batteryPercent = alarmRecord.batteryPercent;
-                detailViewHolder.batteryPercentText.setText(batteryBuilder.append("%").toString());
-                StringBuilder capacityBuilder = new StringBuilder().append(alarmRecord.capacityPercent);
-                String capacityPercent = alarmRecord.capacityPercent;
-                detailViewHolder.capacityPercentText.setText(capacityBuilder.append("%").toString());
-                String recordTimestamp = ((AlarmRecord) items.get(position)).timestamp;
+                detailViewHolder.batteryPercentText.setText(alarmRecord.batteryPercent + "%");
+                detailViewHolder.capacityPercentText.setText(alarmRecord.capacityPercent + "%");
+                String recordTimestamp = alarmRecord.timestamp;
                 int batteryColor;
                 int capacityColor;
                 try {
                     // Above 90 gets one color and below 90 another. Exactly 90, or text that does
                     // not parse as a float, gets the third.
-                    float parsedBattery = Float.parseFloat(batteryPercent);
-                    batteryColor = parsedBattery > 90.0f ? -16711936 : parsedBattery < 90.0f ? -65536 : -7829368;
+                    float parsedBattery = Float.parseFloat(alarmRecord.batteryPercent);
+                    batteryColor = parsedBattery > 90.0f ? Color.GREEN : parsedBattery < 90.0f ? Color.RED : Color.GRAY;
                 } catch (NumberFormatException e) {
-                    batteryColor = -7829368;
+                    batteryColor = Color.GRAY;
                 }
                 detailViewHolder.batteryPercentText.setTextColor(batteryColor);
                 try {
-                    float parsedCapacity = Float.parseFloat(capacityPercent);
+                    float parsedCapacity = Float.parseFloat(alarmRecord.capacityPercent);
                     if (parsedCapacity > 90.0f) {
-                        capacityColor = -16711936;
+                        capacityColor = Color.GREEN;
                     } else if (parsedCapacity < 90.0f) {
-                        capacityColor = -65536;
+                        capacityColor = Color.RED;
                     } else {
-                        capacityColor = -7829368;
+                        capacityColor = Color.GRAY;
                     }
                 } catch (NumberFormatException e) {
-                    capacityColor = -7829368;
+                    capacityColor = Color.GRAY;
                 }
                 detailViewHolder.capacityPercentText.setTextColor(capacityColor);
                 // The time is written only for a whole-number timestamp above 19800 whose formatted
@@ -154,14 +150,13 @@ public final class ReportAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (mode) {
             case 0:
                 // Modes 0 and 1 cast inflater to LayoutInflater, which is what the three-argument
                 // constructor stores.
                 View itemView = ((LayoutInflater) inflater).inflate(R.layout.list_item_report_new, parent, false);
                 ReportViewHolder reportViewHolder = new ReportViewHolder(itemView);
-                ImageView imageView = (ImageView) itemView.findViewById(R.id.alarmIcon);
                 reportViewHolder.titleText = (TextView) itemView.findViewById(R.id.titleText);
                 reportViewHolder.generatedText = (TextView) itemView.findViewById(R.id.priority);
                 reportViewHolder.subtitleText = (TextView) itemView.findViewById(R.id.subtitleText);
@@ -196,18 +191,17 @@ public final class ReportAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Every mode keeps arrayList itself as items and builds the inflater from context.
+     * Every mode keeps the given list itself as items and builds the inflater from context.
      */
-    public ReportAdapter(Context context, ArrayList arrayList, int i) {
-        this.mode = i;
-        switch (i) {
+    public ReportAdapter(Context context, ArrayList items, int mode) {
+        this.mode = mode;
+        switch (mode) {
             case 1:
-                items = arrayList;
+                this.items = items;
                 inflater = LayoutInflater.from(context);
                 return;
             default:
-                items = arrayList;
-                new ArrayList(arrayList);
+                this.items = items;
                 inflater = LayoutInflater.from(context);
                 return;
         }
