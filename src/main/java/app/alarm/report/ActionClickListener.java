@@ -20,10 +20,10 @@ public final class ActionClickListener implements View.OnClickListener {
     public final Object owner;
     public final Object payload;
 
-    public ActionClickListener(Object obj, int i, Object obj2) {
-        this.kind = i;
-        this.owner = obj;
-        this.payload = obj2;
+    public ActionClickListener(Object owner, int kind, Object payload) {
+        this.kind = kind;
+        this.owner = owner;
+        this.payload = payload;
     }
 
     @Override
@@ -34,14 +34,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 Context context = adapter.context;
                 // Opens MainActivity for the clicked site. The receiver must read these exact
                 // extra keys, whose casing differs ("siteId" against the upper-case ones).
-                Intent intent = new Intent(context, (Class<?>) MainActivity.class);
+                Intent intent = new Intent(context, MainActivity.class);
                 SiteItem siteItem = (SiteItem) this.payload;
                 intent.putExtra("siteId", siteItem.siteId);
                 intent.putExtra("SITE_NAME", siteItem.siteName);
                 intent.putExtra("TIMESTAMP", siteItem.timestamp);
                 intent.putExtra("MAIN_POWER", siteItem.mainPower);
-                context.getSharedPreferences("WeSisPrefsFile",0).edit().putString("loggedInSiteId", siteItem.siteId).apply();
-                intent.addFlags(268435456);
+                context.getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE).edit().putString("loggedInSiteId", siteItem.siteId).apply();
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 return;
             case 1:
@@ -55,10 +55,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 edit.putString("loggedInPassword", null);
                 edit.putString("prefsList", null);
                 edit.apply();
-                MeteringDbHelper alarms = new MeteringDbHelper(settingsFragment.j(), 1);
-                alarms.getWritableDatabase().execSQL("DELETE FROM alarms");
-                alarms.close();
-                settingsFragment.T(new Intent(settingsFragment.j(), (Class<?>) LoginActivity.class), 1001);
+                MeteringDbHelper dbHelper = new MeteringDbHelper(settingsFragment.j(), 1);
+                dbHelper.getWritableDatabase().execSQL("DELETE FROM alarms");
+                dbHelper.close();
+                settingsFragment.T(new Intent(settingsFragment.j(), LoginActivity.class), 1001);
                 return;
             default:
                 v2.h_2 transientBar = (v2.j_2) this.owner;

@@ -34,9 +34,9 @@ public final class SearchWatcher implements TextWatcher {
     public final int kind;
     public final Object target;
 
-    public SearchWatcher(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public SearchWatcher(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     private void afterTextChangedOutage(Editable editable) {}
