@@ -5,8 +5,8 @@ import app.metering.MeterReading;
 import java.util.Comparator;
 
 /**
- * Temperature rows, hottest first. The cached rows (kind 1) and the fetched rows (L.b_2 kind 2)
- * must sort alike, or the list would reorder when the answer lands.
+ * Temperature rows, hottest first. The cached rows (kind 1) and the fetched rows (kind 2) must
+ * sort alike, or the list would reorder when the answer lands.
  */
 public class SortComparator implements Comparator {
     public final int kind;

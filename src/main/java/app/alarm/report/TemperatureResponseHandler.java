@@ -5,6 +5,7 @@ import android.util.Log;
 
 import app.metering.MeterReading;
 import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
+import sorting.SortComparator;
 
 import java.util.Collections;
 import java.util.HashSet;
@@ -72,13 +73,13 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
                     }
                 }
             }
-            Collections.sort(activity.list, new L.b_2(2));
-            activity.runOnUiThread(new D.a_2(14, activity));
+            Collections.sort(activity.list, new SortComparator(2));
+            activity.runOnUiThread(new TemperatureListUpdater(14, activity));
         } catch (JSONException e) {
             Log.e("ContentValues", "JSON parse error: " + e.getMessage());
             activity.swipeRefreshLayout.setRefreshing(false);
             // The list may have been cleared and partly refilled: show what it holds.
-            activity.runOnUiThread(new D.a_2(14, activity));
+            activity.runOnUiThread(new TemperatureListUpdater(14, activity));
         }
     }
 

@@ -1,4 +1,4 @@
-package D;
+package app.alarm.report;
 
 import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
 
@@ -6,11 +6,11 @@ import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
  * Kind 14: shows TemperatureDetailActivity's new list and stops its spinner. Posted to the UI
  * thread by TemperatureResponseHandler.
  */
-public final class a_2 implements Runnable {
+public final class TemperatureListUpdater implements Runnable {
     public final int kind;
     public final Object target;
 
-    public a_2(int kind, Object target) {
+    public TemperatureListUpdater(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
