@@ -28,7 +28,7 @@ public final class ArgRunnable implements Runnable {
       default:
         {
           SideSheetBehavior behavior = (SideSheetBehavior) this.target;
-          View view = (View) behavior.p.get();
+          View view = behavior.p.get();
           // When get() returns null nothing is done.
           if (view != null) {
             behavior.u(view, this.value, false);

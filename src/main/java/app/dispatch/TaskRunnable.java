@@ -59,6 +59,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.os.StrictMode;
 import android.util.Log;
+import android.view.View;
 import android.widget.ArrayAdapter;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
@@ -111,7 +112,6 @@ public final class TaskRunnable implements Runnable {
             holder.delegate = source;
           }
           // the pending handler must have been set before; it is handed the provided source
-          pendingHandler.getClass();
           pendingHandler.handle(source);
           return;
         }
@@ -203,11 +203,11 @@ public final class TaskRunnable implements Runnable {
         {
           mainsActivity activity = (mainsActivity) this.target;
           JSONArray dataArray = (JSONArray) this.payload;
-          SQLiteDatabase legacyDb = activity.databaseHelper.getWritableDatabase();
+          SQLiteDatabase db = activity.databaseHelper.getWritableDatabase();
           // All stored mains alarms are removed before parsing, so the table ends up holding only
           // this response's rows.
-          legacyDb.delete("mains_alarms", null, null);
-          legacyDb.close();
+          db.delete("mains_alarms", null, null);
+          db.close();
           ArrayList items = new ArrayList();
           int position = 0;
           // count grows only for objects that were read, so item numbers stay 1..n even when some
@@ -330,26 +330,26 @@ public final class TaskRunnable implements Runnable {
             JSONArray dataArray = jsonResponse.getJSONObject("response").getJSONArray("data");
             ArrayList fetchedList = new ArrayList();
             for (int position = 0; position < dataArray.length(); position++) {
-              JSONObject obj = dataArray.getJSONObject(position);
+              JSONObject siteJson = dataArray.getJSONObject(position);
               MeterReading meterReading = new MeterReading();
 
-              String siteId = obj.getString("siteId");
-              String siteName = obj.getString("siteName");
-              String doorCount = obj.getString("doorCount");
+              String siteId = siteJson.getString("siteId");
+              String siteName = siteJson.getString("siteName");
+              String doorCount = siteJson.getString("doorCount");
               // Values read and discarded here still throw JSONException when missing, failing the
               // whole response.
-              obj.getString("smokeCount");
-              String motionCount = obj.getString("motionCount");
-              String btsCount = obj.getString("btsCount");
-              obj.getString("siteRid");
+              siteJson.getString("smokeCount");
+              String motionCount = siteJson.getString("motionCount");
+              String btsCount = siteJson.getString("btsCount");
+              siteJson.getString("siteRid");
 
               meterReading.siteId = siteId;
               meterReading.siteName = siteName;
-              obj.getInt("alarmsCount");
-              meterReading.primaryCount = obj.getInt("doorCount");
-              obj.getInt("smokeCount");
-              meterReading.secondaryCount = obj.getInt("motionCount");
-              meterReading.tertiaryCount = obj.getInt("btsCount");
+              siteJson.getInt("alarmsCount");
+              meterReading.primaryCount = siteJson.getInt("doorCount");
+              siteJson.getInt("smokeCount");
+              meterReading.secondaryCount = siteJson.getInt("motionCount");
+              meterReading.tertiaryCount = siteJson.getInt("btsCount");
 
               fetchedList.add(meterReading);
               // One UI task is posted per site, ahead of the final list update.
@@ -375,15 +375,15 @@ public final class TaskRunnable implements Runnable {
       case 17:
         {
           PowerSupplyMetering activity = (PowerSupplyMetering) this.target;
-          ArrayList periodList = (ArrayList) this.payload;
+          ArrayList siteIds = (ArrayList) this.payload;
           // An empty list changes nothing, including the refresh indicator.
-          if (!periodList.isEmpty()) {
-            ArrayAdapter spinnerAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, periodList);
+          if (!siteIds.isEmpty()) {
+            ArrayAdapter spinnerAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, siteIds);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             activity.periodSpinner.setAdapter(spinnerAdapter);
             activity.periodSpinner.setSelection(0, true);
             // The first entry is both the selected spinner item and the site_id used in the query.
-            String selectedSiteId = (String) periodList.get(0);
+            String selectedSiteId = (String) siteIds.get(0);
             activity.meterList.clear();
             Cursor cursor = activity.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM monthly_metering WHERE site_id = ?", new String[] {String.valueOf(selectedSiteId)});
             // getColumnIndex returns -1 for a missing column, and getString(-1) then throws.
@@ -398,9 +398,9 @@ public final class TaskRunnable implements Runnable {
                 String endDate = cursor.getString(endDateColumn);
                 String mains = cursor.getString(mainsHoursColumn);
                 String dg = cursor.getString(dgHoursColumn);
-                String batt = cursor.getString(batteryHoursColumn);
+                String battery = cursor.getString(batteryHoursColumn);
 
-                MonthlyMeteringRecord record = new MonthlyMeteringRecord(selectedSiteId, startDate, endDate, mains, dg, batt);
+                MonthlyMeteringRecord record = new MonthlyMeteringRecord(selectedSiteId, startDate, endDate, mains, dg, battery);
                 activity.meterList.add(record);
               }
               while (cursor.moveToNext());
@@ -409,8 +409,7 @@ public final class TaskRunnable implements Runnable {
             Collections.sort(activity.meterList, new ComparatorHolder(4));
             activity.adapter.notifyDataSetChanged();
             activity.refreshLayout.setRefreshing(false);
-            // 8 is View.GONE.
-            activity.progressBar.setVisibility(8);
+            activity.progressBar.setVisibility(View.GONE);
           }
           return;
         }
@@ -437,18 +436,18 @@ public final class TaskRunnable implements Runnable {
 
   // Adds the source itself while values are unresolved, otherwise its resolved value.
   private final void offerValue() {
-    ResultHolder completer = (ResultHolder) this.target;
-    ValueSource settableFuture = (ValueSource) this.payload;
-    Object res = settableFuture;
-    synchronized (completer) {
+    ResultHolder holder = (ResultHolder) this.target;
+    ValueSource source = (ValueSource) this.payload;
+    Object value = source;
+    synchronized (holder) {
       Set set;
-      if (completer.resolvedValues == null) {
-        set = completer.pendingSources;
+      if (holder.resolvedValues == null) {
+        set = holder.pendingSources;
       } else {
-        set = completer.resolvedValues;
-        res = settableFuture.get();
+        set = holder.resolvedValues;
+        value = source.get();
       }
-      set.add(res);
+      set.add(value);
     }
   }
 }
