@@ -1,4 +1,4 @@
-// Stand-in for HandlerCompat [compile]: dead DefaultTaskExecutor only.
+// Stand-in for HandlerCompat: dead DefaultTaskExecutor only.
 package H0;
 
 import android.os.Handler;

@@ -1,4 +1,4 @@
-// Stand-in for androidx.arch TaskExecutor [compile]: base of the dead DefaultTaskExecutor/ArchTaskExecutor.
+// Stand-in for androidx.arch TaskExecutor: base of the dead DefaultTaskExecutor/ArchTaskExecutor.
 package M0;
 
 public class BaseUrlProvider {

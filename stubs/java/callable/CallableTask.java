@@ -1,4 +1,4 @@
-// Stand-in for a futures callable holder [compile]: dead TaskRunnable kind 5 only.
+// Stand-in for a futures callable holder: dead TaskRunnable kind 5 only.
 package callable;
 
 public class CallableTask {

@@ -1,4 +1,4 @@
-// Stand-in for a Play measurement component holder [compile]: dead TaskRunnable kind 1 only.
+// Stand-in for a Play measurement component holder: dead TaskRunnable kind 1 only.
 package component;
 
 public class ComponentHolder {

@@ -1,4 +1,4 @@
-// Stand-in for a Dagger-bound transport/runtime type [compile]: dead TransportRuntime/DalnoZaFetcherProvider code only.
+// Stand-in for a Dagger-bound transport/runtime type: dead TransportRuntime/DalnoZaFetcherProvider code only.
 package component;
 
 public interface DataProvider {

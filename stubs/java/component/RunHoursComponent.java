@@ -1,4 +1,4 @@
-// Stand-in for a Dagger-built runtime component [compile]: dead DalnoZaFetcherProvider.get() only.
+// Stand-in for a Dagger-built runtime component: dead DalnoZaFetcherProvider.get() only.
 package component;
 
 import android.content.Context;

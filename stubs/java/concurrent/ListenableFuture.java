@@ -1,4 +1,4 @@
-// Stand-in for Guava's ListenableFuture [compile]: dead MeasurementManager only.
+// Stand-in for Guava's ListenableFuture: dead MeasurementManager only.
 package concurrent;
 
 public interface ListenableFuture {

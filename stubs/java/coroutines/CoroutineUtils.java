@@ -1,4 +1,4 @@
-// Stand-in for Kotlin coroutine builders [compile]: dead MeasurementManager only.
+// Stand-in for Kotlin coroutine builders: dead MeasurementManager only.
 package coroutines;
 
 public final class CoroutineUtils {

@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's Dispatchers [compile]: dead MeasurementManager only.
+// Stand-in for Kotlin's Dispatchers: dead MeasurementManager only.
 package coroutines;
 
 public final class IoDispatcher {

@@ -1,4 +1,4 @@
-// Stand-in for a serial executor [compile]: dead TaskRunnable kind 11 and default case only.
+// Stand-in for a serial executor: dead TaskRunnable kind 11 and default case only.
 package executor;
 
 public class SerialTaskExecutor {

@@ -1,4 +1,4 @@
-// Stand-in for a coroutine-to-future adapter [compile]: dead MeasurementManager only.
+// Stand-in for a coroutine-to-future adapter: dead MeasurementManager only.
 package futures;
 
 import concurrent.ListenableFuture;

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase components deferred handler [compile]: dead TaskRunnable kind 2 only.
+// Stand-in for a Firebase components deferred handler: dead TaskRunnable kind 2 only.
 package handler;
 
 public class Completer {

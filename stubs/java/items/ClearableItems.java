@@ -1,4 +1,4 @@
-// Stand-in for a library list-clearing interface [compile]: SiteDetailsActivity implements it; nothing calls it.
+// Stand-in for a library list-clearing interface: SiteDetailsActivity implements it; nothing calls it.
 package items;
 
 public interface ClearableItems {

@@ -1,4 +1,4 @@
-// Stand-in for an arch executor [compile]: dead ArchTaskExecutor only; nothing executes on it.
+// Stand-in for an arch executor: dead ArchTaskExecutor only; nothing executes on it.
 package l0;
 
 import java.util.concurrent.Executor;

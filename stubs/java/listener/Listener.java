@@ -1,4 +1,4 @@
-// Stand-in for a WorkManager state listener [compile]: dead TaskRunnable kind 6 only.
+// Stand-in for a WorkManager state listener: dead TaskRunnable kind 6 only.
 package listener;
 
 public interface Listener {

@@ -1,4 +1,4 @@
-// Stand-in for a Kotlin coroutine body [compile]: dead MeasurementManager only.
+// Stand-in for a Kotlin coroutine body: dead MeasurementManager only.
 package measurement;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase components deferred provider [compile]: dead TaskRunnable kind 2 only.
+// Stand-in for a Firebase components deferred provider: dead TaskRunnable kind 2 only.
 package provider;
 
 public class ProvidedHolder {

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase components set provider [compile]: dead TaskRunnable kind 3 only.
+// Stand-in for a Firebase components set provider: dead TaskRunnable kind 3 only.
 package provider;
 
 import java.util.Set;

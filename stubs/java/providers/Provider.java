@@ -1,4 +1,4 @@
-// Stand-in for javax.inject.Provider [compile]: dead DoubleCheck/DalnoZaFetcherProvider.get() only.
+// Stand-in for javax.inject.Provider: dead DoubleCheck/DalnoZaFetcherProvider.get() only.
 package providers;
 
 public interface Provider {

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase intent handler [compile]: dead TaskRunnable kind 8 only.
+// Stand-in for a Firebase intent handler: dead TaskRunnable kind 8 only.
 package receiver;
 
 import android.content.Intent;

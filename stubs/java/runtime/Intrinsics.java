@@ -1,4 +1,4 @@
-// Stand-in for Kotlin's Intrinsics [compile]: dead MeasurementManager only; checks nothing.
+// Stand-in for Kotlin's Intrinsics: dead MeasurementManager only; checks nothing.
 package runtime;
 
 public final class Intrinsics {

@@ -1,4 +1,4 @@
-// Stand-in for Dagger's Factory [compile]: dead DoubleCheck/DalnoZaFetcherProvider.get() only.
+// Stand-in for Dagger's Factory: dead DoubleCheck/DalnoZaFetcherProvider.get() only.
 package scoping;
 
 public interface Supplier extends providers.Provider {

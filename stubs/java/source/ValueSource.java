@@ -1,4 +1,4 @@
-// Stand-in for a Firebase components Provider [compile]: dead TaskRunnable kinds 2-3 only.
+// Stand-in for a Firebase components Provider: dead TaskRunnable kinds 2-3 only.
 package source;
 
 public interface ValueSource {

@@ -1,4 +1,4 @@
-// Stand-in for a WorkManager state holder [compile]: dead TaskRunnable kind 6 only.
+// Stand-in for a WorkManager state holder: dead TaskRunnable kind 6 only.
 package state;
 
 public class WorkInfoSource {

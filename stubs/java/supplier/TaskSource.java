@@ -1,4 +1,4 @@
-// Stand-in for a Play services task producer [compile]: dead TaskRunnable kind 10 only.
+// Stand-in for a Play services task producer: dead TaskRunnable kind 10 only.
 package supplier;
 
 public interface TaskSource {

@@ -1,4 +1,4 @@
-// Stand-in for a futures completer [compile]: dead TaskRunnable kind 5 only.
+// Stand-in for a futures completer: dead TaskRunnable kind 5 only.
 package task;
 
 public interface TaskCompleter {

@@ -1,4 +1,4 @@
-// Stand-in for a Firebase thread factory entry [compile]: dead TaskRunnable kind 4 only.
+// Stand-in for a Firebase thread factory entry: dead TaskRunnable kind 4 only.
 package task;
 
 import android.os.StrictMode;

@@ -1,4 +1,4 @@
-// Stand-in for AppCompat's DropDownListView [compile]: only the dead popup.MenuPopup names it.
+// Stand-in for AppCompat's DropDownListView: only the dead popup.MenuPopup names it.
 package widgets;
 
 import android.content.Context;

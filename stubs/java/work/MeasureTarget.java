@@ -1,4 +1,4 @@
-// Stand-in for a Play measurement internal [compile]: dead TaskRunnable kind 1 only.
+// Stand-in for a Play measurement internal: dead TaskRunnable kind 1 only.
 package work;
 
 public class MeasureTarget {

@@ -1,4 +1,4 @@
-// Stand-in for a WorkManager internal [compile]: dead TaskRunnable kind 7 only.
+// Stand-in for a WorkManager internal: dead TaskRunnable kind 7 only.
 package work;
 
 public class WorkController {

@@ -1,4 +1,4 @@
-// Stand-in for ResourcesCompat.FontCallback [compile]: only dead TaskRunnable/ArgRunnable kinds name it.
+// Stand-in for ResourcesCompat.FontCallback: only dead TaskRunnable/ArgRunnable kinds name it.
 package app.dispatch;
 
 import android.graphics.Typeface;

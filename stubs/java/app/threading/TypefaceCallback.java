@@ -1,4 +1,4 @@
-// Stand-in for the arch disk-io thread factory [compile]: dead DefaultTaskExecutor only.
+// Stand-in for the arch disk-io thread factory: dead DefaultTaskExecutor only.
 package app.threading;
 
 import java.util.concurrent.ThreadFactory;

@@ -1,4 +1,4 @@
-// Stand-in for the datatransport scheduler type [compile]: dead TransportRuntime only.
+// Stand-in for the datatransport scheduler type: dead TransportRuntime only.
 package app.transport;
 
 public interface TypefaceCallback {

@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged WorkManager helper [compile]: dead TaskRunnable kind 7 only.
+// Stand-in for an R8-merged WorkManager helper: dead TaskRunnable kind 7 only.
 package android.support.v4.media.session;
 
 public final class a_2 {

@@ -1,4 +1,4 @@
-// Stand-in for Material's SideSheetBehavior [compile]: only dead ArgRunnable code names it.
+// Stand-in for Material's SideSheetBehavior: only dead ArgRunnable code names it.
 package com.google.android.material.sidesheet;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for the datatransport job service [compile]: dead TaskRunnable kind 18 only.
+// Stand-in for the datatransport job service: dead TaskRunnable kind 18 only.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
