@@ -23,9 +23,8 @@ import network.Request;
 import queue.QueueFactory;
 
 /**
- * Display, date and request-queue helpers shared by the screens. utils.AppUtils, core.AppUtils and
- * app.util.AppUtils are empty subclasses, so every static here is reached under all four names.
- * The queue accessors all hand out the one app-wide queue of QueueFactory.
+ * Display, date and request-queue helpers shared by the screens. The queue accessors all hand out
+ * the one app-wide queue of QueueFactory.
  */
 public class AppUtils {
 

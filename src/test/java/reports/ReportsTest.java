@@ -35,7 +35,7 @@ import app.alarm.report.TemperatureResponseHandler;
 import app.alarm.report.TheftAlarmListener;
 import app.metering.DetailRowHolder;
 import app.metering.MeterReading;
-import app.util.AppUtils;
+import util.AppUtils;
 
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.MainActivity;

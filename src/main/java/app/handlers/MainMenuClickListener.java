@@ -12,7 +12,7 @@ import android.widget.Button;
 import in.belrelor.wesis_protect.Logs.LogsActivity;
 import in.belrelor.wesis_protect.MainActivity;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 /**
  * Mode picks the action: 0 battery message, 1 back, 2 logs, 3 action dialog, and anything else is

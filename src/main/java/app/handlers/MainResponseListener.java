@@ -7,7 +7,7 @@ import in.belrelor.wesis_protect.MainActivity;
 
 import java.io.PrintStream;
 
-import utils.AppUtils;
+import util.AppUtils;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.metering.DetailRowHolder;
 import app.metering.MeterReading;
-import app.util.AppUtils;
+import util.AppUtils;
 
 import in.belrelor.wesis_protect.R;
 

@@ -28,7 +28,7 @@ import app.alarm.report.SiteAdapter;
 
 import responses.SitesResponseListener;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 

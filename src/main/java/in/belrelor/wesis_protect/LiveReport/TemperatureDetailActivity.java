@@ -38,7 +38,7 @@ import app.alarm.report.TemperatureResponseHandler;
 
 import sorting.SortComparator;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;

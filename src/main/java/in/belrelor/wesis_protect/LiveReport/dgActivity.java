@@ -33,7 +33,7 @@ import app.alarm.report.DgAlarmListener;
 import app.alarm.report.ReportAdapter;
 import app.alarm.report.SearchWatcher;
 
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

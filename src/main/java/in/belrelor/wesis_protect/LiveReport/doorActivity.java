@@ -4,7 +4,7 @@ import common.BaseUrlProvider;
 
 import R0.f_2;
 
-import core.AppUtils;
+import util.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -2,7 +2,7 @@ package in.belrelor.wesis_protect.LiveReport;
 
 import R0.f_2;
 
-import core.AppUtils;
+import util.AppUtils;
 
 import android.content.Context;
 import android.content.Intent;

@@ -1,5 +1,0 @@
-package utils;
-
-/** The same helpers as util.AppUtils under the name this package's callers import. */
-public class AppUtils extends util.AppUtils {
-}
