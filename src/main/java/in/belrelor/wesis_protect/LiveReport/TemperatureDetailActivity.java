@@ -25,11 +25,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
 
-import listeners.ErrorListener;
+import listeners.SiteRowTapListener;
 
 import app.metering.MeterReading;
 
-import recycler.RecyclerItemClickListener;
+import listeners.ItemClickListener;
 
 import app.alarm.report.AlarmDatabase;
 import app.alarm.report.ReadingAdapter;
@@ -109,7 +109,7 @@ public class TemperatureDetailActivity extends AppCompatActivity {
         });
 
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ErrorListener(this, 6, editor)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new SiteRowTapListener(this, 6, editor)));
         fetchSites(BaseUrl,phoneNo,password);
         //Recycler View Part Ends Here
 

@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import common.BaseUrlProvider;
-import common.ItemClickAction;
+import common.BatteryTapListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
 
-import recycler.RecyclerItemClickListener;
+import listeners.ItemClickListener;
 
 import app.alarm.report.AlarmDatabase;
 import app.alarm.report.AlarmItem;
@@ -105,7 +105,7 @@ public class batteryActivity extends AppCompatActivity {
         });
 
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ItemClickAction(this, editor, 7, false)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new BatteryTapListener(this, editor, 7, false)));
         fetchSites(BaseUrl,phoneNo,password);
 
         // Fetch from SQL DB

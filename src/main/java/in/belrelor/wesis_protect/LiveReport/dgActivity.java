@@ -18,14 +18,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import common.BaseUrlProvider;
-import common.ItemSelectAction;
+import common.DgTapListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
 
-import recycler.RecyclerItemClickListener;
+import listeners.ItemClickListener;
 
 import app.alarm.report.AlarmDatabase;
 import app.alarm.report.AlarmItem;
@@ -104,7 +104,7 @@ public class dgActivity extends AppCompatActivity {
             fetchSites(BaseUrl,phoneNo,password);
         });
 
-        recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, new ItemSelectAction(this, 7, editor)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new DgTapListener(this, 7, editor)));
         fetchSites(BaseUrl,phoneNo,password);
 
         // Fetch from SQL DB

@@ -31,7 +31,7 @@ import app.alarm.report.DoorAlarmListener;
 import app.alarm.report.ReportAdapter;
 import app.alarm.report.SearchWatcher;
 
-import common.ReportTapListener;
+import common.DoorTapListener;
 
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
@@ -88,7 +88,7 @@ public class doorActivity extends AppCompatActivity {
         adapter = new ReportAdapter(this, alarmItems, 0);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new ReportTapListener(this, editor)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new DoorTapListener(this, editor)));
 
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshing(true);

@@ -1,6 +1,6 @@
 package in.belrelor.wesis_protect.ui.dashboard;
 
-import listeners.ErrorListener;
+import listeners.SiteRowTapListener;
 
 import common.BaseUrlProvider;
 import common.ViewModelProvider;
@@ -42,7 +42,7 @@ import policy.TimeoutRetryPolicy;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import pagination.PaginationScrollListener;
+import listeners.ItemClickListener;
 
 import binding.ViewBindings;
 
@@ -136,7 +136,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
             recyclerView.setAdapter(siteAdapter);
 
             // Opens the tapped site; every page is already loaded by DashboardResponseHandler
-            recyclerView.addOnItemTouchListener(new PaginationScrollListener(activity, new ErrorListener(this, 11, prefs)));
+            recyclerView.addOnItemTouchListener(new ItemClickListener(activity, new SiteRowTapListener(this, 11, prefs)));
 
             swipeRefresh.setOnRefreshListener(this);
             loadSites();

@@ -10,11 +10,11 @@ import in.belrelor.wesis_protect.LiveReport.doorActivity;
 import listeners.ItemClickListener;
 
 /** A row tap on the Door Alarm list. */
-public final class ReportTapListener implements ItemClickListener.OnItemClick {
+public final class DoorTapListener implements ItemClickListener.OnItemClick {
     public final doorActivity activity;
     public final SharedPreferences.Editor editor;
 
-    public ReportTapListener(doorActivity activity, SharedPreferences.Editor editor) {
+    public DoorTapListener(doorActivity activity, SharedPreferences.Editor editor) {
         this.activity = activity;
         this.editor = editor;
     }

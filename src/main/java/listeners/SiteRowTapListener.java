@@ -15,12 +15,12 @@ import l3.AlarmRecord;
  * which has no contacts); arg is an editor. Kind 11: the Dashboard tab's site list; arg is the
  * preferences.
  */
-public final class ErrorListener implements ItemClickListener.OnItemClick {
+public final class SiteRowTapListener implements ItemClickListener.OnItemClick {
     public final Object owner;
     public final int kind;
     public final Object arg;
 
-    public ErrorListener(Object owner, int kind, Object arg) {
+    public SiteRowTapListener(Object owner, int kind, Object arg) {
         this.owner = owner;
         this.kind = kind;
         this.arg = arg;

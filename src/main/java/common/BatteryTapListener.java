@@ -10,13 +10,13 @@ import in.belrelor.wesis_protect.LiveReport.batteryActivity;
 import listeners.ItemClickListener;
 
 /** Kind 7: a row tap on the "Site on Battery" list. */
-public final class ItemClickAction implements ItemClickListener.OnItemClick {
+public final class BatteryTapListener implements ItemClickListener.OnItemClick {
     public final Object owner;
     public final SharedPreferences.Editor editor;
     public final int kind;
     public final boolean flag;
 
-    public ItemClickAction(Object owner, SharedPreferences.Editor editor, int kind, boolean flag) {
+    public BatteryTapListener(Object owner, SharedPreferences.Editor editor, int kind, boolean flag) {
         this.owner = owner;
         this.editor = editor;
         this.kind = kind;

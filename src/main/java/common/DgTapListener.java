@@ -10,12 +10,12 @@ import in.belrelor.wesis_protect.LiveReport.dgActivity;
 import listeners.ItemClickListener;
 
 /** Kind 7: a row tap on the "Site on Dg" list. */
-public final class ItemSelectAction implements ItemClickListener.OnItemClick {
+public final class DgTapListener implements ItemClickListener.OnItemClick {
     public final Object owner;
     public final int kind;
     public final SharedPreferences.Editor editor;
 
-    public ItemSelectAction(Object owner, int kind, SharedPreferences.Editor editor) {
+    public DgTapListener(Object owner, int kind, SharedPreferences.Editor editor) {
         this.owner = owner;
         this.kind = kind;
         this.editor = editor;
