@@ -16,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sorting.ComparatorHolder;
+import sorting.MonthlyRecordComparator;
 
 import util.AppUtils;
 
@@ -77,7 +77,7 @@ public final class ResponseHandler implements Q0.m_2 {
                     a.dbHelper.insertMonthlyMetering(siteId, start, end, mains, dg, battery);
                     a.meterList.add(new MonthlyMeteringRecord(siteId, start, end, mains, dg, battery));
                     // Days answer in any order; the list is kept oldest first.
-                    Collections.sort(a.meterList, new ComparatorHolder(4));
+                    Collections.sort(a.meterList, new MonthlyRecordComparator(4));
                     a.loading = false;
                     a.runOnUiThread(new MeteringSiteTask(a, 1));
                     return;

@@ -25,7 +25,7 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 
 import supplier.TaskSource;
 
-import sorting.ComparatorHolder;
+import sorting.MonthlyRecordComparator;
 
 import listener.Listener;
 
@@ -406,7 +406,7 @@ public final class TaskRunnable implements Runnable {
               while (cursor.moveToNext());
             }
             cursor.close();
-            Collections.sort(activity.meterList, new ComparatorHolder(4));
+            Collections.sort(activity.meterList, new MonthlyRecordComparator(4));
             activity.adapter.notifyDataSetChanged();
             activity.refreshLayout.setRefreshing(false);
             activity.progressBar.setVisibility(View.GONE);

@@ -9,7 +9,7 @@ import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import sorting.ComparatorHolder;
+import sorting.MonthlyRecordComparator;
 
 /**
  * Loads cached monthly rows for one site and month. If no rows match, or a column is missing, it
@@ -59,7 +59,7 @@ public final class MonthlyDataTask implements Runnable {
                         return;
                     }
                     // Stored oldest first, as the fetched days are shown.
-                    Collections.sort(rows, new ComparatorHolder(4));
+                    Collections.sort(rows, new MonthlyRecordComparator(4));
                     // Mode 3 falls to the default branch of MeteringSiteTask, run on the UI
                     // thread once the rows are in the list.
                     activity.runOnUiThread(() -> {

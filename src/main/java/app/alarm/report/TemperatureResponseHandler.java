@@ -5,13 +5,13 @@ import android.util.Log;
 
 import app.metering.MeterReading;
 import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
-import sorting.SortComparator;
 
 import java.util.Collections;
 import java.util.HashSet;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import sorting.TemperatureComparator;
 
 /**
  * Handles the temperature feed for TemperatureDetailActivity. q receives the parsed response and s
@@ -73,7 +73,7 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
                     }
                 }
             }
-            Collections.sort(activity.list, new SortComparator(2));
+            Collections.sort(activity.list, new TemperatureComparator(2));
             activity.runOnUiThread(new TemperatureListUpdater(14, activity));
         } catch (JSONException e) {
             Log.e("ContentValues", "JSON parse error: " + e.getMessage());

@@ -36,7 +36,7 @@ import app.alarm.report.ReadingAdapter;
 import app.alarm.report.SearchWatcher;
 import app.alarm.report.TemperatureResponseHandler;
 
-import sorting.SortComparator;
+import sorting.TemperatureComparator;
 
 import util.AppUtils;
 
@@ -137,7 +137,7 @@ public class TemperatureDetailActivity extends AppCompatActivity {
                 cursor.close();
             }
         }
-        Collections.sort(list, new SortComparator(1));
+        Collections.sort(list, new TemperatureComparator(1));
         adapter.notifyDataSetChanged();
         EditText SearchField = findViewById(R.id.Search_Field);
         SearchField.addTextChangedListener(new SearchWatcher(1, this));

@@ -8,10 +8,10 @@ import java.util.Comparator;
  * Temperature rows, hottest first. The cached rows (kind 1) and the fetched rows (kind 2) must
  * sort alike, or the list would reorder when the answer lands.
  */
-public class SortComparator implements Comparator {
+public class TemperatureComparator implements Comparator {
     public final int kind;
 
-    public SortComparator(int kind) {
+    public TemperatureComparator(int kind) {
         this.kind = kind;
     }
 
