@@ -1,5 +1,7 @@
 package errorhandling;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import in.belrelor.wesis_protect.Logs.LogsActivity;
 
 /** Error listener of the logs request: the list stays as it was and a notice says so. */
@@ -17,6 +19,6 @@ public final class ErrorCallback implements Q0.l_2 {
     public final void s(Q0.o_2 error) {
         System.out.println(String.valueOf(error));
         activity.showLoading(false);
-        v2.j_2.f(activity.mSwipeRefreshLayout, "Couldn't Connect", 0).h();
+        Snackbar.make(activity.mSwipeRefreshLayout, "Couldn't Connect", Snackbar.LENGTH_LONG).show();
     }
 }

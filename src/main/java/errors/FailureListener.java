@@ -1,8 +1,8 @@
 package errors;
 
-import in.belrelor.wesis_protect.ui.home.HomeFragment;
+import com.google.android.material.snackbar.Snackbar;
 
-import v2.ScreenController;
+import in.belrelor.wesis_protect.ui.home.HomeFragment;
 
 /** Kind 9: the Home tab's counts request failed; the cached counters stay on screen. */
 public final class FailureListener implements Q0.l_2 {
@@ -18,7 +18,7 @@ public final class FailureListener implements Q0.l_2 {
     public final void s(Q0.o_2 error) {
         HomeFragment fragment = (HomeFragment) owner;
         if (fragment.s()) {
-            ScreenController.make(fragment.totalCountText, "Couldn't Connect", 0).show();
+            Snackbar.make(fragment.totalCountText, "Couldn't Connect", Snackbar.LENGTH_LONG).show();
         }
     }
 }

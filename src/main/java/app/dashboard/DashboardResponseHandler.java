@@ -6,6 +6,8 @@ import Q0.ResponseListener;
 
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.handlers.VolleySingleton;
 
 import in.belrelor.wesis_protect.ui.dashboard.DashboardFragment;
@@ -17,8 +19,6 @@ import l3.AlarmRecord;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import v2.ScreenController;
 
 /**
  * One object handles both outcomes of a dashboard page request. Each success adds one page of
@@ -133,7 +133,7 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
         if (dashboardFragment.s() && dashboardFragment.j() != null) {
             // On a failed request, the message is shown on swipeRefresh and the progress bar is
             // hidden. Nothing is retried, and pages already loaded stay in the lists.
-            ScreenController.make(dashboardFragment.swipeRefresh, "Couldn't Connect", 0).show();
+            Snackbar.make(dashboardFragment.swipeRefresh, "Couldn't Connect", Snackbar.LENGTH_LONG).show();
             dashboardFragment.j().runOnUiThread(new DashboardVisibilityRunnable(dashboardFragment, 1));
         }
     }

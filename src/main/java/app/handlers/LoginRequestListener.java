@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.LinearLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.LoginActivity;
 import in.belrelor.wesis_protect.R;
@@ -71,6 +73,6 @@ public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
         activity.showProgress(false);
         // The notice sits on the LinearLayout inside the login form's ScrollView.
         LinearLayout form = (LinearLayout) activity.findViewById(R.id.login_fields);
-        v2.j_2.f(form, "Couldn't Connect", -2).g("Retry", new SessionClickListener(this, 0, form)).h();
+        Snackbar.make(form, "Couldn't Connect", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new SessionClickListener(this, 0, form)).show();
     }
 }

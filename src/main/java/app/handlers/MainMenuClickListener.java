@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import in.belrelor.wesis_protect.Logs.LogsActivity;
 import in.belrelor.wesis_protect.MainActivity;
 
@@ -65,9 +67,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 builder.show();
                 break;
             default:
-                v2.j_2.f(activity.swipeRefreshLayout,
+                Snackbar.make(activity.swipeRefreshLayout,
                         "Please check your Internet Strength",
-                        -1).h();
+                        Snackbar.LENGTH_SHORT).show();
                 // Each tap raises gotItTaps. Once it reaches 1, MainResponseListener stops
                 // showing "Couldn't Connect".
                 activity.gotItTaps += 1;

@@ -3,6 +3,8 @@ package app.handlers;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import in.belrelor.wesis_protect.MainActivity;
 
 import java.io.PrintStream;
@@ -147,14 +149,14 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
         // The spinner stops and the display refreshes with false even when no notice is shown.
         activity.swipeRefreshLayout.setRefreshing(false);
         activity.showStatus(false);
-        final v2.j_2 notice;
+        final Snackbar notice;
         // The notice appears only while gotItTaps is below 1. Its "Got it!" action
         // (MainMenuClickListener mode 4) increments the counter, so after one tap the notice stops
         // appearing.
         if (activity.gotItTaps < 1) {
-            (notice = v2.j_2.f(activity.swipeRefreshLayout, "Couldn't Connect", 0))
-                    .g("Got it!", new MainMenuClickListener(activity, 4));
-            notice.h();
+            (notice = Snackbar.make(activity.swipeRefreshLayout, "Couldn't Connect", Snackbar.LENGTH_LONG))
+                    .setAction("Got it!", new MainMenuClickListener(activity, 4));
+            notice.show();
         }
     }
 }

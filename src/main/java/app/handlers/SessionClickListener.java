@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import app.metering.MeteringDbHelper;
 
 import in.belrelor.wesis_protect.LoginActivity;
@@ -33,7 +35,7 @@ public final class SessionClickListener implements View.OnClickListener {
             case 0:
                 LoginActivity.attemptLogin((LoginActivity) ((LoginRequestListener) owner).activity);
                 // The message is shown right after the retry starts, whatever the retry's outcome.
-                v2.j_2.f((LinearLayout) target, "We are unable to connect!", -1).h();
+                Snackbar.make((LinearLayout) target, "We are unable to connect!", Snackbar.LENGTH_SHORT).show();
                 break;
             default:
                 // Clear the stored login state

@@ -11,6 +11,8 @@ import android.util.Log;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import org.json.JSONArray;
 
 import java.util.ArrayList;
@@ -179,7 +181,7 @@ public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
                 OutageActivity activity = (OutageActivity) owner;
                 Log.e("OutageActivity", String.valueOf(error));
                 activity.swipeRefreshLayout.setRefreshing(false);
-                v2.j_2.f(activity.swipeRefreshLayout, "Couldn't Connect", 0).h();
+                Snackbar.make(activity.swipeRefreshLayout, "Couldn't Connect", Snackbar.LENGTH_LONG).show();
                 return;
             }
             default:

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.google.android.material.snackbar.BaseTransientBottomBar;
+import com.google.android.material.snackbar.Snackbar;
+
 import app.metering.MeteringDbHelper;
 import app.settings.SettingsFragment;
 import in.belrelor.wesis_protect.LoginActivity;
@@ -61,9 +64,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 settingsFragment.T(new Intent(settingsFragment.j(), LoginActivity.class), 1001);
                 return;
             default:
-                v2.h_2 transientBar = (v2.j_2) this.owner;
+                BaseTransientBottomBar transientBar = (Snackbar) this.owner;
                 ((View.OnClickListener) this.payload).onClick(view);
-                transientBar.a(1);
+                transientBar.dispatchDismiss(1);
                 return;
         }
     }

@@ -29,6 +29,7 @@ import android.widget.EditText;
 
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.android.material.snackbar.Snackbar;
 
 import app.handlers.LoginClickListener;
 import app.handlers.VisibilityAnimatorListener;
@@ -40,8 +41,6 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 import permissions.PermissionHelper;
-
-import widgets.ScreenController;
 
 /**
  * A login screen that offers login via a 10 character id and password.
@@ -180,9 +179,9 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
             } else if (PermissionHelper.shouldExplainCallPermission(this)) {
                 // Offer a message with an action to request the CALL_PHONE permission.
                 View anchor = emailField;
-                ScreenController message = ScreenController.make(anchor,
-                        anchor.getResources().getText(R.string.phone_permission_rationale), -2);
-                message.setAction(message.context.getText(android.R.string.ok),
+                Snackbar message = Snackbar.make(anchor,
+                        anchor.getResources().getText(R.string.phone_permission_rationale), Snackbar.LENGTH_INDEFINITE);
+                message.setAction(message.getContext().getText(android.R.string.ok),
                         new LoginClickListener(this, 1));
                 message.show();
             } else

@@ -1,6 +1,6 @@
-// Stand-in for Material BaseTransientBottomBar (obfuscated name): a bar with a text and an optional action button,
-// laid over the bottom of the anchor's android.R.id.content. Objects are always made as v2.j_2.
-package v2;
+// Stand-in for Material BaseTransientBottomBar: a bar with a text and an optional action button,
+// laid over the bottom of the anchor's android.R.id.content. Objects are always made as Snackbar.
+package com.google.android.material.snackbar;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,7 +14,11 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class h_2 {
+public class BaseTransientBottomBar {
+    public static final int LENGTH_INDEFINITE = -2;
+    public static final int LENGTH_SHORT = -1;
+    public static final int LENGTH_LONG = 0;
+
     public Context context;
     /** The content view the bar is shown in. */
     public ViewGroup parent;
@@ -25,9 +29,9 @@ public class h_2 {
     public int duration;
     public final Handler handler = new Handler(Looper.getMainLooper());
     /** The bar on screen: as with the library, a new bar replaces it. */
-    public static h_2 shown;
+    public static BaseTransientBottomBar shown;
 
-    public h_2(View anchor, CharSequence message, int duration) {
+    public BaseTransientBottomBar(View anchor, CharSequence message, int duration) {
         this.duration = duration;
         // The anchor's android.R.id.content; outside a window, the top of its tree.
         View view = anchor;
@@ -58,8 +62,12 @@ public class h_2 {
         bar.addView(text, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
     }
 
-    /** dispatchDismiss: takes the bar away; the event (1 = action tapped) changes nothing here. */
-    public void a(int event) {
+    public Context getContext() {
+        return context;
+    }
+
+    /** Takes the bar away; the event (1 = action tapped) changes nothing here. */
+    public void dispatchDismiss(int event) {
         handler.removeCallbacksAndMessages(null);
         if (shown == this) {
             shown = null;
@@ -70,9 +78,9 @@ public class h_2 {
     }
 
     /** Shows the bar; unless indefinite, it goes after 1500 ms (-1), 2750 ms (0) or the given milliseconds. */
-    public final void showBar() {
+    public void show() {
         if (shown != null && shown != this) {
-            shown.a(4);
+            shown.dispatchDismiss(4);
         }
         shown = this;
         if (bar.getParent() == null) {
@@ -80,22 +88,22 @@ public class h_2 {
                     ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         }
         handler.removeCallbacksAndMessages(null);
-        if (duration != -2) {
-            handler.postDelayed(new DismissTask(this), duration == -1 ? 1500 : duration == 0 ? 2750 : duration);
+        if (duration != LENGTH_INDEFINITE) {
+            handler.postDelayed(new DismissTask(this), duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration);
         }
     }
 
     /** Takes the bar away when its time is up (event 2, timeout). */
     public static final class DismissTask implements Runnable {
-        public final h_2 bar;
+        public final BaseTransientBottomBar bar;
 
-        public DismissTask(h_2 bar) {
+        public DismissTask(BaseTransientBottomBar bar) {
             this.bar = bar;
         }
 
         @Override
         public final void run() {
-            bar.a(2);
+            bar.dispatchDismiss(2);
         }
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Material Snackbar under a second readable name (make/setAction); objects are made as v2.j_2.
-package widgets;
+// Stand-in for Material Snackbar: the class every bar is made as.
+package com.google.android.material.snackbar;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 
 import app.alarm.report.ActionClickListener;
 
-public class ScreenController extends v2.ScreenController {
-    public ScreenController(View anchor, CharSequence message, int duration) {
+public class Snackbar extends BaseTransientBottomBar {
+    public Snackbar(View anchor, CharSequence message, int duration) {
         super(anchor, message, duration);
     }
 
-    public static ScreenController make(View anchor, CharSequence message, int duration) {
-        return new v2.j_2(anchor, message, duration);
+    public static Snackbar make(View anchor, CharSequence message, int duration) {
+        return new Snackbar(anchor, message, duration);
     }
 
     /** Adds the action button: a tap runs the listener, then dismisses the bar (the app's ActionClickListener kind 2). */
-    public ScreenController setAction(CharSequence label, View.OnClickListener listener) {
+    public Snackbar setAction(CharSequence label, View.OnClickListener listener) {
         if (action == null) {
             action = new Button(context);
             action.setBackground(null);
