@@ -26,7 +26,12 @@ import org.json.JSONObject;
  * total (ResponseHandler kind 8). Kind 6: one page of siteMetering's sites, each of which then
  * fetches its last-24-hour powerSupply.
  */
-public final class PowerSupplyHolder extends callbacks.PowerSupplyHolder implements Q0.m_2, SwipeRefreshLayout.OnRefreshListener {
+public final class PowerSupplyHolder implements Q0.m_2, SwipeRefreshLayout.OnRefreshListener {
+    /** MeteringDataLoader reads these. For kind 4, startDate and endDate carry the username and the password. */
+    public Object metering;
+    public Object adapter;
+    public Object startDate;
+    public Object endDate;
     public final int kind;
     public String username, password, siteId;
 

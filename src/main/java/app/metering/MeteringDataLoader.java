@@ -5,7 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
-import callbacks.PowerSupplyHolder;
+import tasks.PowerSupplyHolder;
 
 import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 
