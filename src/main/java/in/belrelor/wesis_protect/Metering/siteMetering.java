@@ -2,7 +2,7 @@ package in.belrelor.wesis_protect.Metering;
 
 import util.AppUtils;
 
-import helpers.StringUtil;
+import util.StringUtil;
 
 import tasks.PowerSupplyHolder;
 
