@@ -8,7 +8,7 @@ import app.metering.MeterReading;
 import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
 import in.belrelor.wesis_protect.ui.dashboard.DashboardFragment;
 
-import l3.AlarmRecord;
+import app.dashboard.AlarmRecord;
 
 /**
  * Row taps of two lists that carry no AlarmItem. Kind 6: the temperature list (MeterReading,

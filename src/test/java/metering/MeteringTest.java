@@ -275,9 +275,9 @@ public class MeteringTest {
     @Test
     public void reboundSiteRowShowsItsOwnFlags() {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        ArrayList<alarms.AlarmRecord> sites = new ArrayList<>();
+        ArrayList<app.dashboard.AlarmRecord> sites = new ArrayList<>();
         for (String mask : new String[] {"0010100", "null"}) {
-            alarms.AlarmRecord site = new alarms.AlarmRecord();
+            app.dashboard.AlarmRecord site = new app.dashboard.AlarmRecord();
             site.siteId = "S101";
             site.siteName = "Alpha Hill";
             site.timestamp = "1700000000";

@@ -14,8 +14,6 @@ import in.belrelor.wesis_protect.ui.dashboard.DashboardFragment;
 
 import java.util.ArrayList;
 
-import l3.AlarmRecord;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -1,6 +1,6 @@
 package app.metering;
 
-import alarms.AlarmRecord;
+import app.dashboard.AlarmRecord;
 import alarms.AlarmRowHolder;
 
 import android.content.Context;
