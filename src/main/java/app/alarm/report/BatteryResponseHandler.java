@@ -47,14 +47,14 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
                 String l2Number = item.optString("l2Number", "");
                 String l3Number = item.optString("l3Number", "");
                 // Items are numbered from 1 in response order.
-                int number = count + 1;
-                AlarmItem alarmItem = new AlarmItem(number, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
+                ++count;
+                AlarmItem alarmItem = new AlarmItem(count, siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
                 try {
                     // dateGenerated is in seconds. Example: an entry generated 9,000 seconds ago
                     // gives 9,000,000 ms and "2.50" hours.
                     long generatedMillis = Long.parseLong(dateGenerated) * 1000;
                     long elapsedMillis = System.currentTimeMillis() - generatedMillis;
-                    alarmItem.duration = String.format("%.2f", Double.valueOf((((double) elapsedMillis) / 1000.0d) / 60.0d / 60.0d));
+                    alarmItem.duration = String.format("%.2f", elapsedMillis / 1000.0 / 60.0 / 60.0);
                 } catch (Exception e) {
                     // A non-numeric dateGenerated still adds the entry, with "N/A" in place of the
                     // hours.
@@ -64,7 +64,6 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
                 // The database insert is called directly here, not queued on an executor as in the
                 // temperature handler.
                 activity.dbHelper.insertBatteryAlarm(siteId, siteName, dateGenerated, l1Name, l2Name, l3Name, l1Number, l2Number, l3Number);
-                count = number;
                 index++;
             }
             activity.adapter.setItems(activity.list);

@@ -17,7 +17,6 @@ import in.belrelor.wesis_protect.LiveReport.healthyBatteryActivity;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.HashSet;
-import java.util.concurrent.Executor;
 
 /**
  * Refresh trigger and response handler for healthy battery sites. It keeps only sites where either
@@ -115,10 +114,9 @@ public final class HealthyBatteryListener implements SwipeRefreshLayout.OnRefres
                     ++count;
                     AlarmRecord record = new AlarmRecord(count, siteId, siteName, timestamp, bbHealthText, bb1HealthText);
                     activity.siteItems.add(record);
-                    Executor executor = activity.executor;
                     // kind 0 makes the task insert into "health_battery_alarms" on the executor,
                     // not on this callback's thread.
-                    executor.execute(new SiteAlarmInsertTask(activity, siteId, siteName, timestamp, bbHealthText, bb1HealthText, 0));
+                    activity.executor.execute(new SiteAlarmInsertTask(activity, siteId, siteName, timestamp, bbHealthText, bb1HealthText, 0));
                 }
 
                 ++i;

@@ -33,7 +33,7 @@ public final class TemperatureInsertTask implements Runnable {
         contentValues.put("site_id", this.siteId);
         contentValues.put("site_name", this.siteName);
         contentValues.put("timestamp", this.timestamp);
-        contentValues.put("temperature", Double.valueOf(this.temperature));
+        contentValues.put("temperature", this.temperature);
         writableDatabase.insert("temperature_alarms", null, contentValues);
         writableDatabase.close();
     }
