@@ -61,7 +61,6 @@ public class OutageActivity extends AppCompatActivity {
         setContentView(R.layout.activity_outage);
 
         SharedPreferences prefs = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
-        SharedPreferences.Editor editor = prefs.edit();
         String phoneNo = prefs.getString("loggedInPhoneNo", null);
         String password = prefs.getString("loggedInPassword", null);
 

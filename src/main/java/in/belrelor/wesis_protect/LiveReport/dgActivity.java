@@ -38,7 +38,6 @@ import util.AppUtils;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.TimeZone;
 
 public class dgActivity extends AppCompatActivity {
 
@@ -146,15 +145,14 @@ public class dgActivity extends AppCompatActivity {
                 try {
                     long unixTimestamp = Long.parseLong(timestampvalue); // Your timestamp in seconds
                     long unixtimeMillis = unixTimestamp * 1000L;
-                    TimeZone timeZone = TimeZone.getTimeZone("Asia/Kolkata");
                     long currentTimeMillis = System.currentTimeMillis(); // Current timestamps in milliseconds
                     long differenceInMillis = currentTimeMillis - unixtimeMillis;
                     double differenceInSeconds = differenceInMillis / 1000.0;
                     double differenceInMinutes = differenceInSeconds / 60.0;
-                    Double differnceInHours= differenceInMinutes / 60.0;
-                    String formattedDiffernce = String.format("%.2f", differnceInHours);
+                    double differenceInHours= differenceInMinutes / 60.0;
+                    String formattedDifference = String.format("%.2f", differenceInHours);
 
-                    ((AlarmItem) list.get(list.size() - 1)).duration = formattedDiffernce;
+                    ((AlarmItem) list.get(list.size() - 1)).duration = formattedDifference;
 
                 } catch (Exception e) {
                     // Handle potential errors (e.g., invalid timestamp format)

@@ -39,7 +39,6 @@ import in.belrelor.wesis_protect.R;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
-import java.util.TimeZone;
 
 public class fireActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
@@ -141,7 +140,6 @@ public class fireActivity extends AppCompatActivity {
                     // Calculate age in hours
                     try {
                         long timestampMillis = Long.parseLong(timestamp) * 1000;  // Convert to milliseconds
-                        TimeZone timeZone = TimeZone.getTimeZone("Asia/Kolkata");
                         long currentTimeMillis = System.currentTimeMillis();
                         double ageHours = (currentTimeMillis - timestampMillis) / 1000.0 / 60 / 60;
                         alarmItems.get(alarmItems.size() - 1).duration = String.format("%.2f", ageHours);

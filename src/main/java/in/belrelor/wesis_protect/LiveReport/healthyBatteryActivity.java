@@ -73,12 +73,6 @@ public class healthyBatteryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.healthy_battery_report);
 
-        // Initialize SharedPreferences
-        SharedPreferences sharedPreferences = getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
-
-        String alarm_base_url = BaseUrlProvider.getBaseUrl(this);
-
         TextView headingTextView = findViewById(R.id.heading);
         headingTextView.setText("Healthy Battery Site");
 

@@ -63,7 +63,6 @@ public class theftAlarmActivity extends AppCompatActivity {
         setContentView(R.layout.activity_wesis_report);
 
         SharedPreferences sharedPreferences = getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sharedPreferences.edit();
 
         String phoneNo = sharedPreferences.getString("loggedInPhoneNo", null);
         String password = sharedPreferences.getString("loggedInPassword", null);

@@ -78,9 +78,6 @@ public class unhealthyBatteryActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.unhealthy_battery);
 
-        SharedPreferences prefs = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
-        String baseUrl = BaseUrlProvider.getBaseUrl(this);
-
         TextView title = findViewById(R.id.tvTitle);
         title.setText("Unhealthy Battery Site");
 
