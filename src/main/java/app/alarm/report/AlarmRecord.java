@@ -5,19 +5,19 @@ package app.alarm.report;
  * straight to TextView.setText.
  */
 public final class AlarmRecord {
-    public final String batteryPercent;
-    public final String capacityPercent;
+    public final String bbHealth;
+    public final String bb1Health;
     public final String index;
     public final String siteId;
     public final String siteName;
     public final String timestamp;
 
-    public AlarmRecord(int i, String siteId, String siteName, String timestamp, String batteryPercent, String capacityPercent) {
+    public AlarmRecord(int index, String siteId, String siteName, String timestamp, String bbHealth, String bb1Health) {
         this.siteId = siteId;
         this.siteName = siteName;
         this.timestamp = timestamp;
-        index = String.valueOf(i);
-        this.batteryPercent = batteryPercent;
-        this.capacityPercent = capacityPercent;
+        this.index = String.valueOf(index);
+        this.bbHealth = bbHealth;
+        this.bb1Health = bb1Health;
     }
 }

@@ -68,25 +68,23 @@ public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefresh
                 String siteName = object.getString("siteName");
                 String timestamp = object.getString("serverTimestamp");
                 // Health in percent: remaining capacity against the rated AH (converted to seconds)
-                float secondaryHealth = (batteryCapacity1 == null || batteryAh1 == null || batteryAh1 == 0) ? 0.0f : (float) batteryCapacity1 / (batteryAh1 * 3600) * 100.0f;
+                float bb1Health = (batteryCapacity1 == null || batteryAh1 == null || batteryAh1 == 0) ? 0.0f : (float) batteryCapacity1 / (batteryAh1 * 3600) * 100.0f;
                 // Example: capacity 306000 with 100 AH gives 306000 / 360000 * 100 = 85. A null
                 // value or zero AH counts as 0%, which is below 90, so such a site is listed.
-                float primaryHealth = (batteryCapacity == null || batteryAh == null || batteryAh == 0) ? 0.0f : (float) batteryCapacity / (batteryAh * 3600) * 100.0f;
+                float bbHealth = (batteryCapacity == null || batteryAh == null || batteryAh == 0) ? 0.0f : (float) batteryCapacity / (batteryAh * 3600) * 100.0f;
                 // Only sites with a battery below 90% are listed, each site once
-                if ((secondaryHealth < 90.0f || primaryHealth < 90.0f) && !seenSites.contains(siteId)) {
+                if ((bb1Health < 90.0f || bbHealth < 90.0f) && !seenSites.contains(siteId)) {
                     // The first row for a site wins. Later rows with the same siteId are skipped
                     // even if their health is lower.
                     seenSites.add(siteId);
                     // "#.##" keeps at most two decimals, so 85.0 prints as "85" and 85.456 as
                     // "85.46".
-                    String primaryText = decimalFormat.format(primaryHealth);
-                    String secondaryText = decimalFormat.format(secondaryHealth);
+                    String bbHealthText = decimalFormat.format(bbHealth);
+                    String bb1HealthText = decimalFormat.format(bb1Health);
                     // Numbers run 1, 2, 3 over listed sites only, not over response rows.
                     ++count;
-                    // Primary health becomes batteryPercent and secondary health becomes
-                    // capacityPercent.
-                    activity.alarmList.add(new AlarmRecord(count, siteId, siteName, timestamp, primaryText, secondaryText));
-                    activity.executor.execute(new SiteAlarmInsertTask(activity, siteId, siteName, timestamp, primaryText, secondaryText, 1));
+                    activity.alarmList.add(new AlarmRecord(count, siteId, siteName, timestamp, bbHealthText, bb1HealthText));
+                    activity.executor.execute(new SiteAlarmInsertTask(activity, siteId, siteName, timestamp, bbHealthText, bb1HealthText, 1));
                 }
                 index++;
             }

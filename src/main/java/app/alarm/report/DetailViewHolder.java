@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
  * 1.
  */
 public final class DetailViewHolder extends RecyclerView.ViewHolder {
-    public TextView batteryPercentText;
-    public TextView capacityPercentText;
+    public TextView bbHealthText;
+    public TextView bb1HealthText;
     public TextView idText;
     public TextView nameText;
     public TextView timeText;

@@ -96,33 +96,33 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 detailViewHolder.idText.setText(alarmRecord.index);
                 detailViewHolder.titleText.setText(alarmRecord.siteId);
                 detailViewHolder.nameText.setText(alarmRecord.siteName);
-                detailViewHolder.batteryPercentText.setText(alarmRecord.batteryPercent + "%");
-                detailViewHolder.capacityPercentText.setText(alarmRecord.capacityPercent + "%");
+                detailViewHolder.bbHealthText.setText(alarmRecord.bbHealth + "%");
+                detailViewHolder.bb1HealthText.setText(alarmRecord.bb1Health + "%");
                 String recordTimestamp = alarmRecord.timestamp;
-                int batteryColor;
-                int capacityColor;
+                int bbHealthColor;
+                int bb1HealthColor;
                 try {
                     // Above 90 gets one color and below 90 another. Exactly 90, or text that does
                     // not parse as a float, gets the third.
-                    float parsedBattery = Float.parseFloat(alarmRecord.batteryPercent);
-                    batteryColor = parsedBattery > 90.0f ? Color.GREEN : parsedBattery < 90.0f ? Color.RED : Color.GRAY;
+                    float parsedBbHealth = Float.parseFloat(alarmRecord.bbHealth);
+                    bbHealthColor = parsedBbHealth > 90.0f ? Color.GREEN : parsedBbHealth < 90.0f ? Color.RED : Color.GRAY;
                 } catch (NumberFormatException e) {
-                    batteryColor = Color.GRAY;
+                    bbHealthColor = Color.GRAY;
                 }
-                detailViewHolder.batteryPercentText.setTextColor(batteryColor);
+                detailViewHolder.bbHealthText.setTextColor(bbHealthColor);
                 try {
-                    float parsedCapacity = Float.parseFloat(alarmRecord.capacityPercent);
-                    if (parsedCapacity > 90.0f) {
-                        capacityColor = Color.GREEN;
-                    } else if (parsedCapacity < 90.0f) {
-                        capacityColor = Color.RED;
+                    float parsedBb1Health = Float.parseFloat(alarmRecord.bb1Health);
+                    if (parsedBb1Health > 90.0f) {
+                        bb1HealthColor = Color.GREEN;
+                    } else if (parsedBb1Health < 90.0f) {
+                        bb1HealthColor = Color.RED;
                     } else {
-                        capacityColor = Color.GRAY;
+                        bb1HealthColor = Color.GRAY;
                     }
                 } catch (NumberFormatException e) {
-                    capacityColor = Color.GRAY;
+                    bb1HealthColor = Color.GRAY;
                 }
-                detailViewHolder.capacityPercentText.setTextColor(capacityColor);
+                detailViewHolder.bb1HealthText.setTextColor(bb1HealthColor);
                 // The time is written only for a whole-number timestamp above 19800 whose formatted
                 // result is not null. Otherwise timeText is left empty, not with a recycled row's time.
                 detailViewHolder.timeText.setText("");
@@ -168,12 +168,12 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 DetailViewHolder detailViewHolder = new DetailViewHolder(batteryView);
                 detailViewHolder.titleText = (TextView) batteryView.findViewById(R.id.titleText);
                 // View ids differ from the field names: R.id.priority holds the time,
-                // R.id.subtitleText the site name, R.id.batteryHealth the primary percent and
-                // R.id.battery the secondary percent.
+                // R.id.subtitleText the site name, R.id.batteryHealth bbHealth and R.id.battery
+                // bb1Health.
                 detailViewHolder.timeText = (TextView) batteryView.findViewById(R.id.priority);
                 detailViewHolder.nameText = (TextView) batteryView.findViewById(R.id.subtitleText);
-                detailViewHolder.batteryPercentText = (TextView) batteryView.findViewById(R.id.batteryHealth);
-                detailViewHolder.capacityPercentText = (TextView) batteryView.findViewById(R.id.battery);
+                detailViewHolder.bbHealthText = (TextView) batteryView.findViewById(R.id.batteryHealth);
+                detailViewHolder.bb1HealthText = (TextView) batteryView.findViewById(R.id.battery);
                 detailViewHolder.idText = (TextView) batteryView.findViewById(R.id.id);
                 return detailViewHolder;
             default:
