@@ -19,7 +19,7 @@ import in.belrelor.wesis_protect.ui.home.HomeFragment;
 
 /**
  * A Home tile: kind is the report screen it opens. The theft tile has its own listener
- * (datepicker.k_2 kind 18).
+ * (ShortcutClickListener kind 18).
  */
 public final class CardClickListener implements View.OnClickListener {
     public final HomeFragment fragment;

@@ -61,8 +61,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 builder.setView(dialogView);
                 final Button secondButton = (Button) dialogView.findViewById(2131296612);
                 ((Button) dialogView.findViewById(2131296611))
-                        .setOnClickListener(new com.google.android.material.datepicker.m_2(1, helper));
-                secondButton.setOnClickListener(new com.google.android.material.datepicker.k_2(1, helper));
+                        .setOnClickListener(new helpers.NotificationSettingsClickListener(1, helper));
+                secondButton.setOnClickListener(new helpers.ShortcutClickListener(1, helper));
                 builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
                 builder.show();
                 break;

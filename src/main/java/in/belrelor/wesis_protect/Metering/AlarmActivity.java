@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.material.datepicker.PagingScrollListener;
+import pagination.PagingScrollListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 

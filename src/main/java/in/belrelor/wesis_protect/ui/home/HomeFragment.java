@@ -29,7 +29,7 @@ import app.handlers.SessionClickListener;
 import app.metering.MeteringDataLoader;
 import app.metering.MeteringDbHelper;
 
-import com.google.android.material.datepicker.k_2;
+import helpers.ShortcutClickListener;
 
 import errors.FailureListener;
 
@@ -312,7 +312,7 @@ public class HomeFragment extends Fragment {
         unhealthyCard.setOnClickListener(new CardClickListener(this,unhealthyCard,0));
         outageCard.setOnClickListener(new CardClickListener(this,outageCard,1));
 
-        theftCardView.setOnClickListener(new k_2(18,this));
+        theftCardView.setOnClickListener(new ShortcutClickListener(18,this));
 
         String baseUrl= BaseUrlProvider.getBaseUrl(j());
         String url = baseUrl+"dashboardByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password);

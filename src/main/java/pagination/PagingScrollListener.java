@@ -1,4 +1,4 @@
-package com.google.android.material.datepicker;
+package pagination;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import in.belrelor.wesis_protect.Metering.AlarmActivity;
 
 /**
- * App scroll listener kept under this name. Kind 1: AlarmActivity's paging. Scrolling down to the
- * last row fetches the next page of alarm counts (11 sites a page), while no page is loading and
- * every page so far came full (a short page was the last one).
+ * Kind 1: AlarmActivity's paging. Scrolling down to the last row fetches the next page of alarm
+ * counts (11 sites a page), while no page is loading and every page so far came full (a short page
+ * was the last one).
  */
 public final class PagingScrollListener extends RecyclerView.OnScrollListener {
     public final AlarmActivity activity;

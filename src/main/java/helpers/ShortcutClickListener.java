@@ -1,24 +1,22 @@
-package com.google.android.material.datepicker;
+package helpers;
 
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import helpers.ActionHelper;
-
 import in.belrelor.wesis_protect.LiveReport.theftAlarmActivity;
 import in.belrelor.wesis_protect.ui.home.HomeFragment;
 
 /**
- * App click listener kept under this name. Kind 18: Home's theft card opens the theft list. Kind 1:
- * the MainActivity action dialog's call button rings the registered number of the logged-in user.
+ * Kind 18: Home's theft card opens the theft list. Kind 1: the MainActivity action dialog's call
+ * button rings the registered number of the logged-in user.
  */
-public final class k_2 implements View.OnClickListener {
+public final class ShortcutClickListener implements View.OnClickListener {
 
     public final int kind;
     public final Object owner;
 
-    public k_2(int kind, Object owner) {
+    public ShortcutClickListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }
