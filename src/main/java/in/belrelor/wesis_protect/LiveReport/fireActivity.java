@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.google.android.gms.internal.measurement.O1;
+import common.FireTapListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -93,7 +93,7 @@ public class fireActivity extends AppCompatActivity {
             fetchFireAlarms(alarm_base_url, username, password);
         });
 
-        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new O1(this, editor, 7, false)));
+        recyclerView.addOnItemTouchListener(new ItemClickListener(this, new FireTapListener(this, editor, 7, false)));
 
         fetchFireAlarms(alarm_base_url, username, password);
 

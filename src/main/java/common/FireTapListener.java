@@ -1,4 +1,4 @@
-package com.google.android.gms.internal.measurement;
+package common;
 
 import android.content.SharedPreferences;
 import android.view.View;
@@ -9,17 +9,14 @@ import in.belrelor.wesis_protect.LiveReport.fireActivity;
 
 import listeners.ItemClickListener;
 
-/**
- * Kind 7: a row tap on the Fire Alarm list. The class name is shared with a measurement client
- * that only dead code (TaskRunnable kind 1) reaches through j.
- */
-public final class O1 implements ItemClickListener.OnItemClick {
+/** Kind 7: a row tap on the Fire Alarm list. */
+public final class FireTapListener implements ItemClickListener.OnItemClick {
     public final Object owner;
     public final SharedPreferences.Editor editor;
     public final int kind;
     public final boolean flag;
 
-    public O1(Object owner, SharedPreferences.Editor editor, int kind, boolean flag) {
+    public FireTapListener(Object owner, SharedPreferences.Editor editor, int kind, boolean flag) {
         this.owner = owner;
         this.editor = editor;
         this.kind = kind;
@@ -30,9 +27,5 @@ public final class O1 implements ItemClickListener.OnItemClick {
     public final void onItemClick(View row, int position) {
         fireActivity activity = (fireActivity) owner;
         ItemClickListener.openItem(activity, editor, (AlarmItem) activity.adapter.items.get(position));
-    }
-
-    /** Measurement hand-off; nothing reaches it. */
-    public final void j(work.MeasureTarget target, int mode) {
     }
 }
