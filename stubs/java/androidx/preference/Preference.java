@@ -1,8 +1,6 @@
 // Stand-in for AndroidX Preference: one entry of the settings XML (key, title, summary, default)
-// as PreferenceXmlInflater read it. Switch and check-box entries are two-state.
+// as PreferenceInflater read it. Switch and check-box entries are two-state.
 package androidx.preference;
-
-import preferencestore.PreferenceStore;
 
 public class Preference {
     public String key;
@@ -10,13 +8,13 @@ public class Preference {
     public CharSequence summary;
     public String defaultValue;
     public boolean twoState;
-    public PreferenceStore store;
+    public PreferenceManager preferenceManager;
 
-    /** Keeps the store and, as the library does on attach, stores the default of an unset key. */
-    public void onAttachedToHierarchy(PreferenceStore s) {
-        store = s;
-        if (key != null && defaultValue != null && !s.prefs.contains(key)) {
-            s.persist(key, twoState ? (Object) Boolean.valueOf(defaultValue) : defaultValue);
+    /** Keeps the manager and, as the library does on attach, stores the default of an unset key. */
+    public void onAttachedToHierarchy(PreferenceManager manager) {
+        preferenceManager = manager;
+        if (key != null && defaultValue != null && !manager.prefs.contains(key)) {
+            manager.persist(key, twoState ? (Object) Boolean.valueOf(defaultValue) : defaultValue);
         }
     }
 }

@@ -4,27 +4,25 @@ package androidx.preference;
 
 import java.util.ArrayList;
 
-import preferencestore.PreferenceStore;
-
 public class PreferenceGroup extends Preference {
     public final ArrayList<Preference> children = new ArrayList<>();
 
     @Override
-    public void onAttachedToHierarchy(PreferenceStore s) {
-        super.onAttachedToHierarchy(s);
+    public void onAttachedToHierarchy(PreferenceManager manager) {
+        super.onAttachedToHierarchy(manager);
         for (Preference child : children) {
-            child.onAttachedToHierarchy(s);
+            child.onAttachedToHierarchy(manager);
         }
     }
 
-    /** Called when another screen replaces this one: the hierarchy lets go of the store. */
+    /** Called when another screen replaces this one: the hierarchy lets go of the manager. */
     public void onDetached() {
-        store = null;
+        preferenceManager = null;
         for (Preference child : children) {
             if (child instanceof PreferenceGroup) {
                 ((PreferenceGroup) child).onDetached();
             } else {
-                child.store = null;
+                child.preferenceManager = null;
             }
         }
     }

@@ -1,7 +1,5 @@
 package in.belrelor.wesis_protect.SystemSettings;
 
-import preferencestore.PreferenceStore;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,7 +9,10 @@ import android.os.Handler;
 
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceInflater;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 
 import util.StringUtil;
@@ -19,12 +20,8 @@ import util.StringUtil;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import preferenceui.BasePreferenceFragment;
-import preferenceui.PreferenceXmlInflater;
-
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
-
 
 /**
  * Hosts the settings fragment. Back navigates to Dashboard instead of popping the stack.
@@ -60,12 +57,12 @@ public class SystemSettingsActivity extends AppCompatActivity {
         finish();
     }
 
-    public static class SettingsFragment extends BasePreferenceFragment {
+    public static class SettingsFragment extends PreferenceFragmentCompat {
 
         @Override
-        public final void createPreferences(String s) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
 
-            PreferenceStore manager = this.preferenceManager;
+            PreferenceManager manager = this.preferenceManager;
             if (manager == null) {
                 // preferenceManager must already be set up before this runs.
                 throw new RuntimeException("This should be called after super.onCreate.");
@@ -73,7 +70,7 @@ public class SystemSettingsActivity extends AppCompatActivity {
             Context context = requireContext();
             // Inflate the hierarchy without committing intermediate edits
             manager.noCommit = true;
-            PreferenceXmlInflater inflater = new PreferenceXmlInflater(context, manager);
+            PreferenceInflater inflater = new PreferenceInflater(context, manager);
             XmlResourceParser xml = context.getResources().getXml(R.xml.root_preferences);
             PreferenceGroup group;
             try {
@@ -102,7 +99,7 @@ public class SystemSettingsActivity extends AppCompatActivity {
                 }
             }
             PreferenceScreen newScreen = (PreferenceScreen) preference;
-            PreferenceStore currentManager = this.preferenceManager;
+            PreferenceManager currentManager = this.preferenceManager;
             PreferenceGroup oldScreen = (PreferenceScreen) currentManager.preferenceScreen;
             // Installing the same screen again does nothing. An old screen is detached before it
             // is replaced.

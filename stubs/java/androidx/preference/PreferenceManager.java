@@ -1,20 +1,20 @@
-// Stand-in for AndroidX PreferenceManager under the readable name SystemSettingsActivity uses: it
-// owns the default SharedPreferences ("<package>_preferences") and, while noCommit is set, one
-// editor that holds the writes back until the caller applies it.
-package preferencestore;
+// Stand-in for AndroidX PreferenceManager: it owns the default SharedPreferences
+// ("<package>_preferences") and, while noCommit is set, one editor that holds the writes back until
+// the caller applies it.
+package androidx.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class PreferenceStore {
+public class PreferenceManager {
     public boolean noCommit;
     /** The held SharedPreferences.Editor, made by the first write under noCommit; else null. */
     public Object editor;
-    /** The PreferenceScreen shown, set by the fragment's createPreferences. */
+    /** The PreferenceScreen shown, set by the fragment's onCreatePreferences. */
     public Object preferenceScreen;
     public final SharedPreferences prefs;
 
-    public PreferenceStore(Context context) {
+    public PreferenceManager(Context context) {
         prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 

@@ -1,11 +1,12 @@
-// Stand-in for AndroidX PreferenceFragmentCompat: onCreate (v) makes the store on the default
-// SharedPreferences and calls createPreferences(null); onCreateView (z) shows one row per
-// preference in a scrolling vertical list (title and summary; a Switch bound to the prefs for the
-// two-state ones). Message 1 on the handler binds the current screen into the list again.
-package preferenceui;
+// Stand-in for AndroidX PreferenceFragmentCompat: onCreate (v) makes the PreferenceManager on the
+// default SharedPreferences and calls onCreatePreferences(null, null); onCreateView (z) shows one
+// row per preference in a scrolling vertical list (title and summary; a Switch bound to the prefs
+// for the two-state ones). Message 1 on the handler binds the current screen into the list again.
+package androidx.preference;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -19,22 +20,18 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
 
 import java.util.List;
 
-import preferencestore.PreferenceStore;
-
-public abstract class BasePreferenceFragment extends Fragment implements Handler.Callback {
-    public PreferenceStore preferenceManager;
+public abstract class PreferenceFragmentCompat extends Fragment implements Handler.Callback {
+    public PreferenceManager preferenceManager;
     public boolean havePrefs;
     public boolean initDone;
     public Handler handler;
     /** The rows, one per preference; null until the view is made. */
     public LinearLayout listView;
 
-    public abstract void createPreferences(String rootKey);
+    public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 
     public Context requireContext() {
         return l();
@@ -43,9 +40,9 @@ public abstract class BasePreferenceFragment extends Fragment implements Handler
     @Override
     public void v() {
         super.v();
-        preferenceManager = new PreferenceStore(requireContext());
+        preferenceManager = new PreferenceManager(requireContext());
         handler = new Handler(Looper.getMainLooper(), this);
-        createPreferences(null);
+        onCreatePreferences(null, null);
     }
 
     @Override
@@ -128,12 +125,12 @@ public abstract class BasePreferenceFragment extends Fragment implements Handler
 
     /** A tap on the row flips the switch; a flip of the switch stores the new state. */
     public static final class SwitchBinding implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-        public final PreferenceStore store;
+        public final PreferenceManager preferenceManager;
         public final String key;
         public final Switch toggle;
 
-        public SwitchBinding(PreferenceStore store, String key, Switch toggle) {
-            this.store = store;
+        public SwitchBinding(PreferenceManager preferenceManager, String key, Switch toggle) {
+            this.preferenceManager = preferenceManager;
             this.key = key;
             this.toggle = toggle;
         }
@@ -145,7 +142,7 @@ public abstract class BasePreferenceFragment extends Fragment implements Handler
 
         @Override
         public void onCheckedChanged(CompoundButton button, boolean checked) {
-            store.persist(key, checked);
+            preferenceManager.persist(key, checked);
         }
     }
 }

@@ -3,29 +3,23 @@
 // is a screen, a *Category a group, a *Switch* or *CheckBox* entry two-state, anything else a plain
 // entry); key, title, summary and defaultValue are read in any namespace (android: or app:),
 // resource references resolved. Child tags of a plain entry (<intent>, <extra>) are skipped.
-package preferenceui;
+package androidx.preference;
 
 import android.content.Context;
 import android.content.res.XmlResourceParser;
 import android.util.TypedValue;
 
-import androidx.preference.Preference;
-import androidx.preference.PreferenceGroup;
-import androidx.preference.PreferenceScreen;
-
 import java.util.ArrayList;
 
 import org.xmlpull.v1.XmlPullParser;
 
-import preferencestore.PreferenceStore;
-
-public class PreferenceXmlInflater {
+public class PreferenceInflater {
     public final Context context;
-    public final PreferenceStore store;
+    public final PreferenceManager preferenceManager;
 
-    public PreferenceXmlInflater(Context context, PreferenceStore store) {
+    public PreferenceInflater(Context context, PreferenceManager preferenceManager) {
         this.context = context;
-        this.store = store;
+        this.preferenceManager = preferenceManager;
     }
 
     /** The root element must be a group; SystemSettingsActivity then casts it to a screen. */
