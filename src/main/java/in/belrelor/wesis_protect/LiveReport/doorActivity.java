@@ -49,9 +49,9 @@ public class doorActivity extends AppCompatActivity {
     public void fetchDoorAlarms(String alarmUrl, String phoneNo, String password) {
         String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=door" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonArrayRequest = new f_2(url, new DoorAlarmListener(this), new DoorAlarmListener(this), 0);
+        f_2 jsonObjectRequest = new f_2(url, new DoorAlarmListener(this), new DoorAlarmListener(this), 0);
 
-        AppUtils.getRequestQueue(this).a(jsonArrayRequest);
+        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -50,9 +50,9 @@ public class fireActivity extends AppCompatActivity {
     public void fetchFireAlarms(String alarmUrl, String phoneNo, String password) {
         String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=smoke" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonArrayRequest = new f_2(url, new FireAlarmListener(this), new FireAlarmListener(this), 0);
+        f_2 jsonObjectRequest = new f_2(url, new FireAlarmListener(this), new FireAlarmListener(this), 0);
 
-        AppUtils.getRequestQueue(this).a(jsonArrayRequest);
+        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
     }
 
     @Override

@@ -63,10 +63,10 @@ public class healthyBatteryActivity extends AppCompatActivity {
 
         String url = alarm_base_url + "sitesByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonArrayRequest = new f_2(url, new
+        f_2 jsonObjectRequest = new f_2(url, new
                 HealthyBatteryListener  (this), new HealthyBatteryListener  (this), 0);
 
-        AppUtils.getRequestQueue(this).a(jsonArrayRequest);
+        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

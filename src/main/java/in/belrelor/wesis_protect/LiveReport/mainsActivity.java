@@ -50,9 +50,9 @@ public class mainsActivity extends AppCompatActivity {
     public void fetchMainsAlarms(String alarmUrl, String phoneNo, String password) {
         String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=load_mains" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=500";
 
-        f_2 jsonArrayRequest = new f_2(url, new MainsResponseListener(this), new MainsResponseListener(this), 0);
+        f_2 jsonObjectRequest = new f_2(url, new MainsResponseListener(this), new MainsResponseListener(this), 0);
 
-        ((k_2) MeteringDataLoader.getInstance(this).requestQueue).a(jsonArrayRequest);
+        ((k_2) MeteringDataLoader.getInstance(this).requestQueue).a(jsonObjectRequest);
     }
 
 

@@ -53,9 +53,9 @@ public class motionActivity extends AppCompatActivity {
         // Log the API call without the credentials
         Log.d("API_CALL", "Making API call to URL: " + alarmUrl + "dashboardByUserAndAlarm?alarmName=pir");
 
-        f_2 jsonArrayRequest = new f_2(url, new MotionAlarmListener(this), new MotionAlarmListener(this), 0);
+        f_2 jsonObjectRequest = new f_2(url, new MotionAlarmListener(this), new MotionAlarmListener(this), 0);
 
-        AppUtils.getRequestQueue(this).a(jsonArrayRequest);
+        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
     }
 
     @Override

@@ -53,9 +53,9 @@ public class theftAlarmActivity extends AppCompatActivity {
         }
         String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=theft" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonArrayRequest = new f_2(url, new TheftAlarmListener(this), new TheftAlarmListener(this), 0);
+        f_2 jsonObjectRequest = new f_2(url, new TheftAlarmListener(this), new TheftAlarmListener(this), 0);
 
-        AppUtils.getRequestQueue(this).a(jsonArrayRequest);
+        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
