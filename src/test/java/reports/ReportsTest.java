@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.alarm.report.AlarmRecord;
-import app.alarm.report.BatteryReportCallback;
+import app.alarm.report.UnhealthyBatteryListener;
 import app.alarm.report.BatteryResponseHandler;
 import app.alarm.report.DetailViewHolder;
 import app.alarm.report.DgAlarmListener;
@@ -208,7 +208,7 @@ public class ReportsTest {
         settle(healthy);
         assertEquals(Arrays.asList("Cedar Point"), shownSites(healthy));
         unhealthyBatteryActivity unhealthy = open(unhealthyBatteryActivity.class);
-        new BatteryReportCallback(unhealthy).onResponse(new JSONObject(json));
+        new UnhealthyBatteryListener(unhealthy).onResponse(new JSONObject(json));
         settle(unhealthy);
         assertEquals(Arrays.asList("Alpha Hill"), shownSites(unhealthy));
     }
@@ -278,7 +278,7 @@ public class ReportsTest {
         settle(healthy);
         assertEquals(Arrays.asList("Bravo Ridge"), shownSites(healthy));
         unhealthyBatteryActivity unhealthy = open(unhealthyBatteryActivity.class);
-        new BatteryReportCallback(unhealthy).onResponse(new JSONObject(banks));
+        new UnhealthyBatteryListener(unhealthy).onResponse(new JSONObject(banks));
         settle(unhealthy);
         assertEquals(Arrays.asList("Delta Yard"), shownSites(unhealthy));
     }
@@ -300,7 +300,7 @@ public class ReportsTest {
         }
         new MainsResponseListener((mainsActivity) left.get(0)).onResponse(new JSONObject(row));
         new HealthyBatteryListener((healthyBatteryActivity) left.get(1)).onResponse(new JSONObject(row));
-        new BatteryReportCallback((unhealthyBatteryActivity) left.get(2)).onResponse(new JSONObject(row));
+        new UnhealthyBatteryListener((unhealthyBatteryActivity) left.get(2)).onResponse(new JSONObject(row));
         new TemperatureResponseHandler((TemperatureDetailActivity) left.get(3)).q(new JSONObject(row));
         new TheftAlarmListener((theftAlarmActivity) left.get(4)).onResponse(new JSONObject(row));
         Backend.await();

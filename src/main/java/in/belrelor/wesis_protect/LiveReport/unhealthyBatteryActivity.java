@@ -17,7 +17,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.alarm.report.BatteryReportCallback;
+import app.alarm.report.UnhealthyBatteryListener;
 import app.alarm.report.ReportAdapter;
 import app.alarm.report.AlarmRecord;
 import app.alarm.report.AlarmDatabase;
@@ -65,9 +65,9 @@ public class unhealthyBatteryActivity extends AppCompatActivity {
         JsonRequest startRequest = new JsonRequest(
                 startUrl,
 
-                new BatteryReportCallback(this),
+                new UnhealthyBatteryListener(this),
 
-                new BatteryReportCallback(this),
+                new UnhealthyBatteryListener(this),
 
                 0);
 
@@ -99,7 +99,7 @@ public class unhealthyBatteryActivity extends AppCompatActivity {
 
         refreshLayout = findViewById(R.id.refreshLayout);
         refreshLayout.setRefreshing(true);
-        refreshLayout.setOnRefreshListener(new BatteryReportCallback(this));
+        refreshLayout.setOnRefreshListener(new UnhealthyBatteryListener(this));
 
         loadSites();
 

@@ -21,10 +21,10 @@ import java.util.HashSet;
  * Loads unhealthy-battery sites. A refresh calls loadSites, and the response or the error stops
  * the spinner.
  */
-public final class BatteryReportCallback implements SwipeRefreshLayout.OnRefreshListener, Response.Listener, Response.ErrorListener {
+public final class UnhealthyBatteryListener implements SwipeRefreshLayout.OnRefreshListener, Response.Listener, Response.ErrorListener {
     public final unhealthyBatteryActivity activity;
 
-    public BatteryReportCallback(unhealthyBatteryActivity activity) {
+    public UnhealthyBatteryListener(unhealthyBatteryActivity activity) {
         this.activity = activity;
     }
 
