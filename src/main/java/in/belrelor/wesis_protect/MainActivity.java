@@ -615,8 +615,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         View headerView = ((ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar).mCustomView;
         ImageView backButton = headerView.findViewById(R.id.header_back);
         TextView titleText = headerView.findViewById(R.id.header_title);
-        ImageView logoutButton = headerView.findViewById(R.id.header_menu);
-        ImageView settingsButton = headerView.findViewById(R.id.header_logs);
+        ImageView menuButton = headerView.findViewById(R.id.header_menu);
+        ImageView logsButton = headerView.findViewById(R.id.header_logs);
         Intent intent = getIntent();
         if (intent != null) {
             try {
@@ -706,8 +706,8 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         l1Button = findViewById(R.id.l1_contact);
         l2Button = findViewById(R.id.l2_contact);
         l3Button = findViewById(R.id.l3_contact);
-        settingsButton.setOnClickListener(new MainMenuClickListener(this, 2));
-        logoutButton.setOnClickListener(new MainMenuClickListener(this, 3));
+        logsButton.setOnClickListener(new MainMenuClickListener(this, 2));
+        menuButton.setOnClickListener(new MainMenuClickListener(this, 3));
         alarmStore = new VolleySingleton(this);
         Cursor alarmCursor = alarmStore.queryAlarmStatus(siteId);
         alarmCursor.moveToFirst();
