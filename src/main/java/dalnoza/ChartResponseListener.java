@@ -54,13 +54,13 @@ public final class ChartResponseListener implements ResponseListener {
 
             System.out.println("RH PID : "+status);
 
-            ((TextView) owner.clientProvider).setText(AppUtils.formatHours(result.mainsHours)+" hrs");
-            ((TextView) owner.configProvider).setText(AppUtils.formatHours(result.dgHours)+" hrs");
-            ((TextView) owner.dataProvider).setText(AppUtils.formatHours(result.batteryHours)+" hrs");
-            ((TextView) owner.executorProvider).setText(AppUtils.formatDate(result.startTime));
-            ((TextView) owner.sessionProvider).setText(AppUtils.formatDate(result.endTime));
+            ((TextView) owner.mainsHoursText).setText(AppUtils.formatHours(result.mainsHours)+" hrs");
+            ((TextView) owner.dgHoursText).setText(AppUtils.formatHours(result.dgHours)+" hrs");
+            ((TextView) owner.batteryHoursText).setText(AppUtils.formatHours(result.batteryHours)+" hrs");
+            ((TextView) owner.periodStartText).setText(AppUtils.formatDate(result.startTime));
+            ((TextView) owner.periodEndText).setText(AppUtils.formatDate(result.endTime));
 
-            PieChart chart = ((PieChart) owner.secondaryCacheProvider);
+            PieChart chart = ((PieChart) owner.pieChart);
             float value1 = result.mainsHours;
             float value2 = result.dgHours;
             float value3 = result.batteryHours;
@@ -69,9 +69,9 @@ public final class ChartResponseListener implements ResponseListener {
             PieChartHelper.setData(chart,value1,value2,value3);
 
             if (status == 7) {
-                ((RelativeLayout) owner.settingsProvider).setVisibility(View.VISIBLE);
+                ((RelativeLayout) owner.relayPanel).setVisibility(View.VISIBLE);
                 boolean on = this.on;
-                TextView tv = (TextView) owner.primaryCacheProvider;
+                TextView tv = (TextView) owner.relayStatusText;
                 if (on) {
                     tv.setText("ON");
                     tv.setTextColor(Color.parseColor("#3AF341"));

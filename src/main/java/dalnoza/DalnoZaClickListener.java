@@ -29,11 +29,11 @@ public final class DalnoZaClickListener implements View.OnClickListener {
         switch (mode) {
 
             case 0: {
-                activity.leftPanel.setVisibility(View.GONE);
-                activity.firstButton.setBackgroundResource(R.drawable.button_bg);
-                activity.secondButton.setBackgroundResource(R.drawable.btnbg);
-                activity.thirdButton.setBackgroundResource(R.drawable.btnbg);
-                activity.fourthButton.setBackgroundResource(R.drawable.btnbg);
+                activity.rangePanel.setVisibility(View.GONE);
+                activity.dayButton.setBackgroundResource(R.drawable.button_bg);
+                activity.weekButton.setBackgroundResource(R.drawable.btnbg);
+                activity.monthButton.setBackgroundResource(R.drawable.btnbg);
+                activity.rangeButton.setBackgroundResource(R.drawable.btnbg);
                 long liveData = (Calendar.getInstance().getTime().getTime()) - 86400000;
                 long time = new Date(TimeUnit.MILLISECONDS.toSeconds(liveData)).getTime();
 
@@ -45,11 +45,11 @@ public final class DalnoZaClickListener implements View.OnClickListener {
             }
 
             case 1:
-                activity.leftPanel.setVisibility(View.GONE);
-                activity.secondButton.setBackgroundResource(R.drawable.button_bg);
-                activity.firstButton.setBackgroundResource(R.drawable.btnbg);
-                activity.thirdButton.setBackgroundResource(R.drawable.btnbg);
-                activity.fourthButton.setBackgroundResource(R.drawable.btnbg);
+                activity.rangePanel.setVisibility(View.GONE);
+                activity.weekButton.setBackgroundResource(R.drawable.button_bg);
+                activity.dayButton.setBackgroundResource(R.drawable.btnbg);
+                activity.monthButton.setBackgroundResource(R.drawable.btnbg);
+                activity.rangeButton.setBackgroundResource(R.drawable.btnbg);
                 long weekData = (Calendar.getInstance().getTime().getTime()) - 604800000;
                 long timeWeek = new Date(TimeUnit.MILLISECONDS.toSeconds(weekData)).getTime();
                 Long endWeek = (Calendar.getInstance().getTime().getTime()) / 1000;
@@ -58,11 +58,11 @@ public final class DalnoZaClickListener implements View.OnClickListener {
                 return;
 
             case 2:
-                activity.leftPanel.setVisibility(View.GONE);
-                activity.thirdButton.setBackgroundResource(R.drawable.button_bg);
-                activity.secondButton.setBackgroundResource(R.drawable.btnbg);
-                activity.firstButton.setBackgroundResource(R.drawable.btnbg);
-                activity.fourthButton.setBackgroundResource(R.drawable.btnbg);
+                activity.rangePanel.setVisibility(View.GONE);
+                activity.monthButton.setBackgroundResource(R.drawable.button_bg);
+                activity.weekButton.setBackgroundResource(R.drawable.btnbg);
+                activity.dayButton.setBackgroundResource(R.drawable.btnbg);
+                activity.rangeButton.setBackgroundResource(R.drawable.btnbg);
                 long monthData = (Calendar.getInstance().getTime().getTime()) - 2678400000L;
                 long timeMonth = new Date(TimeUnit.MILLISECONDS.toSeconds(monthData)).getTime();
                 Long endMonth = (Calendar.getInstance().getTime().getTime()) / 1000;
@@ -71,25 +71,25 @@ public final class DalnoZaClickListener implements View.OnClickListener {
                 return;
 
             case 3:
-                activity.leftPanel.animate().setDuration(700).translationY(20);
-                activity.leftPanel.setVisibility(View.VISIBLE);
-                activity.fourthButton.setBackgroundResource(R.drawable.button_bg);
-                activity.secondButton.setBackgroundResource(R.drawable.btnbg);
-                activity.thirdButton.setBackgroundResource(R.drawable.btnbg);
-                activity.firstButton.setBackgroundResource(R.drawable.btnbg);
+                activity.rangePanel.animate().setDuration(700).translationY(20);
+                activity.rangePanel.setVisibility(View.VISIBLE);
+                activity.rangeButton.setBackgroundResource(R.drawable.button_bg);
+                activity.weekButton.setBackgroundResource(R.drawable.btnbg);
+                activity.monthButton.setBackgroundResource(R.drawable.btnbg);
+                activity.dayButton.setBackgroundResource(R.drawable.btnbg);
                 return;
 
             case 4:
-                AppUtils.showDatePicker(activity, activity.statusTextOne);
+                AppUtils.showDatePicker(activity, activity.rangeStartText);
                 return;
 
             case 5:
-                AppUtils.showDatePicker(activity, activity.statusTextTwo);
+                AppUtils.showDatePicker(activity, activity.rangeEndText);
                 return;
 
             default: {
-                long start = AppUtils.parseDate(String.valueOf(activity.statusTextOne.getText()));
-                long end = AppUtils.parseDate(String.valueOf(activity.statusTextTwo.getText()));
+                long start = AppUtils.parseDate(String.valueOf(activity.rangeStartText.getText()));
+                long end = AppUtils.parseDate(String.valueOf(activity.rangeEndText.getText()));
 
                 System.out.println("xDalnoZa Start Date" + start);
                 System.out.println("xDalnoZa End Date" + end);

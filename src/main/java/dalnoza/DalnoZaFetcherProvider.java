@@ -40,15 +40,15 @@ import java.util.concurrent.Executor;
 
 public final class DalnoZaFetcherProvider implements Supplier {
 
-    public Object clientProvider;
-    public Object executorProvider;
-    public Object configProvider;
-    public Object settingsProvider;
-    public Object dataProvider;
-    public Object contextProvider;
-    public Object sessionProvider;
-    public Object primaryCacheProvider;
-    public Object secondaryCacheProvider;
+    public Object mainsHoursText;
+    public Object periodStartText;
+    public Object dgHoursText;
+    public Object relayPanel;
+    public Object batteryHoursText;
+    public Object activity;
+    public Object periodEndText;
+    public Object relayStatusText;
+    public Object pieChart;
 
 
     public DalnoZaFetcherProvider() {
@@ -56,7 +56,7 @@ public final class DalnoZaFetcherProvider implements Supplier {
 
     public void fetchDalnoZa(Long start, Long end, String siteId, int protocolType, boolean inputRelayStatus) {
 
-        Context context = (Context)contextProvider;
+        Context context = (Context)activity;
         SharedPreferences sharedPreferences = context.getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
         String loggedInPhoneNo = sharedPreferences.getString("loggedInPhoneNo", null);
         String loggedInPassword = sharedPreferences.getString("loggedInPassword", null);
@@ -77,15 +77,15 @@ public final class DalnoZaFetcherProvider implements Supplier {
 
     @Override 
     public Object get() {
-        Context contextValue = (Context) ((Provider) contextProvider).get();
-        ClientProvider clientProviderValue = (ClientProvider) ((Provider) clientProvider).get();
-        ConfigProvider configProviderValue = (ConfigProvider) ((Provider) configProvider).get();
-        DataProvider dataProviderValue = (DataProvider) ((Provider) dataProvider).get();
-        Executor executorProviderValue = (Executor) ((Provider) executorProvider).get();
-        SessionProvider sessionProviderValue = (SessionProvider) ((Provider) sessionProvider).get();
-        CacheStore primaryCacheProviderValue = (CacheStore) ((Provider) primaryCacheProvider).get();
-        CacheStore secondaryCacheProviderValue = (CacheStore) ((Provider) secondaryCacheProvider).get();
-        SettingsProvider settingsProviderValue = (SettingsProvider) ((Provider) settingsProvider).get();
+        Context contextValue = (Context) ((Provider) activity).get();
+        ClientProvider clientProviderValue = (ClientProvider) ((Provider) mainsHoursText).get();
+        ConfigProvider configProviderValue = (ConfigProvider) ((Provider) dgHoursText).get();
+        DataProvider dataProviderValue = (DataProvider) ((Provider) batteryHoursText).get();
+        Executor executorProviderValue = (Executor) ((Provider) periodStartText).get();
+        SessionProvider sessionProviderValue = (SessionProvider) ((Provider) periodEndText).get();
+        CacheStore primaryCacheProviderValue = (CacheStore) ((Provider) relayStatusText).get();
+        CacheStore secondaryCacheProviderValue = (CacheStore) ((Provider) pieChart).get();
+        SettingsProvider settingsProviderValue = (SettingsProvider) ((Provider) relayPanel).get();
 
         return new RunHoursComponent(contextValue, clientProviderValue, configProviderValue, dataProviderValue, executorProviderValue, sessionProviderValue, primaryCacheProviderValue, secondaryCacheProviderValue, settingsProviderValue);
     }

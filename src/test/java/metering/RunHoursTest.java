@@ -48,13 +48,13 @@ public class RunHoursTest {
         assertEquals(List.of("20.00 hrs", "0.00 hrs", "4.00 hrs", day(-1), day(0), "OFF"), shown(a));
         assertArrayEquals(new float[] {20, 0, 4}, a.pieChart.values, 0.01f);
 
-        a.secondButton.performClick();
+        a.weekButton.performClick();
         Backend.await();
         assertEquals(List.of("140.00 hrs", "0.00 hrs", "28.00 hrs", day(-7), day(0), "OFF"), shown(a));
-        a.thirdButton.performClick();
+        a.monthButton.performClick();
         Backend.await();
         assertEquals(List.of("578.00 hrs", "42.00 hrs", "124.00 hrs", day(-31), day(0), "OFF"), shown(a));
-        a.firstButton.performClick();
+        a.dayButton.performClick();
         Backend.await();
         assertEquals(List.of("20.00 hrs", "0.00 hrs", "4.00 hrs", day(-1), day(0), "OFF"), shown(a));
     }
@@ -68,11 +68,11 @@ public class RunHoursTest {
                 .putExtra("SITE_ID", "S101").putExtra("INPUT_RELAY_STATUS", true).putExtra("PROTOCOL_ID", 7);
         DalnoZaActivity a = Robolectric.buildActivity(DalnoZaActivity.class, intent).setup().get();
         Backend.await();
-        a.fourthButton.performClick();
-        assertEquals(View.VISIBLE, a.leftPanel.getVisibility());
-        pick(a.cardOne, -20);
-        pick(a.cardTwo, -12);
-        a.cardThree.performClick();
+        a.rangeButton.performClick();
+        assertEquals(View.VISIBLE, a.rangePanel.getVisibility());
+        pick(a.rangeStartCard, -20);
+        pick(a.rangeEndCard, -12);
+        a.rangeSearchCard.performClick();
         Backend.await();
         assertEquals(List.of("144.00 hrs", "16.00 hrs", "32.00 hrs", day(-20), day(-12), "ON"), shown(a));
         assertArrayEquals(new float[] {144, 16, 32}, a.pieChart.values, 0.01f);
@@ -114,8 +114,8 @@ public class RunHoursTest {
 
     /** Mains, DG and battery hours, start and end date, and the input relay (shown for protocol 7 only). */
     static List<String> shown(DalnoZaActivity a) {
-        return List.of(a.runTextOne.getText().toString(), a.runTextTwo.getText().toString(), a.runTextThree.getText().toString(),
-                a.textFour.getText().toString(), a.textFive.getText().toString(),
-                a.rightPanel.isShown() ? a.textSix.getText().toString() : "hidden");
+        return List.of(a.mainsHoursText.getText().toString(), a.dgHoursText.getText().toString(), a.batteryHoursText.getText().toString(),
+                a.periodStartText.getText().toString(), a.periodEndText.getText().toString(),
+                a.relayPanel.isShown() ? a.relayStatusText.getText().toString() : "hidden");
     }
 }

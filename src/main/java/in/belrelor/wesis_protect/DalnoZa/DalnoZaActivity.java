@@ -43,26 +43,26 @@ public class DalnoZaActivity extends AppCompatActivity {
 
     public boolean inputRelayStatus;
 
-    public TextView textFour;
-    public TextView textFive;
-    public TextView textSix;
-    public TextView runTextOne;
-    public TextView runTextTwo;
-    public TextView runTextThree;
-    public TextView statusTextOne;
-    public TextView statusTextTwo;
+    public TextView periodStartText;
+    public TextView periodEndText;
+    public TextView relayStatusText;
+    public TextView mainsHoursText;
+    public TextView dgHoursText;
+    public TextView batteryHoursText;
+    public TextView rangeStartText;
+    public TextView rangeEndText;
 
-    public RelativeLayout leftPanel;
-    public RelativeLayout rightPanel;
+    public RelativeLayout rangePanel;
+    public RelativeLayout relayPanel;
 
-    public Button firstButton;
-    public Button secondButton;
-    public Button thirdButton;
-    public Button fourthButton;
+    public Button dayButton;
+    public Button weekButton;
+    public Button monthButton;
+    public Button rangeButton;
 
-    public CardView cardOne;
-    public CardView cardTwo;
-    public CardView cardThree;
+    public CardView rangeStartCard;
+    public CardView rangeEndCard;
+    public CardView rangeSearchCard;
 
     public String siteId;
     public int protocolId;
@@ -135,40 +135,40 @@ public class DalnoZaActivity extends AppCompatActivity {
 
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.pieChartLayout);
         pieChart = (PieChart)findViewById(R.id.pieChart);
-        runTextOne = (TextView)findViewById(R.id.runTextOne);
-        runTextTwo = (TextView)findViewById(R.id.runTextTwo);
-        runTextThree = (TextView)findViewById(R.id.runTextThree);
-        textFour = (TextView)findViewById(R.id.text_four);
-        textFive = (TextView)findViewById(R.id.text_five);
-        leftPanel = (RelativeLayout)findViewById(R.id.left_Panel);
-        rightPanel = (RelativeLayout)findViewById(R.id.right_Panel);
-        textSix = (TextView)findViewById(R.id.text_six);
-        firstButton = (Button)findViewById(R.id.firstButton);
-        secondButton = (Button)findViewById(R.id.secondButton);
-        thirdButton = (Button)findViewById(R.id.thirdButton);
-        fourthButton = (Button)findViewById(R.id.fourthButton);
+        mainsHoursText = (TextView)findViewById(R.id.runTextOne);
+        dgHoursText = (TextView)findViewById(R.id.runTextTwo);
+        batteryHoursText = (TextView)findViewById(R.id.runTextThree);
+        periodStartText = (TextView)findViewById(R.id.text_four);
+        periodEndText = (TextView)findViewById(R.id.text_five);
+        rangePanel = (RelativeLayout)findViewById(R.id.left_Panel);
+        relayPanel = (RelativeLayout)findViewById(R.id.right_Panel);
+        relayStatusText = (TextView)findViewById(R.id.text_six);
+        dayButton = (Button)findViewById(R.id.firstButton);
+        weekButton = (Button)findViewById(R.id.secondButton);
+        monthButton = (Button)findViewById(R.id.thirdButton);
+        rangeButton = (Button)findViewById(R.id.fourthButton);
 
-        cardThree = (CardView)findViewById(R.id.card_three);
+        rangeSearchCard = (CardView)findViewById(R.id.card_three);
 
-        statusTextOne = (TextView)findViewById(R.id.statusTextOne);
-        statusTextOne.setBackgroundResource(R.drawable.background_running_message);
-        statusTextTwo = (TextView)findViewById(R.id.statusTextTwo);
-        statusTextTwo.setBackgroundResource(R.drawable.background_running_message);
+        rangeStartText = (TextView)findViewById(R.id.statusTextOne);
+        rangeStartText.setBackgroundResource(R.drawable.background_running_message);
+        rangeEndText = (TextView)findViewById(R.id.statusTextTwo);
+        rangeEndText.setBackgroundResource(R.drawable.background_running_message);
 
-        cardOne = (CardView)findViewById(R.id.cardView1);
-        cardTwo = (CardView)findViewById(R.id.cardView2);
+        rangeStartCard = (CardView)findViewById(R.id.cardView1);
+        rangeEndCard = (CardView)findViewById(R.id.cardView2);
 
         // Every view the loader uses is assigned before fetchDalnoZa is called.
         dalnoZaLoader = new DalnoZaFetcherProvider();
-        dalnoZaLoader.contextProvider = this;
-        dalnoZaLoader.clientProvider = runTextOne;
-        dalnoZaLoader.configProvider = runTextTwo;
-        dalnoZaLoader.dataProvider = runTextThree;
-        dalnoZaLoader.secondaryCacheProvider = pieChart;
-        dalnoZaLoader.executorProvider = textFour;
-        dalnoZaLoader.sessionProvider = textFive;
-        dalnoZaLoader.settingsProvider = rightPanel;
-        dalnoZaLoader.primaryCacheProvider = textSix;
+        dalnoZaLoader.activity = this;
+        dalnoZaLoader.mainsHoursText = mainsHoursText;
+        dalnoZaLoader.dgHoursText = dgHoursText;
+        dalnoZaLoader.batteryHoursText = batteryHoursText;
+        dalnoZaLoader.pieChart = pieChart;
+        dalnoZaLoader.periodStartText = periodStartText;
+        dalnoZaLoader.periodEndText = periodEndText;
+        dalnoZaLoader.relayPanel = relayPanel;
+        dalnoZaLoader.relayStatusText = relayStatusText;
 
         long milliSeconds = Calendar.getInstance().getTime().getTime();
         // 24 * 3600 * 1000 = 86,400,000 ms, which fits in an int. Subtracting it before dividing
@@ -182,13 +182,13 @@ public class DalnoZaActivity extends AppCompatActivity {
         dalnoZaLoader.fetchDalnoZa(ts, tsLong, siteId, protocolId, inputRelayStatus);
 
         // Each button and card gets its own index, 0 to 6, passed to the shared listener class.
-        firstButton.setOnClickListener(new DalnoZaClickListener(this, 0));
-        secondButton.setOnClickListener(new DalnoZaClickListener(this, 1));
-        thirdButton.setOnClickListener(new DalnoZaClickListener(this, 2));
-        fourthButton.setOnClickListener(new DalnoZaClickListener(this, 3));
+        dayButton.setOnClickListener(new DalnoZaClickListener(this, 0));
+        weekButton.setOnClickListener(new DalnoZaClickListener(this, 1));
+        monthButton.setOnClickListener(new DalnoZaClickListener(this, 2));
+        rangeButton.setOnClickListener(new DalnoZaClickListener(this, 3));
 
-        cardOne.setOnClickListener(new DalnoZaClickListener(this, 4));
-        cardTwo.setOnClickListener(new DalnoZaClickListener(this, 5));
-        cardThree.setOnClickListener(new DalnoZaClickListener(this, 6));
+        rangeStartCard.setOnClickListener(new DalnoZaClickListener(this, 4));
+        rangeEndCard.setOnClickListener(new DalnoZaClickListener(this, 5));
+        rangeSearchCard.setOnClickListener(new DalnoZaClickListener(this, 6));
     }
 }
