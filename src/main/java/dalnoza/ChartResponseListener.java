@@ -19,30 +19,30 @@ import com.github.mikephil.charting.charts.PieChart;
 public final class ChartResponseListener implements ResponseListener {
     public final DalnoZaFetcherProvider owner;
     public final DalnoZaData result;
-    public final int pid;
+    public final int protocolId;
     public final PieChartHelper chartHelper;
-    public final boolean on;
+    public final boolean inputRelayStatus;
 
-    public ChartResponseListener(DalnoZaFetcherProvider owner, DalnoZaData result, int pid, PieChartHelper chartHelper, boolean on) {
+    public ChartResponseListener(DalnoZaFetcherProvider owner, DalnoZaData result, int protocolId, PieChartHelper chartHelper, boolean inputRelayStatus) {
         this.owner = owner;
         this.result = result;
-        this.pid = pid;
+        this.protocolId = protocolId;
         this.chartHelper = chartHelper;
-        this.on = on;
+        this.inputRelayStatus = inputRelayStatus;
     }
 
     @Override 
     public void onResponse(Object response) {
         DalnoZaData result = this.result;
-        int status = pid;
+        int protocolId = this.protocolId;
         PieChartHelper chartHelper = this.chartHelper;
         JSONObject jsonObject = (JSONObject) response;
         DalnoZaFetcherProvider owner = this.owner;
         owner.getClass();
         try {
-            JSONObject jr = jsonObject.getJSONObject("response");
-            JSONObject jsonDataObject = jr.getJSONObject("data");
-            if (jr.getInt("responseStatus") != 0) {
+            JSONObject responseObject = jsonObject.getJSONObject("response");
+            JSONObject jsonDataObject = responseObject.getJSONObject("data");
+            if (responseObject.getInt("responseStatus") != 0) {
                 return;
             }
             result.mainsHours = Float.valueOf(jsonDataObject.getString("mainsDalnoZa")) / 60;
@@ -52,7 +52,7 @@ public final class ChartResponseListener implements ResponseListener {
             result.startTime = Long.valueOf(jsonDataObject.getString("startDate"));
             result.endTime = Long.valueOf(jsonDataObject.getString("endDate"));
 
-            System.out.println("RH PID : "+status);
+            System.out.println("RH PID : "+protocolId);
 
             ((TextView) owner.mainsHoursText).setText(AppUtils.formatHours(result.mainsHours)+" hrs");
             ((TextView) owner.dgHoursText).setText(AppUtils.formatHours(result.dgHours)+" hrs");
@@ -61,23 +61,23 @@ public final class ChartResponseListener implements ResponseListener {
             ((TextView) owner.periodEndText).setText(AppUtils.formatDate(result.endTime));
 
             PieChart chart = ((PieChart) owner.pieChart);
-            float value1 = result.mainsHours;
-            float value2 = result.dgHours;
-            float value3 = result.batteryHours;
+            float mainsHours = result.mainsHours;
+            float dgHours = result.dgHours;
+            float batteryHours = result.batteryHours;
 
             chartHelper.getClass();
-            PieChartHelper.setData(chart,value1,value2,value3);
+            PieChartHelper.setData(chart,mainsHours,dgHours,batteryHours);
 
-            if (status == 7) {
+            if (protocolId == 7) {
                 ((RelativeLayout) owner.relayPanel).setVisibility(View.VISIBLE);
-                boolean on = this.on;
-                TextView tv = (TextView) owner.relayStatusText;
-                if (on) {
-                    tv.setText("ON");
-                    tv.setTextColor(Color.parseColor("#3AF341"));
+                boolean inputRelayStatus = this.inputRelayStatus;
+                TextView relayStatusText = (TextView) owner.relayStatusText;
+                if (inputRelayStatus) {
+                    relayStatusText.setText("ON");
+                    relayStatusText.setTextColor(Color.parseColor("#3AF341"));
                 } else {
-                    tv.setText("OFF");
-                    tv.setTextColor(Color.parseColor("#DA4126"));
+                    relayStatusText.setText("OFF");
+                    relayStatusText.setTextColor(Color.parseColor("#DA4126"));
                 }
             }
         } catch (JSONException e) {

@@ -54,7 +54,7 @@ public final class DalnoZaFetcherProvider implements Supplier {
     public DalnoZaFetcherProvider() {
     }
 
-    public void fetchDalnoZa(Long start, Long end, String siteId, int protocolType, boolean inputRelayStatus) {
+    public void fetchDalnoZa(Long start, Long end, String siteId, int protocolId, boolean inputRelayStatus) {
 
         Context context = (Context)activity;
         SharedPreferences sharedPreferences = context.getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
@@ -63,16 +63,16 @@ public final class DalnoZaFetcherProvider implements Supplier {
         
         DalnoZaData result = new DalnoZaData();
         PieChartHelper chartHelper = new PieChartHelper(21);
-        ResponseListener listener = new ChartResponseListener(this, result, protocolType, chartHelper, inputRelayStatus);
+        ResponseListener listener = new ChartResponseListener(this, result, protocolId, chartHelper, inputRelayStatus);
         String url = BaseUrlProvider.getBaseUrl(context) + "powerSupply?siteId=" + siteId + "&username=" + Uri.encode(loggedInPhoneNo) + "&password=" + Uri.encode(loggedInPassword) + "&startDate=" + start + "&endDate=" + end;
 
         // the password is masked so that it does not reach the log
         Log.d("xDalnoZa", "Fetching: " + url.replace("&password=" + Uri.encode(loggedInPassword) + "&startDate=", "&password=***&startDate="));
         JsonRequest jsonObjectRequest = new JsonRequest(url, listener, new ErrorListener(this, 10, chartHelper));
-        VolleySingleton rq = VolleySingleton.getInstance(context);
-        if (rq.queue == null)
-            rq.queue = AppUtils.createRequestQueue(VolleySingleton.appContext.getApplicationContext());
-        ((RequestQueue) rq.queue).add(jsonObjectRequest);
+        VolleySingleton volley = VolleySingleton.getInstance(context);
+        if (volley.queue == null)
+            volley.queue = AppUtils.createRequestQueue(VolleySingleton.appContext.getApplicationContext());
+        ((RequestQueue) volley.queue).add(jsonObjectRequest);
     }
 
     @Override 
