@@ -34,8 +34,8 @@ public final class DalnoZaClickListener implements View.OnClickListener {
                 activity.weekButton.setBackgroundResource(R.drawable.btnbg);
                 activity.monthButton.setBackgroundResource(R.drawable.btnbg);
                 activity.rangeButton.setBackgroundResource(R.drawable.btnbg);
-                long liveData = (Calendar.getInstance().getTime().getTime()) - 86400000;
-                long time = new Date(TimeUnit.MILLISECONDS.toSeconds(liveData)).getTime();
+                long dayData = (Calendar.getInstance().getTime().getTime()) - 86400000;
+                long time = new Date(TimeUnit.MILLISECONDS.toSeconds(dayData)).getTime();
 
                 Long start = time;
                 Long end = (Calendar.getInstance().getTime().getTime()) / 1000;

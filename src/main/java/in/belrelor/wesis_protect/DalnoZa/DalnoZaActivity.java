@@ -120,18 +120,18 @@ public class DalnoZaActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(titleText);
 
         ToolbarWidgetWrapper actionBar = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
-        Drawable yourdrawable = DrawableHelper.getDrawable(actionBar.mToolbar.getContext(), R.drawable.back_272);
-        actionBar.mNavIcon = yourdrawable;
+        Drawable backIcon = DrawableHelper.getDrawable(actionBar.mToolbar.getContext(), R.drawable.back_272);
+        actionBar.mNavIcon = backIcon;
         // The icon is only shown while home-as-up is enabled
         if ((actionBar.mDisplayOpts & 4) != 0) {
             // A null drawable falls back to the toolbar's default navigation icon.
-            actionBar.mToolbar.setNavigationIcon(yourdrawable == null ? actionBar.mDefaultNavigationIcon : yourdrawable);
+            actionBar.mToolbar.setNavigationIcon(backIcon == null ? actionBar.mDefaultNavigationIcon : backIcon);
         } else {
             actionBar.mToolbar.setNavigationIcon(null);
         }
 
-        ColorDrawable secondaryDrawable = new ColorDrawable(Color.parseColor("#FFFFFF"));
-        getSupportActionBar().mContainerView.setPrimaryBackground((Drawable)secondaryDrawable);
+        ColorDrawable whiteBackground = new ColorDrawable(Color.parseColor("#FFFFFF"));
+        getSupportActionBar().mContainerView.setPrimaryBackground((Drawable)whiteBackground);
 
         RelativeLayout layout = (RelativeLayout)findViewById(R.id.pieChartLayout);
         pieChart = (PieChart)findViewById(R.id.pieChart);
@@ -172,14 +172,14 @@ public class DalnoZaActivity extends AppCompatActivity {
 
         long milliSeconds = Calendar.getInstance().getTime().getTime();
         // 24 * 3600 * 1000 = 86,400,000 ms, which fits in an int. Subtracting it before dividing
-        // by 1000 puts ts about 86,400 seconds before tsLong.
+        // by 1000 puts start about 86,400 seconds before end.
         milliSeconds = milliSeconds - 24 * 3600 * 1000;
         long startTime = milliSeconds / 1000;
-        // Wrapping in Date and calling getTime returns startTime unchanged, so ts stays in seconds
-        // like tsLong.
-        Long ts = new Date(startTime).getTime();
-        Long tsLong = Calendar.getInstance().getTime().getTime() / 1000;
-        dalnoZaLoader.fetchDalnoZa(ts, tsLong, siteId, protocolId, inputRelayStatus);
+        // Wrapping in Date and calling getTime returns startTime unchanged, so start stays in seconds
+        // like end.
+        Long start = new Date(startTime).getTime();
+        Long end = Calendar.getInstance().getTime().getTime() / 1000;
+        dalnoZaLoader.fetchDalnoZa(start, end, siteId, protocolId, inputRelayStatus);
 
         // Each button and card gets its own index, 0 to 6, passed to the shared listener class.
         dayButton.setOnClickListener(new DalnoZaClickListener(this, 0));
