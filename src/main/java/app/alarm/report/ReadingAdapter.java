@@ -72,14 +72,14 @@ public final class ReadingAdapter extends RecyclerView.Adapter {
                 }
             default:
                 SummaryRowHolder summaryRowHolder = (SummaryRowHolder) holder;
-                // Columns run site id, site name, then the BTS, door and motion counts. Even
+                // The record's columns in order, the row number last. Even
                 // positions (0, 2, 4) take the first background and odd positions take the second.
                 SiteRecord siteRecord = (SiteRecord) items.get(position);
-                summaryRowHolder.firstText.setText(siteRecord.siteId);
-                summaryRowHolder.secondText.setText(siteRecord.siteName);
-                summaryRowHolder.thirdText.setText(siteRecord.btsCount);
-                summaryRowHolder.fourthText.setText(siteRecord.doorCount);
-                summaryRowHolder.fifthText.setText(siteRecord.motionCount);
+                summaryRowHolder.firstText.setText(siteRecord.firstColumn);
+                summaryRowHolder.secondText.setText(siteRecord.secondColumn);
+                summaryRowHolder.thirdText.setText(siteRecord.thirdColumn);
+                summaryRowHolder.fourthText.setText(siteRecord.fourthColumn);
+                summaryRowHolder.fifthText.setText(siteRecord.rowNumber);
                 // Alternate row backgrounds
                 summaryRowHolder.itemView.setBackgroundResource((position % 2 == 0) ? R.color.row_even : R.color.row_odd);
                 return;
