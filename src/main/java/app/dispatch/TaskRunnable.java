@@ -346,10 +346,10 @@ public final class TaskRunnable implements Runnable {
               meterReading.siteId = siteId;
               meterReading.siteName = siteName;
               siteJson.getInt("alarmsCount");
-              meterReading.primaryCount = siteJson.getInt("doorCount");
+              meterReading.doorCount = siteJson.getInt("doorCount");
               siteJson.getInt("smokeCount");
-              meterReading.secondaryCount = siteJson.getInt("motionCount");
-              meterReading.tertiaryCount = siteJson.getInt("btsCount");
+              meterReading.motionCount = siteJson.getInt("motionCount");
+              meterReading.btsCount = siteJson.getInt("btsCount");
 
               fetchedList.add(meterReading);
               // One UI task is posted per site, ahead of the final list update.

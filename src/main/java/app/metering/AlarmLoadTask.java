@@ -43,9 +43,9 @@ public final class AlarmLoadTask implements Runnable {
                             MeterReading summary = new MeterReading();
                             summary.siteId = cursor.getString(siteIdIndex);
                             summary.siteName = cursor.getString(siteNameIndex);
-                            summary.tertiaryCount = cursor.getInt(btsCountIndex);
-                            summary.secondaryCount = cursor.getInt(motionCountIndex);
-                            summary.primaryCount = cursor.getInt(doorCountIndex);
+                            summary.btsCount = cursor.getInt(btsCountIndex);
+                            summary.motionCount = cursor.getInt(motionCountIndex);
+                            summary.doorCount = cursor.getInt(doorCountIndex);
                             alarms.add(summary);
                         } while (cursor.moveToNext());
                     }

@@ -8,7 +8,7 @@ public final class MeterReading {
     public String siteId;
     public String siteName;
     public double value;
-    public int primaryCount, secondaryCount, tertiaryCount;
+    public int doorCount, motionCount, btsCount;
 
     public MeterReading(String siteId, String siteName, double value) {
         this.siteId = siteId;

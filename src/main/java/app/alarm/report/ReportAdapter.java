@@ -142,9 +142,9 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 MeterReading meterReading = (MeterReading) items.get(position);
                 detailRowHolder.firstText.setText(meterReading.siteId);
                 detailRowHolder.secondText.setText(meterReading.siteName);
-                detailRowHolder.thirdText.setText(String.valueOf(meterReading.tertiaryCount));
-                detailRowHolder.fourthText.setText(String.valueOf(meterReading.primaryCount));
-                detailRowHolder.fifthText.setText(String.valueOf(meterReading.secondaryCount));
+                detailRowHolder.thirdText.setText(String.valueOf(meterReading.btsCount));
+                detailRowHolder.fourthText.setText(String.valueOf(meterReading.doorCount));
+                detailRowHolder.fifthText.setText(String.valueOf(meterReading.motionCount));
                 return;
         }
     }
