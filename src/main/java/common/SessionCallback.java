@@ -39,8 +39,8 @@ public final class SessionCallback implements SitesCallback, SwipeRefreshLayout.
         }
         ArrayAdapter sites = new ArrayAdapter(a, android.R.layout.simple_spinner_item, siteList);
         sites.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        a.periodSpinner.setAdapter(sites);
-        a.periodSpinner.setSelection(0);
+        a.siteSpinner.setAdapter(sites);
+        a.siteSpinner.setSelection(0);
         a.meterList.clear();
         a.adapter.notifyDataSetChanged();
         PowerSupplyMetering.fetchMonthlyReadings(a, (String) siteList.get(0), username, password);

@@ -187,8 +187,8 @@ public class MeteringTest {
     public void powerSupplyHoursByMonth() throws Exception {
         PowerSupplyMetering a = open(PowerSupplyMetering.class);
         settle(a);
-        assertEquals(6, a.periodSpinner.getCount());
-        assertEquals("S101", a.periodSpinner.getSelectedItem());
+        assertEquals(6, a.siteSpinner.getCount());
+        assertEquals("S101", a.siteSpinner.getSelectedItem());
         Calendar now = Calendar.getInstance();
         eachDayOnceInOrder(a, now);
         assertEquals(View.GONE, a.progressBar.getVisibility());
@@ -197,7 +197,7 @@ public class MeteringTest {
         settle(a);
         // The stored days are read off the UI thread; the list the adapter shows changes only on the UI thread.
         java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) a.executor;
-        a.periodSpinner.setSelection(0);
+        a.siteSpinner.setSelection(0);
         ((android.widget.Spinner) a.findViewById(R.id.etMonth)).setSelection(now.get(Calendar.MONTH));
         a.findViewById(R.id.btPsSearch).performClick();
         while (pool.getCompletedTaskCount() < pool.getTaskCount()) Thread.sleep(5);
@@ -316,7 +316,7 @@ public class MeteringTest {
 
     /** Chooses a site and a month in the pickers and taps Search. */
     static void search(PowerSupplyMetering a, int site, int month) throws Exception {
-        a.periodSpinner.setSelection(site);
+        a.siteSpinner.setSelection(site);
         ((android.widget.Spinner) a.findViewById(R.id.etMonth)).setSelection(month);
         a.findViewById(R.id.btPsSearch).performClick();
         settle(a);

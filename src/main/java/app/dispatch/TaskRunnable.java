@@ -380,8 +380,8 @@ public final class TaskRunnable implements Runnable {
           if (!siteIds.isEmpty()) {
             ArrayAdapter spinnerAdapter = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, siteIds);
             spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            activity.periodSpinner.setAdapter(spinnerAdapter);
-            activity.periodSpinner.setSelection(0, true);
+            activity.siteSpinner.setAdapter(spinnerAdapter);
+            activity.siteSpinner.setSelection(0, true);
             // The first entry is both the selected spinner item and the site_id used in the query.
             String selectedSiteId = (String) siteIds.get(0);
             activity.meterList.clear();

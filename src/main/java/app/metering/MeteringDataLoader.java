@@ -43,9 +43,9 @@ public final class MeteringDataLoader implements SitesCallback, Q0.l_2 {
         if (!siteList.isEmpty()) {
             PowerSupplyHolder powerSupplyHolder=((PowerSupplyHolder)holder);
             // select the first site by default
-            ((PowerSupplyMetering) powerSupplyHolder.metering).periodSpinner.setSelection(0,true);
+            ((PowerSupplyMetering) powerSupplyHolder.metering).siteSpinner.setSelection(0,true);
             // The site id comes from spinner position 0, not from siteList.
-            String siteId = ((PowerSupplyMetering) powerSupplyHolder.metering).periodSpinner.getItemAtPosition(0).toString();
+            String siteId = ((PowerSupplyMetering) powerSupplyHolder.metering).siteSpinner.getItemAtPosition(0).toString();
             Log.d("def-siteId", siteId);
             ((PowerSupplyMetering) powerSupplyHolder.metering).meterList.clear();
             ((PowerSupplyMetering) powerSupplyHolder.metering).adapter.notifyDataSetChanged();

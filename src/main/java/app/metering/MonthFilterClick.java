@@ -10,7 +10,7 @@ import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 import java.util.Calendar;
 
 /**
- * The month comes from monthSpinner's selected position and the site id from periodSpinner's
+ * The month comes from monthSpinner's selected position and the site id from siteSpinner's
  * selected item. The year is always the current calendar year.
  */
 public final class MonthFilterClick implements View.OnClickListener {
@@ -32,8 +32,8 @@ public final class MonthFilterClick implements View.OnClickListener {
         // selected the position is -1.
         activity.monthFilter = monthSpinner.getSelectedItemPosition();
         Log.d("month", String.valueOf(activity.monthFilter));
-        // toString throws NullPointerException if periodSpinner has no selected item.
-        String siteId = activity.periodSpinner.getSelectedItem().toString();
+        // toString throws NullPointerException if siteSpinner has no selected item.
+        String siteId = activity.siteSpinner.getSelectedItem().toString();
         Log.d("siteId", siteId);
         // The list is emptied and shown empty before the background load fills it again.
         activity.meterList.clear();

@@ -63,7 +63,7 @@ public class PowerSupplyMetering extends AppCompatActivity {
 
     public SwipeRefreshLayout refreshLayout;
 
-    public Spinner periodSpinner;
+    public Spinner siteSpinner;
 
     public MeteringDbHelper dbHelper;
 
@@ -285,9 +285,9 @@ public class PowerSupplyMetering extends AppCompatActivity {
         ImageView notification = findViewById(R.id.notification);
         notification.setOnClickListener(new DashboardNotificationClick(this, 1));
 
-        Spinner month = findViewById(R.id.etMonth);
+        Spinner monthSpinner = findViewById(R.id.etMonth);
 
-        ArrayList<String> monthList2 = new ArrayList<>(Arrays.asList(
+        ArrayList<String> monthList = new ArrayList<>(Arrays.asList(
                 "January",
                 "February",
                 "March",
@@ -302,12 +302,12 @@ public class PowerSupplyMetering extends AppCompatActivity {
                 "December"
             ));
 
-        ArrayAdapter<String> monthAdapterx = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, monthList2);
-        monthAdapterx.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter<String> monthAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, monthList);
+        monthAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
-        month.setAdapter(monthAdapterx);
+        monthSpinner.setAdapter(monthAdapter);
 
-        periodSpinner = findViewById(R.id.etPeriod);
+        siteSpinner = findViewById(R.id.etPeriod);
 
         loadSites(new SessionCallback(PowerSupplyMetering.this, username, password, 14),
                         username, password);
@@ -315,15 +315,15 @@ public class PowerSupplyMetering extends AppCompatActivity {
         Button button = findViewById(R.id.btPsSearch);
         button.setOnClickListener(new MonthFilterClick(
                 PowerSupplyMetering.this,
-                month,
-                monthAdapterx,
+                monthSpinner,
+                monthAdapter,
                 username,
                 password));
 
         refreshLayout.setOnRefreshListener(new PowerSupplyHolder(
                 PowerSupplyMetering.this,
-                month,
-                monthAdapterx,
+                monthSpinner,
+                monthAdapter,
                 username,
                 password,
                 4
