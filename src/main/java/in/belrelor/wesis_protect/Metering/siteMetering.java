@@ -166,9 +166,6 @@ public class siteMetering extends AppCompatActivity {
         String username = prefs.getString("loggedInPhoneNo", null);
         String password = prefs.getString("loggedInPassword", null);
 
-        String baseUrl = BaseUrlProvider.getBaseUrl(this
-        );
-
         progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -211,7 +208,7 @@ public class siteMetering extends AppCompatActivity {
                 username, password);
 
         readings.clear();
-        ((ArrayList) adapter.items).clear();
+        adapter.items.clear();
         adapter.notifyDataSetChanged();
         adapter.notifyDataSetChanged();
 
