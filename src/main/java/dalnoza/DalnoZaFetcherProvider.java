@@ -1,6 +1,6 @@
 package dalnoza;
 
-import callbacks.ErrorListener;
+import callbacks.RunHoursErrorListener;
 
 import common.BaseUrlProvider;
 
@@ -68,7 +68,7 @@ public final class DalnoZaFetcherProvider implements Supplier {
 
         // the password is masked so that it does not reach the log
         Log.d("xDalnoZa", "Fetching: " + url.replace("&password=" + Uri.encode(loggedInPassword) + "&startDate=", "&password=***&startDate="));
-        JsonRequest jsonObjectRequest = new JsonRequest(url, listener, new ErrorListener(this, 10, chartHelper));
+        JsonRequest jsonObjectRequest = new JsonRequest(url, listener, new RunHoursErrorListener(this, 10, chartHelper));
         VolleySingleton volley = VolleySingleton.getInstance(context);
         if (volley.queue == null)
             volley.queue = AppUtils.createRequestQueue(VolleySingleton.appContext.getApplicationContext());

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import app.alarm.report.AlarmItem;
 import app.alarm.report.AlarmListUpdater;
 
-import common.ResponseCallback;
+import common.HomeCountsListener;
 
 import in.belrelor.wesis_protect.LiveReport.mainsActivity;
 import in.belrelor.wesis_protect.ui.home.HomeFragment;
@@ -44,9 +44,9 @@ public final class UiRefreshTask implements Runnable {
                 Cursor c = fragment.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM home_data ORDER BY id DESC LIMIT 1", null);
                 int[] v = null;
                 if (c.moveToFirst()) {
-                    v = new int[ResponseCallback.COLUMNS.length];
+                    v = new int[HomeCountsListener.COLUMNS.length];
                     for (int i = 0; i < v.length; i++) {
-                        v[i] = c.getInt(c.getColumnIndex(ResponseCallback.COLUMNS[i]));
+                        v[i] = c.getInt(c.getColumnIndex(HomeCountsListener.COLUMNS[i]));
                     }
                 }
                 c.close();
@@ -55,7 +55,7 @@ public final class UiRefreshTask implements Runnable {
                 // its own thread, so its answer may reach the views first: then the cached row is older.
                 if (counters != null && fragment.s()) {
                     fragment.j().runOnUiThread(() -> {
-                        if (fragment.totalCountText.getTag() == null) ResponseCallback.showCounters(fragment, counters);
+                        if (fragment.totalCountText.getTag() == null) HomeCountsListener.showCounters(fragment, counters);
                     });
                 }
                 return;

@@ -25,7 +25,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import requests.JsonRequest;
 
-import errorhandling.ErrorCallback;
+import errorhandling.LogsErrorListener;
 
 import animation.FadeAnimatorListener;
 
@@ -56,7 +56,7 @@ public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayou
         JsonRequest requestx = new JsonRequest(
                 url,
                 new VolleySingleton(26, this),
-                new ErrorCallback(3, this)
+                new LogsErrorListener(3, this)
         );
 
         requestx.retryPolicy = new RequestRetryPolicy(10000);

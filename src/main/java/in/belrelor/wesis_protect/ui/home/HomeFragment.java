@@ -2,7 +2,7 @@ package in.belrelor.wesis_protect.ui.home;
 
 import tasks.UiRefreshTask;
 
-import common.ResponseCallback;
+import common.HomeCountsListener;
 import common.BaseUrlProvider;
 import common.ViewModelProvider;
 
@@ -31,7 +31,7 @@ import app.metering.MeteringDbHelper;
 
 import helpers.ShortcutClickListener;
 
-import errors.FailureListener;
+import errors.HomeCountsErrorListener;
 
 import androidx.appcompat.app.ActionBar;
 
@@ -319,8 +319,8 @@ public class HomeFragment extends Fragment {
 
         DataRequest request = new DataRequest(
                 url,
-                new ResponseCallback(this,totalCountView,10,false),
-                new FailureListener(9,this)
+                new HomeCountsListener(this,totalCountView,10,false),
+                new HomeCountsErrorListener(9,this)
         );
         RequestQueue queue  = (RequestQueue) MeteringDataLoader.getInstance(j()).holder;
         queue.add(request);

@@ -5,12 +5,12 @@ import com.google.android.material.snackbar.Snackbar;
 import in.belrelor.wesis_protect.Logs.LogsActivity;
 
 /** Error listener of the logs request: the list stays as it was and a notice says so. */
-public final class ErrorCallback implements Q0.l_2 {
+public final class LogsErrorListener implements Q0.l_2 {
 
     public final int kind;
     public final LogsActivity activity;
 
-    public ErrorCallback(int kind, LogsActivity activity) {
+    public LogsErrorListener(int kind, LogsActivity activity) {
         this.kind = kind;
         this.activity = activity;
     }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Kind 10: the dashboardByUser answer for the Home tab. It shows the thirteen counters and keeps
  * them in home_data, which UiRefreshTask 17 shows first on the next visit.
  */
-public final class ResponseCallback implements Q0.m_2 {
+public final class HomeCountsListener implements Q0.m_2 {
     // The counters in the order of HomeFragment's fields (totalCountText ... temperatureCountText),
     // with their JSON keys and home_data columns.
     public static final String[] KEYS = {"totalSites", "outage", "mains", "dg", "battery", "goodHealth", "dead", "commSites", "motion", "door", "fire", "theft", "temperature"};
@@ -23,7 +23,7 @@ public final class ResponseCallback implements Q0.m_2 {
     public final int kind;
     public final boolean flag;
 
-    public ResponseCallback(Object owner, Object view, int kind, boolean flag) {
+    public HomeCountsListener(Object owner, Object view, int kind, boolean flag) {
         this.owner = owner;
         this.view = view;
         this.kind = kind;
@@ -51,7 +51,7 @@ public final class ResponseCallback implements Q0.m_2 {
             }
             showCounters(fragment, v);
             // Marks the views as fresh, so that UiRefreshTask 17's cached row, if it comes later, leaves them.
-            fragment.totalCountText.setTag(ResponseCallback.class);
+            fragment.totalCountText.setTag(HomeCountsListener.class);
             fragment.dbHelper.insertHomeData(v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[0], v[11], v[12]);
         } catch (JSONException e) {
             // Bad credentials or a short answer: the cached counters stay.

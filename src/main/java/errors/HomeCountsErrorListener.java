@@ -5,11 +5,11 @@ import com.google.android.material.snackbar.Snackbar;
 import in.belrelor.wesis_protect.ui.home.HomeFragment;
 
 /** Kind 9: the Home tab's counts request failed; the cached counters stay on screen. */
-public final class FailureListener implements Q0.l_2 {
+public final class HomeCountsErrorListener implements Q0.l_2 {
     public final int kind;
     public final Object owner;
 
-    public FailureListener(int kind, Object owner) {
+    public HomeCountsErrorListener(int kind, Object owner) {
         this.kind = kind;
         this.owner = owner;
     }

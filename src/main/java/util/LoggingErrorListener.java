@@ -6,10 +6,10 @@ import android.util.Log;
  * Error listener that holds no screen, so it can only log the failure. PowerSupplyMetering's site
  * load now uses MonthlyErrorListener instead, which also takes the progress bar down.
  */
-public final class Completer implements Q0.l_2 {
+public final class LoggingErrorListener implements Q0.l_2 {
     public final int kind;
 
-    public Completer(int kind) {
+    public LoggingErrorListener(int kind) {
         this.kind = kind;
     }
 
