@@ -42,7 +42,7 @@ public final class HomeCountsListener implements Q0.m_2 {
     public final void q(Object response) {
         HomeFragment fragment = (HomeFragment) owner;
         // A late answer after the tab was left has no views to fill.
-        if (!fragment.s()) return;
+        if (!fragment.isAdded()) return;
         try {
             JSONObject data = ((JSONObject) response).getJSONObject("response").getJSONObject("data");
             int[] v = new int[KEYS.length];

@@ -17,7 +17,7 @@ public final class HomeCountsErrorListener implements Q0.l_2 {
     @Override
     public final void s(Q0.o_2 error) {
         HomeFragment fragment = (HomeFragment) owner;
-        if (fragment.s()) {
+        if (fragment.isAdded()) {
             Snackbar.make(fragment.totalCountText, "Couldn't Connect", Snackbar.LENGTH_LONG).show();
         }
     }

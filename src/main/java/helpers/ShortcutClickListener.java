@@ -26,7 +26,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
         switch (kind) {
             case 18: {
                 HomeFragment fragment = (HomeFragment) owner;
-                fragment.j().startActivity(new Intent(fragment.j(), theftAlarmActivity.class).putExtra("fromHome", true));
+                fragment.getActivity().startActivity(new Intent(fragment.getActivity(), theftAlarmActivity.class).putExtra("fromHome", true));
                 return;
             }
             case 1: {

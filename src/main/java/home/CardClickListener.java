@@ -48,6 +48,6 @@ public final class CardClickListener implements View.OnClickListener {
             default: screen = healthyBatteryActivity.class; break;
         }
         // fromHome tells motionActivity's Back to return to the Dashboard.
-        fragment.j().startActivity(new Intent(fragment.j(), screen).putExtra("fromHome", true));
+        fragment.getActivity().startActivity(new Intent(fragment.getActivity(), screen).putExtra("fromHome", true));
     }
 }

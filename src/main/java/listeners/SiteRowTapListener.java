@@ -38,7 +38,7 @@ public final class SiteRowTapListener implements ItemClickListener.OnItemClick {
             default: {
                 DashboardFragment fragment = (DashboardFragment) owner;
                 AlarmRecord r = (AlarmRecord) fragment.siteAdapter.items.get(position);
-                ItemClickListener.openSite(fragment.M(), ((SharedPreferences) arg).edit(), r.siteId, r.siteName, r.l1Name, r.l1Number, r.l2Name, r.l2Number, r.l3Name, r.l3Number);
+                ItemClickListener.openSite(fragment.requireActivity(), ((SharedPreferences) arg).edit(), r.siteId, r.siteName, r.l1Name, r.l1Number, r.l2Name, r.l2Number, r.l3Name, r.l3Number);
             }
         }
     }

@@ -53,8 +53,8 @@ public final class UiRefreshTask implements Runnable {
                 final int[] counters = v;
                 // Nothing cached yet (first login): the views keep their layout text. The request runs on
                 // its own thread, so its answer may reach the views first: then the cached row is older.
-                if (counters != null && fragment.s()) {
-                    fragment.j().runOnUiThread(() -> {
+                if (counters != null && fragment.isAdded()) {
+                    fragment.getActivity().runOnUiThread(() -> {
                         if (fragment.totalCountText.getTag() == null) HomeCountsListener.showCounters(fragment, counters);
                     });
                 }

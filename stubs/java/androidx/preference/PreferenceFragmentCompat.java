@@ -1,5 +1,5 @@
-// Stand-in for AndroidX PreferenceFragmentCompat: onCreate (v) makes the PreferenceManager on the
-// default SharedPreferences and calls onCreatePreferences(null, null); onCreateView (z) shows one
+// Stand-in for AndroidX PreferenceFragmentCompat: onCreate makes the PreferenceManager on the
+// default SharedPreferences and calls onCreatePreferences(null, null); onCreateView shows one
 // row per preference in a scrolling vertical list (title and summary; a Switch bound to the prefs
 // for the two-state ones). Message 1 on the handler binds the current screen into the list again.
 package androidx.preference;
@@ -34,19 +34,19 @@ public abstract class PreferenceFragmentCompat extends Fragment implements Handl
     public abstract void onCreatePreferences(Bundle savedInstanceState, String rootKey);
 
     public Context requireContext() {
-        return l();
+        return getContext();
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         preferenceManager = new PreferenceManager(requireContext());
         handler = new Handler(Looper.getMainLooper(), this);
         onCreatePreferences(null, null);
     }
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Context context = inflater.getContext();
         ScrollView scroll = new ScrollView(context);
         listView = new LinearLayout(context);

@@ -37,7 +37,7 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
         String responseString = responseJson.toString();
         // When s() is false, the response is dropped without touching the lists, the adapter or
         // the progress bar.
-        if (dashboardFragment.s()) {
+        if (dashboardFragment.isAdded()) {
             JSONObject nestedResponse;
 
             try {
@@ -61,7 +61,7 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                         siteList.clear();
                         displaySites.clear();
                     }
-                    VolleySingleton volleySingleton = new VolleySingleton(this.fragment.l());
+                    VolleySingleton volleySingleton = new VolleySingleton(this.fragment.getContext());
                     int i = 0;
                     try {
                         while(true) {
@@ -118,21 +118,21 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
                 e.printStackTrace();
             }
         }
-        if (dashboardFragment.s() && dashboardFragment.j() != null) {
+        if (dashboardFragment.isAdded() && dashboardFragment.getActivity() != null) {
             // kind 2 hides the progress bar after every handled response, including one that
             // failed to parse.
-            dashboardFragment.j().runOnUiThread(new DashboardVisibilityRunnable(dashboardFragment, 2));
+            dashboardFragment.getActivity().runOnUiThread(new DashboardVisibilityRunnable(dashboardFragment, 2));
         }
     }
 
     @Override
     public void onError(RequestError error) {
         DashboardFragment dashboardFragment = this.fragment;
-        if (dashboardFragment.s() && dashboardFragment.j() != null) {
+        if (dashboardFragment.isAdded() && dashboardFragment.getActivity() != null) {
             // On a failed request, the message is shown on swipeRefresh and the progress bar is
             // hidden. Nothing is retried, and pages already loaded stay in the lists.
             Snackbar.make(dashboardFragment.swipeRefresh, "Couldn't Connect", Snackbar.LENGTH_LONG).show();
-            dashboardFragment.j().runOnUiThread(new DashboardVisibilityRunnable(dashboardFragment, 1));
+            dashboardFragment.getActivity().runOnUiThread(new DashboardVisibilityRunnable(dashboardFragment, 1));
         }
     }
 }

@@ -48,7 +48,7 @@ public final class SessionClickListener implements View.OnClickListener {
                 // Delete the stored alarms
                 final HomeFragment fragment = ((HomeFragment) owner);
                 final MeteringDbHelper dbHelper = new MeteringDbHelper(
-                        fragment.j(),
+                        fragment.getActivity(),
                         1
 
                 );
@@ -56,7 +56,7 @@ public final class SessionClickListener implements View.OnClickListener {
                 dbHelper.close();
                 // Result code 1001 is delivered back to this fragment's onActivityResult when the
                 // login screen finishes.
-                fragment.startActivityForResult(new Intent(fragment.j(), LoginActivity.class),1001);
+                fragment.startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class),1001);
         }
     }
 }

@@ -23,18 +23,18 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.kind) {
             case 0:
-                Intent intent = new Intent(fragment.j(), SystemSettingsActivity.class);
+                Intent intent = new Intent(fragment.getActivity(), SystemSettingsActivity.class);
                 // CLEAR_TOP with SINGLE_TOP brings an existing SystemSettingsActivity forward
                 // instead of stacking a second copy on top of it.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
                         Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                fragment.j().startActivity(intent);
+                fragment.getActivity().startActivity(intent);
                 break;
             case 1:
-                Toast.makeText(fragment.j(), "WebView Settings clicked", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "WebView Settings clicked", Toast.LENGTH_SHORT).show();
                 break;
             default:
-                Toast.makeText(fragment.j(), "Report Issue clicked", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragment.getActivity(), "Report Issue clicked", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

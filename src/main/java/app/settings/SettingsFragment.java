@@ -23,15 +23,15 @@ import in.belrelor.wesis_protect.R;
 public class SettingsFragment extends Fragment {
 
     @Override
-    public final void v() {
-        S = true;
+    public final void onCreate(Bundle savedInstanceState) {
+        mCalled = true;
         new ViewModelResolver(this).resolve(SettingsViewModel.class);
     }
 
     @Override
-    public final View z(
+    public final View onCreateView(
             LayoutInflater inflater,
-            ViewGroup container) {
+            ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false because the fragment returns the view for the framework to attach.
         // Passing container still applies its layout params.
         return inflater.inflate(R.layout.fragment_settings, container,
@@ -41,8 +41,8 @@ public class SettingsFragment extends Fragment {
 
 
     @Override
-    public final void I(View view, Bundle savedInstanceState) {
-        String appPackageName = j().getPackageName();
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        String appPackageName = getActivity().getPackageName();
 
         TextView versionText = view.findViewById(R.id.settings_version);
         TextView nameText = view.findViewById(R.id.settings_user_name);
@@ -58,7 +58,7 @@ public class SettingsFragment extends Fragment {
 
         //set name and set version
 
-        SharedPreferences sharedPref = M().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences sharedPref = requireActivity().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
         // When no "loggedInName" is stored, null is set and the label shows empty.
         nameText.setText(sharedPref.getString("loggedInName",null));
         logoutButton.setOnClickListener(new ActionClickListener(this, 1, sharedPref));
@@ -69,7 +69,7 @@ public class SettingsFragment extends Fragment {
             // Flags 0 fetch only basic package info, which is enough for versionName. If the
             // lookup throws, the label keeps its inflated text.
             PackageInfo packageInfo =
-                    j().getPackageManager().getPackageInfo(appPackageName, 0);
+                    getActivity().getPackageManager().getPackageInfo(appPackageName, 0);
             // For example, versionName "1.2" shows as "Version:1.2", with no space.
             versionText.setText("Version:"+packageInfo.versionName);
         } catch (PackageManager.NameNotFoundException e) {

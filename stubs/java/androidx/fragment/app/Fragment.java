@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment (obfuscated member names). A plain object, not android.app.Fragment:
+// Stand-in for AndroidX Fragment. A plain object, not android.app.Fragment:
 // the transaction a_2 drives its callbacks synchronously and puts its view in the container.
 package androidx.fragment.app;
 
@@ -13,64 +13,47 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.V_2;
 
 public class Fragment implements V_2 {
-    /** mCalled: the app's overrides set it. */
-    public boolean S;
+    /** The app's overrides set it. */
+    public boolean mCalled;
     /** The activity while added, else null. */
     public AppCompatActivity host;
-    /** The view made by z(), while shown. */
+    /** The view made by onCreateView, while shown. */
     public View view;
 
-    /** onCreate */
-    public void v() {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onCreateView */
-    public View z(LayoutInflater inflater, ViewGroup container) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        I(view, savedInstanceState);
     }
 
-    /** onViewCreated, as the app's SettingsFragment overrides it */
-    public void I(View view, Bundle savedInstanceState) {
+    public void onDestroyView() {
     }
 
-    /** onDestroyView */
-    public void B() {
-    }
-
-    /** getActivity. */
-    public AppCompatActivity j() {
+    public AppCompatActivity getActivity() {
         return host;
     }
 
-    /** requireActivity */
-    public AppCompatActivity M() {
+    public AppCompatActivity requireActivity() {
         if (host == null) {
             throw new IllegalStateException("Fragment " + this + " not attached to an activity.");
         }
         return host;
     }
 
-    /** getContext */
-    public Context l() {
+    public Context getContext() {
         return host;
     }
 
-    /** isAdded */
-    public boolean s() {
+    public boolean isAdded() {
         return host != null;
     }
 
     // No result comes back to fragments: the host activity receives it.
     public void startActivityForResult(Intent intent, int requestCode) {
-        M().startActivityForResult(intent, requestCode);
-    }
-
-    /** startActivityForResult */
-    public void T(Intent intent, int requestCode) {
-        startActivityForResult(intent, requestCode);
+        requireActivity().startActivityForResult(intent, requestCode);
     }
 }

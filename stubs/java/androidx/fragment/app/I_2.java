@@ -29,7 +29,7 @@ public class I_2 {
         }
         Fragment old = shown.get(containerId);
         if (old != null) {
-            old.B();
+            old.onDestroyView();
             if (old.view != null && old.view.getParent() != null) {
                 ((ViewGroup) old.view.getParent()).removeView(old.view);
             }
@@ -38,8 +38,8 @@ public class I_2 {
         }
         shown.put(containerId, fragment);
         fragment.host = activity;
-        fragment.v();
-        View view = fragment.z(LayoutInflater.from(activity), container);
+        fragment.onCreate(null);
+        View view = fragment.onCreateView(LayoutInflater.from(activity), container, null);
         fragment.view = view;
         if (view != null) {
             container.addView(view);

@@ -58,10 +58,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 edit.putString("loggedInPassword", null);
                 edit.putString("prefsList", null);
                 edit.apply();
-                MeteringDbHelper dbHelper = new MeteringDbHelper(settingsFragment.j(), 1);
+                MeteringDbHelper dbHelper = new MeteringDbHelper(settingsFragment.getActivity(), 1);
                 dbHelper.getWritableDatabase().execSQL("DELETE FROM alarms");
                 dbHelper.close();
-                settingsFragment.T(new Intent(settingsFragment.j(), LoginActivity.class), 1001);
+                settingsFragment.startActivityForResult(new Intent(settingsFragment.getActivity(), LoginActivity.class), 1001);
                 return;
             default:
                 BaseTransientBottomBar transientBar = (Snackbar) this.owner;

@@ -69,12 +69,12 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
     public AppCompatActivity activity;
 
     @Override
-    public final void B() {
-        S = true;
+    public final void onDestroyView() {
+        mCalled = true;
     }
 
     @Override
-    public final View z(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
         ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this);
         DashboardViewModel dashboardViewModel = (DashboardViewModel) viewModelProvider.get(DashboardViewModel.class);
 
@@ -115,16 +115,16 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         swipeRefresh = view.findViewById(R.id.site_list_refresh);
         recyclerView = view.findViewById(R.id.site_list);
 
-        SharedPreferences prefs = M().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireActivity().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
         editor.putBoolean("prefsAllNotifications", true);
         editor.apply();
         boolean loggedInStatus = prefs.getBoolean("loggedInStatus",false);
 
-        activity = M();
+        activity = requireActivity();
         if (!loggedInStatus){
-            Intent loginIntent  = new Intent(M(), LoginActivity.class);
+            Intent loginIntent  = new Intent(requireActivity(), LoginActivity.class);
             startActivityForResult(loginIntent,1001);
         }else {
             MeteringDbHelper dbHelper = new MeteringDbHelper(activity, 1);
@@ -145,15 +145,15 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
     }
 
     public final void loadSites() {
-        if (!s() || j() == null) return;
+        if (!isAdded() || getActivity() == null) return;
 
-        SharedPreferences prefs = j().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
         String phoneNo =  prefs.getString("loggedInPhoneNo",null);
         String password =  prefs.getString("loggedInPassword",null);
          if (phoneNo == null || password ==null)return;
 
-        j().runOnUiThread(new DashboardVisibilityRunnable(this,0));
-        String baseUrl= BaseUrlProvider.getBaseUrl(j());
+        getActivity().runOnUiThread(new DashboardVisibilityRunnable(this,0));
+        String baseUrl= BaseUrlProvider.getBaseUrl(getActivity());
 
         String url = baseUrl+"sitesByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=" + pageNumber + "&pageSize=30";
 

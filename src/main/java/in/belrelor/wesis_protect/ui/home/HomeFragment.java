@@ -55,20 +55,20 @@ public class HomeFragment extends Fragment {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     @Override
-    public final void B() {
-        S = true;
+    public final void onDestroyView() {
+        mCalled = true;
     }
 
     @Override
-    public final View z(final LayoutInflater inflater, final ViewGroup container) {
+    public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
 
         // Hide the action bar and go full screen
-        ActionBar actionBar = j().getSupportActionBar();
+        ActionBar actionBar = getActivity().getSupportActionBar();
         if (!actionBar.mHiddenByApp) {
             actionBar.mHiddenByApp = true;
             actionBar.updateVisibility(false);
         }
-        j().getWindow().getDecorView().setSystemUiVisibility(4);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(4);
 
         ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this);
         HomeViewModel homeViewModel = (HomeViewModel) viewModelProvider.get(HomeViewModel.class);
@@ -256,41 +256,41 @@ public class HomeFragment extends Fragment {
 
         // home fragment code
 
-        SharedPreferences prefs = j().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
+        SharedPreferences prefs = getActivity().getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE);
         String phoneNo =  prefs.getString("loggedInPhoneNo",null);
         String password =  prefs.getString("loggedInPassword",null);
         String name =  prefs.getString("loggedInName",null);
 
-        dbHelper = new MeteringDbHelper(j(), "home_data.db", null, 2);
+        dbHelper = new MeteringDbHelper(getActivity(), "home_data.db", null, 2);
 
-        TextView userNameText = j().findViewById(R.id.home_user_name);
+        TextView userNameText = getActivity().findViewById(R.id.home_user_name);
         userNameText.setText(name);
 
-        TextView totalCountView = j().findViewById(R.id.count_total);
-        TextView outageCountView = j().findViewById(R.id.count_outage);
-        TextView mainsCountView = j().findViewById(R.id.count_mains);
-        TextView dgCountView = j().findViewById(R.id.count_dg);
-        TextView batteryCountView = j().findViewById(R.id.count_battery);
-        TextView healthyCountView = j().findViewById(R.id.count_healthy);
-        TextView unhealthyCountView = j().findViewById(R.id.count_unhealthy);
-        TextView commCountView = j().findViewById(R.id.count_comm);
-        TextView motionCountView = j().findViewById(R.id.count_motion);
-        TextView doorCountView = j().findViewById(R.id.count_door);
-        TextView fireCountView = j().findViewById(R.id.count_fire);
-        TextView theftCountView = j().findViewById(R.id.count_theft);
-        TextView temperatureCountView = j().findViewById(R.id.count_temperature);
+        TextView totalCountView = getActivity().findViewById(R.id.count_total);
+        TextView outageCountView = getActivity().findViewById(R.id.count_outage);
+        TextView mainsCountView = getActivity().findViewById(R.id.count_mains);
+        TextView dgCountView = getActivity().findViewById(R.id.count_dg);
+        TextView batteryCountView = getActivity().findViewById(R.id.count_battery);
+        TextView healthyCountView = getActivity().findViewById(R.id.count_healthy);
+        TextView unhealthyCountView = getActivity().findViewById(R.id.count_unhealthy);
+        TextView commCountView = getActivity().findViewById(R.id.count_comm);
+        TextView motionCountView = getActivity().findViewById(R.id.count_motion);
+        TextView doorCountView = getActivity().findViewById(R.id.count_door);
+        TextView fireCountView = getActivity().findViewById(R.id.count_fire);
+        TextView theftCountView = getActivity().findViewById(R.id.count_theft);
+        TextView temperatureCountView = getActivity().findViewById(R.id.count_temperature);
 
-        ImageView logoutIcon = j().findViewById(R.id.home_logout);
-        CardView motionCard = j().findViewById(R.id.motion_card);
-        CardView doorCard = j().findViewById(R.id.door_card);
-        CardView fireCard = j().findViewById(R.id.fire_card);
-        CardView mainsCard = j().findViewById(R.id.mains_card);
-        CardView dgCard = j().findViewById(R.id.dg_card);
-        CardView batteryCard = j().findViewById(R.id.battery_card);
-        CardView healthyCard = j().findViewById(R.id.healthy_card);
-        CardView unhealthyCard = j().findViewById(R.id.unhealthy_card);
-        CardView outageCard = j().findViewById(R.id.outage_card);
-        CardView theftCardView = j().findViewById(R.id.theft_card);
+        ImageView logoutIcon = getActivity().findViewById(R.id.home_logout);
+        CardView motionCard = getActivity().findViewById(R.id.motion_card);
+        CardView doorCard = getActivity().findViewById(R.id.door_card);
+        CardView fireCard = getActivity().findViewById(R.id.fire_card);
+        CardView mainsCard = getActivity().findViewById(R.id.mains_card);
+        CardView dgCard = getActivity().findViewById(R.id.dg_card);
+        CardView batteryCard = getActivity().findViewById(R.id.battery_card);
+        CardView healthyCard = getActivity().findViewById(R.id.healthy_card);
+        CardView unhealthyCard = getActivity().findViewById(R.id.unhealthy_card);
+        CardView outageCard = getActivity().findViewById(R.id.outage_card);
+        CardView theftCardView = getActivity().findViewById(R.id.theft_card);
 
 
         Runnable uiRefreshTask = new UiRefreshTask(17, this);
@@ -304,7 +304,7 @@ public class HomeFragment extends Fragment {
         mainsCard.setOnClickListener(new CardClickListener(this,mainsCard,5));
         dgCard.setOnClickListener(new CardClickListener(this,dgCard,6));
 
-        CardView temperatureCard = j().findViewById(R.id.temperature_card);
+        CardView temperatureCard = getActivity().findViewById(R.id.temperature_card);
         temperatureCard.setOnClickListener(new CardClickListener(this,temperatureCard,7));
 
         batteryCard.setOnClickListener(new CardClickListener(this,batteryCard,8));
@@ -314,7 +314,7 @@ public class HomeFragment extends Fragment {
 
         theftCardView.setOnClickListener(new ShortcutClickListener(18,this));
 
-        String baseUrl= BaseUrlProvider.getBaseUrl(j());
+        String baseUrl= BaseUrlProvider.getBaseUrl(getActivity());
         String url = baseUrl+"dashboardByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password);
 
         DataRequest request = new DataRequest(
@@ -322,7 +322,7 @@ public class HomeFragment extends Fragment {
                 new HomeCountsListener(this,totalCountView,10,false),
                 new HomeCountsErrorListener(9,this)
         );
-        RequestQueue queue  = (RequestQueue) MeteringDataLoader.getInstance(j()).holder;
+        RequestQueue queue  = (RequestQueue) MeteringDataLoader.getInstance(getActivity()).holder;
         queue.add(request);
 
         // end-home fragment code

@@ -1,6 +1,7 @@
 package in.belrelor.wesis_protect.ui.notifications;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,7 @@ import in.belrelor.wesis_protect.R;
 public class NotificationsFragment extends Fragment implements View.OnClickListener {
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_notifications, container, false);
         root.findViewById(R.id.alarmCard).setOnClickListener(this);
         root.findViewById(R.id.powerSupplyCard).setOnClickListener(this);
@@ -37,6 +38,6 @@ public class NotificationsFragment extends Fragment implements View.OnClickListe
         } else {
             screen = siteMetering.class;
         }
-        j().startActivity(new Intent(j(), screen));
+        getActivity().startActivity(new Intent(getActivity(), screen));
     }
 }
