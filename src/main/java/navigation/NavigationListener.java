@@ -4,7 +4,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.BackStackRecord;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -60,7 +60,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
                 title = "Settings";
                 break;
         }
-        new a_2(dashboard.getSupportFragmentManager()).g(R.id.nav_host_fragment_activity_dashboard, fragment).d(false);
+        new BackStackRecord(dashboard.getSupportFragmentManager()).replace(R.id.nav_host_fragment_activity_dashboard, fragment).commitInternal(false);
         dashboard.getSupportActionBar().setTitle(title);
         if (position != 0) {
             // HomeFragment hides the action bar and goes full screen; the other tabs need both back.

@@ -18,20 +18,20 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
     /** The action bar, made by the first setContentView. */
     public ActionBar supportBar;
     /** Holds the layout given to setContentView, below the bar. */
     public FrameLayout contentFrame;
-    public final I_2 fragmentHost = new I_2(this);
+    public final FragmentManager fragmentHost = new FragmentManager(this);
 
     public ActionBar getSupportActionBar() {
         return supportBar;
     }
 
-    public I_2 getSupportFragmentManager() {
+    public FragmentManager getSupportFragmentManager() {
         return fragmentHost;
     }
 

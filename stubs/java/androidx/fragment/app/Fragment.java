@@ -1,5 +1,5 @@
 // Stand-in for AndroidX Fragment. A plain object, not android.app.Fragment:
-// the transaction a_2 drives its callbacks synchronously and puts its view in the container.
+// the transaction BackStackRecord drives its callbacks synchronously and puts its view in the container.
 package androidx.fragment.app;
 
 import android.content.Context;

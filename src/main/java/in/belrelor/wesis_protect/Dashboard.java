@@ -6,8 +6,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.FrameLayout;
 
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentManager;
 
 import navigation.NavigationListener;
 
@@ -50,10 +50,10 @@ public class Dashboard extends AppCompatActivity {
                 // the "Home" title set.
                 // Load the default fragment
                 HomeFragment defaultFragment = new HomeFragment();
-                I_2 fragmentManager = getSupportFragmentManager();
-                a_2 transaction = new a_2(fragmentManager);
-                transaction.g(R.id.nav_host_fragment_activity_dashboard, defaultFragment);
-                transaction.d(false);
+                FragmentManager fragmentManager = getSupportFragmentManager();
+                BackStackRecord transaction = new BackStackRecord(fragmentManager);
+                transaction.replace(R.id.nav_host_fragment_activity_dashboard, defaultFragment);
+                transaction.commitInternal(false);
 
                 getSupportActionBar().setTitle("Home");
             }
@@ -77,10 +77,10 @@ public class Dashboard extends AppCompatActivity {
         if (navigateToNotification) {
             // Create and show the NotificationsFragment
             NotificationsFragment notificationsFragment = new NotificationsFragment();
-            I_2 fragmentManager = getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.g(R.id.nav_host_fragment_activity_dashboard, notificationsFragment);
-            transaction.d(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.replace(R.id.nav_host_fragment_activity_dashboard, notificationsFragment);
+            transaction.commitInternal(false);
 
             // Get the BottomNavigationView and set the correct menu item as selected
             BottomNavigationView bottomNavigationView = findViewById(R.id.nav_view);
@@ -90,10 +90,10 @@ public class Dashboard extends AppCompatActivity {
         } else if (navigateToDashboard) {
             // Create and show the DashboardFragment
             DashboardFragment dashboardFragment = new DashboardFragment();
-            I_2 fragmentManager = getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.g(R.id.nav_host_fragment_activity_dashboard, dashboardFragment);
-            transaction.d(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.replace(R.id.nav_host_fragment_activity_dashboard, dashboardFragment);
+            transaction.commitInternal(false);
 
             // Set the Dashboard item as selected
             BottomNavigationView bottomNavigationView = findViewById(R.id.nav_view);
@@ -103,10 +103,10 @@ public class Dashboard extends AppCompatActivity {
         } else if (navigateToSettings) {
             // Create and show the SettingsFragment
             SettingsFragment settingsFragment = new SettingsFragment();
-            I_2 fragmentManager = getSupportFragmentManager();
-            a_2 transaction = new a_2(fragmentManager);
-            transaction.g(R.id.nav_host_fragment_activity_dashboard, settingsFragment);
-            transaction.d(false);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            BackStackRecord transaction = new BackStackRecord(fragmentManager);
+            transaction.replace(R.id.nav_host_fragment_activity_dashboard, settingsFragment);
+            transaction.commitInternal(false);
 
             // Set the Settings item as selected
             BottomNavigationView bottomNavigationView = findViewById(R.id.nav_view);

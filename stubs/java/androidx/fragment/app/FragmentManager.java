@@ -1,4 +1,4 @@
-// Stand-in for AndroidX FragmentManager (obfuscated name): one per AppCompatActivity, one fragment per container.
+// Stand-in for AndroidX FragmentManager: one per AppCompatActivity, one fragment per container.
 package androidx.fragment.app;
 
 import android.util.SparseArray;
@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-public class I_2 {
+public class FragmentManager {
     public final AppCompatActivity activity;
     /** The fragment shown in each container id. */
     public final SparseArray<Fragment> shown = new SparseArray<>();
 
-    public I_2(AppCompatActivity activity) {
+    public FragmentManager(AppCompatActivity activity) {
         this.activity = activity;
     }
 
-    public a_2 beginTransaction() {
-        return new a_2(this);
+    public BackStackRecord beginTransaction() {
+        return new BackStackRecord(this);
     }
 
     /** Replaces the fragment in the container; the new view is attached before onViewCreated, which finds views through the activity. */
