@@ -1,4 +1,4 @@
-// Stand-in for AndroidX ViewModelStoreOwner: a marker; common.ViewModelProvider keeps the models per owner.
+// Stand-in for AndroidX ViewModelStoreOwner: a marker; ViewModelProvider keeps the models per owner.
 package androidx.lifecycle;
 
 public interface ViewModelStoreOwner {

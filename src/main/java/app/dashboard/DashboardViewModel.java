@@ -1,7 +1,7 @@
 package app.dashboard;
 
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.z_2;
 
 /**
  * Keeps no state in fields. The text holder exists only inside the constructor.
@@ -9,8 +9,8 @@ import androidx.lifecycle.z_2;
 public final class DashboardViewModel extends ViewModel {
 
     public DashboardViewModel() {
-        z_2<String> text = new z_2<>();
-        text.f("This is dashboard fragment");
+        MutableLiveData<String> text = new MutableLiveData<>();
+        text.setValue("This is dashboard fragment");
     }
 
 }

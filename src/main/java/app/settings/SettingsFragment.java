@@ -1,7 +1,5 @@
 package app.settings;
 
-import M0.ViewModelResolver;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -15,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.alarm.report.ActionClickListener;
 
@@ -25,7 +24,7 @@ public class SettingsFragment extends Fragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         mCalled = true;
-        new ViewModelResolver(this).resolve(SettingsViewModel.class);
+        new ViewModelProvider(this).get(SettingsViewModel.class);
     }
 
     @Override

@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.V_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-public class Fragment implements V_2 {
+public class Fragment implements ViewModelStoreOwner {
     /** The app's overrides set it. */
     public boolean mCalled;
     /** The activity while added, else null. */

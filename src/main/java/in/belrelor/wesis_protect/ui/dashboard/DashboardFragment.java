@@ -3,7 +3,6 @@ package in.belrelor.wesis_protect.ui.dashboard;
 import listeners.SiteRowTapListener;
 
 import common.BaseUrlProvider;
-import common.ViewModelProvider;
 
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -75,8 +74,8 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
-        ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this);
-        DashboardViewModel dashboardViewModel = (DashboardViewModel) viewModelProvider.get(DashboardViewModel.class);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this);
+        DashboardViewModel dashboardViewModel = viewModelProvider.get(DashboardViewModel.class);
 
         View root = inflater.inflate(R.layout.fragment_dashboard, container, false);
         int id = R.id.dashboard_top_bar;

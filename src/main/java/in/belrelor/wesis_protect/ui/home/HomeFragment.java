@@ -4,7 +4,6 @@ import tasks.UiRefreshTask;
 
 import common.HomeCountsListener;
 import common.BaseUrlProvider;
-import common.ViewModelProvider;
 
 import network.RequestQueue;
 
@@ -23,7 +22,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.handlers.SessionClickListener;
 import app.metering.MeteringDataLoader;
@@ -70,8 +69,8 @@ public class HomeFragment extends Fragment {
         }
         getActivity().getWindow().getDecorView().setSystemUiVisibility(4);
 
-        ViewModelProvider viewModelProvider = new ViewModelProvider((ViewModelStoreOwner) this);
-        HomeViewModel homeViewModel = (HomeViewModel) viewModelProvider.get(HomeViewModel.class);
+        ViewModelProvider viewModelProvider = new ViewModelProvider(this);
+        HomeViewModel homeViewModel = viewModelProvider.get(HomeViewModel.class);
         View root = inflater.inflate(R.layout.fragment_home, container, false);
         int id = R.id.battery_card;
         if (ViewBindings.findChildViewById(root, R.id.battery_card) != null) {

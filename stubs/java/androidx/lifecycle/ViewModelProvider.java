@@ -1,8 +1,5 @@
-// Stand-in for AndroidX ViewModelProvider under a readable name: one model per (owner, class).
-package common;
-
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelStoreOwner;
+// Stand-in for AndroidX ViewModelProvider: one model per (owner, class).
+package androidx.lifecycle;
 
 import java.util.HashMap;
 import java.util.WeakHashMap;
