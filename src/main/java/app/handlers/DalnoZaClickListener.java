@@ -24,12 +24,10 @@ public final class DalnoZaClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final MainActivity activity = this.activity;
-        activity.getClass();
-        final Intent i;
-        (i = new Intent(activity, DalnoZaActivity.class)).putExtra("SITE_ID", activity.siteId);
-        i.putExtra("INPUT_RELAY_STATUS",inputRelayStatus);
-        i.putExtra("PROTOCOL_ID", protocolId);
-        activity.startActivity(i);
+        final Intent intent = new Intent(activity, DalnoZaActivity.class);
+        intent.putExtra("SITE_ID", activity.siteId);
+        intent.putExtra("INPUT_RELAY_STATUS",inputRelayStatus);
+        intent.putExtra("PROTOCOL_ID", protocolId);
+        activity.startActivity(intent);
     }
 }

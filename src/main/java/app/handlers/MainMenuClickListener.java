@@ -13,6 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import in.belrelor.wesis_protect.Logs.LogsActivity;
 import in.belrelor.wesis_protect.MainActivity;
+import in.belrelor.wesis_protect.R;
 
 import util.AppUtils;
 
@@ -32,7 +33,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        final MainActivity activity = this.activity;
         switch (mode) {
             case 0:
                 AppUtils.showMessage(
@@ -46,7 +46,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 break;
             case 2:
                 // View logs
-                activity.getClass();
                 final Intent intent = new Intent(activity, LogsActivity.class);
                 intent.putExtra("SiteId", activity.siteId);
                 activity.startActivity(intent);
@@ -55,14 +54,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 final ActionHelper helper = activity.actionHelper;
                 final Context context = (Context) helper.context;
                 context.getSharedPreferences("WeSisPrefsFile", 0).getString("loggedInRegNo", null);
-                final AlertDialog.Builder builder = new AlertDialog.Builder(context, 2132017469);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.SiteActionDialog);
                 builder.setTitle("");
-                final View dialogView = LayoutInflater.from(context).inflate(2131492939, null, false);
+                final View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_site_actions, null, false);
                 builder.setView(dialogView);
-                final Button secondButton = (Button) dialogView.findViewById(2131296612);
-                ((Button) dialogView.findViewById(2131296611))
+                final Button callButton = dialogView.findViewById(R.id.dialog_call_button);
+                dialogView.findViewById(R.id.dialog_settings_button)
                         .setOnClickListener(new helpers.NotificationSettingsClickListener(1, helper));
-                secondButton.setOnClickListener(new helpers.ShortcutClickListener(1, helper));
+                callButton.setOnClickListener(new helpers.ShortcutClickListener(1, helper));
                 builder.setNegativeButton(android.R.string.cancel, new DismissDialogListener());
                 builder.show();
                 break;

@@ -6,8 +6,7 @@ import android.database.Cursor;
 import com.google.android.material.snackbar.Snackbar;
 
 import in.belrelor.wesis_protect.MainActivity;
-
-import java.io.PrintStream;
+import in.belrelor.wesis_protect.R;
 
 import util.AppUtils;
 import org.json.JSONArray;
@@ -28,61 +27,59 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
     @Override
     public void q(Object response) {
         final JSONObject jsonObject = (JSONObject) response;
-        final MainActivity activity = this.activity;
         // The spinner stops before parsing, so it clears even when parsing fails below.
         activity.swipeRefreshLayout.setRefreshing(false);
         // If a JSONException is thrown, fields assigned before it stay set on the activity, but the
         // cache update, version check and display refresh are all skipped.
         try {
             // Extract response from the obtained JSONObject
-            final JSONObject actualResponse = jsonObject.getJSONObject("response");
-            final PrintStream out = System.out;
-            out.println(String.valueOf(actualResponse));
-            final JSONArray currentData = actualResponse.getJSONArray("data");
-            out.println("*****JARRAY*****" + currentData.length());
+            final JSONObject body = jsonObject.getJSONObject("response");
+            System.out.println(String.valueOf(body));
+            final JSONArray data = body.getJSONArray("data");
+            System.out.println("*****JARRAY*****" + data.length());
             // Only the first entry of the data array is read. Any further entries are ignored.
-            final JSONObject object = currentData.getJSONObject(0);
-            activity.remoteProtocolId = object.getInt("protocolId");
-            activity.remoteIProtectId = object.getInt("iProtectId");
-            activity.remoteSiteId = object.getString("siteId");
-            activity.remoteFlags = object.getString("iProtectFlags");
-            activity.remoteAuxiliaryPower = object.getString("auxiliaryPower");
-            activity.remoteMainPower = object.getString("mainPower");
-            activity.remoteTemperature = object.getString("temperature");
-            activity.remoteServerTimestamp = object.getString("serverTimestamp");
-            activity.remoteVersionCode = object.getString("versionCode");
-            activity.remoteSecondaryPower = object.optString("secondaryPower", "NA");
-            activity.remoteSecondaryPower1 = object.optString("secondaryPower1", "NA");
-            activity.remoteSecondaryPower2 = object.optString("secondaryPower2", "NA");
-            activity.remoteSecondaryPower3 = object.optString("secondaryPower3reserved", "NA");
-            activity.remoteBatteryAh = object.optString("batteryAH", "NA");
-            activity.remoteBatteryEnergy = object.optString("batteryEnergy", "NA");
-            activity.remoteBatteryCapacity = object.optString("batteryCapacity", "NA");
-            activity.remoteBatteryAh1 = object.optString("batteryAH1", "NA");
-            activity.remoteBatteryEnergy1 = object.optString("batteryEnergy1", "NA");
-            activity.remoteBatteryCapacity1 = object.optString("batteryCapacity1", "NA");
-            activity.remoteBatteryAh2 = object.optString("batteryAH2", "NA");
-            activity.remoteBatteryEnergy2 = object.optString("batteryEnergy2", "NA");
-            activity.remoteBatteryCapacity2 = object.optString("batteryCapacity2", "NA");
-            activity.remoteInstalledAt = object.optString("installedAt", "NA");
-            activity.remoteAgingInDays = object.optString("agingInDays", "NA");
-            object.optString("mainsDalnoZa", "NA");
-            object.optString("dgDalnoZa", "NA");
-            object.optString("batteryDalnoZa", "NA");
-            activity.remoteLvd1 = object.optString("lvd1", "NA");
-            activity.remoteLvd2 = object.optString("lvd2", "NA");
-            activity.remoteLvd3 = object.optString("lvd3", "NA");
-            activity.remoteLvd4 = object.optString("lvd4", "NA");
-            activity.remoteLvd = object.optString("lvd", "NA");
-            activity.remoteOrion = object.optString("orion", "NA");
-            activity.remoteDgFrequency = object.optString("dgFrequency", "NA");
-            out.println("NEW DATA" + activity.remoteDgFrequency);
-            activity.remoteMainsFrequency = object.optString("mainsFrequency", "NA");
-            out.println("NEW DATA" + activity.remoteMainsFrequency);
+            final JSONObject site = data.getJSONObject(0);
+            activity.remoteProtocolId = site.getInt("protocolId");
+            activity.remoteIProtectId = site.getInt("iProtectId");
+            activity.remoteSiteId = site.getString("siteId");
+            activity.remoteFlags = site.getString("iProtectFlags");
+            activity.remoteAuxiliaryPower = site.getString("auxiliaryPower");
+            activity.remoteMainPower = site.getString("mainPower");
+            activity.remoteTemperature = site.getString("temperature");
+            activity.remoteServerTimestamp = site.getString("serverTimestamp");
+            activity.remoteVersionCode = site.getString("versionCode");
+            activity.remoteSecondaryPower = site.optString("secondaryPower", "NA");
+            activity.remoteSecondaryPower1 = site.optString("secondaryPower1", "NA");
+            activity.remoteSecondaryPower2 = site.optString("secondaryPower2", "NA");
+            activity.remoteSecondaryPower3 = site.optString("secondaryPower3reserved", "NA");
+            activity.remoteBatteryAh = site.optString("batteryAH", "NA");
+            activity.remoteBatteryEnergy = site.optString("batteryEnergy", "NA");
+            activity.remoteBatteryCapacity = site.optString("batteryCapacity", "NA");
+            activity.remoteBatteryAh1 = site.optString("batteryAH1", "NA");
+            activity.remoteBatteryEnergy1 = site.optString("batteryEnergy1", "NA");
+            activity.remoteBatteryCapacity1 = site.optString("batteryCapacity1", "NA");
+            activity.remoteBatteryAh2 = site.optString("batteryAH2", "NA");
+            activity.remoteBatteryEnergy2 = site.optString("batteryEnergy2", "NA");
+            activity.remoteBatteryCapacity2 = site.optString("batteryCapacity2", "NA");
+            activity.remoteInstalledAt = site.optString("installedAt", "NA");
+            activity.remoteAgingInDays = site.optString("agingInDays", "NA");
+            site.optString("mainsDalnoZa", "NA");
+            site.optString("dgDalnoZa", "NA");
+            site.optString("batteryDalnoZa", "NA");
+            activity.remoteLvd1 = site.optString("lvd1", "NA");
+            activity.remoteLvd2 = site.optString("lvd2", "NA");
+            activity.remoteLvd3 = site.optString("lvd3", "NA");
+            activity.remoteLvd4 = site.optString("lvd4", "NA");
+            activity.remoteLvd = site.optString("lvd", "NA");
+            activity.remoteOrion = site.optString("orion", "NA");
+            activity.remoteDgFrequency = site.optString("dgFrequency", "NA");
+            System.out.println("NEW DATA" + activity.remoteDgFrequency);
+            activity.remoteMainsFrequency = site.optString("mainsFrequency", "NA");
+            System.out.println("NEW DATA" + activity.remoteMainsFrequency);
             // Update the Cache on getting the new data
             activity.siteCache.updateSite(
                     activity.remoteIProtectId, activity.remoteProtocolId,
-                    activity.remoteSiteId, object.optString("siteName", activity.extraSiteName),
+                    activity.remoteSiteId, site.optString("siteName", activity.extraSiteName),
                     activity.remoteFlags, activity.remoteAuxiliaryPower,
                     activity.remoteSecondaryPower, activity.remoteSecondaryPower1,
                     activity.remoteSecondaryPower2, activity.remoteSecondaryPower3,
@@ -92,8 +89,8 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
                     activity.remoteBatteryEnergy1, activity.remoteBatteryCapacity1, activity.remoteBatteryAh1,
                     activity.remoteBatteryEnergy2, activity.remoteBatteryCapacity2, activity.remoteBatteryAh2,
                     activity.remoteInstalledAt, activity.remoteAgingInDays,
-                    object.optString("l1Name", activity.extraL1Name), object.optString("l1Number", activity.extraL1No), object.optString("l2Name", activity.extraL2Name),
-                    object.optString("l2Number", activity.extraL2No), object.optString("l3Name", activity.extraL3Name), object.optString("l3Number", activity.extraL3No),
+                    site.optString("l1Name", activity.extraL1Name), site.optString("l1Number", activity.extraL1No), site.optString("l2Name", activity.extraL2Name),
+                    site.optString("l2Number", activity.extraL2No), site.optString("l3Name", activity.extraL3Name), site.optString("l3Number", activity.extraL3No),
                     activity.remoteLvd1, activity.remoteLvd2,activity.remoteLvd3,
                     activity.remoteLvd4,activity.remoteLvd,activity.remoteOrion,
                     activity.remoteDgFrequency,activity.remoteMainsFrequency
@@ -104,19 +101,17 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
                 // installed version. For example, installed 12 and server "13" shows the prompt,
                 // while "12" shows nothing.
                 if (activity.appContext.getPackageManager().getPackageInfo(activity.getPackageName(),0).versionCode
-                        < Integer.valueOf(activity.remoteVersionCode).intValue()) {
+                        < Integer.parseInt(activity.remoteVersionCode)) {
                     // The prompt's "update" button goes to UpdateDialogListener and its cancel
                     // button to CancelDialogListener.
                     final L.i_2 builder = new L.i_2(activity);
                     final f.f_2 params = (f.f_2) builder.r;
                     params.e = "Update Available";
                     params.g = "A new update is available for I-Protect application";
-                    UpdateDialogListener updateListener = new UpdateDialogListener(activity);
                     params.h = "update";
-                    params.i = updateListener;
-                    CancelDialogListener cancelListener = new CancelDialogListener();
+                    params.i = new UpdateDialogListener(activity);
                     params.j = params.a.getText(android.R.string.cancel);
-                    params.k = cancelListener;
+                    params.k = new CancelDialogListener();
                     params.c = android.R.drawable.ic_dialog_alert;
                     builder.a().show();
                 }
@@ -128,13 +123,13 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
             // Refresh display after updating the cache
             activity.showStatus(true);
             // Refresh for alarm status
-            final Cursor cursor;
-            (cursor = activity.alarmStore.getAlarms(activity.siteId)).moveToFirst();
+            final Cursor cursor = activity.alarmStore.getAlarms(activity.siteId);
+            cursor.moveToFirst();
             // The BTS threshold text is replaced only when the site has stored alarms;
             // otherwise it is left as it was.
             if (cursor.getCount() > 0) {
-                activity.gridInfoText.setText(activity.getString(2131951859,
-                        Integer.valueOf(activity.btsThreshold)));
+                activity.gridInfoText.setText(activity.getString(R.string.bts_threshold,
+                        activity.btsThreshold));
             }
             cursor.close();
         } catch (JSONException e) {
@@ -143,20 +138,17 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public void s(Q0.o_2 volleyError) {
-        final MainActivity activity = this.activity;
-        System.out.println(volleyError.toString());
+    public void s(Q0.o_2 error) {
+        System.out.println(error.toString());
         // The spinner stops and the display refreshes with false even when no notice is shown.
         activity.swipeRefreshLayout.setRefreshing(false);
         activity.showStatus(false);
-        final Snackbar notice;
         // The notice appears only while gotItTaps is below 1. Its "Got it!" action
         // (MainMenuClickListener mode 4) increments the counter, so after one tap the notice stops
         // appearing.
         if (activity.gotItTaps < 1) {
-            (notice = Snackbar.make(activity.swipeRefreshLayout, "Couldn't Connect", Snackbar.LENGTH_LONG))
-                    .setAction("Got it!", new MainMenuClickListener(activity, 4));
-            notice.show();
+            Snackbar.make(activity.swipeRefreshLayout, "Couldn't Connect", Snackbar.LENGTH_LONG)
+                    .setAction("Got it!", new MainMenuClickListener(activity, 4)).show();
         }
     }
 }
