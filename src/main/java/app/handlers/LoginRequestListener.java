@@ -19,8 +19,8 @@ import org.json.JSONObject;
  */
 public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
 
-    /** The LoginActivity (SessionClickListener casts it back for the retry). */
-    public final Object activity;
+    /** The LoginActivity; SessionClickListener's retry logs in again on it. */
+    public final LoginActivity activity;
     public final String id;
     public final String password;
 
@@ -32,7 +32,6 @@ public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
 
     @Override
     public final void q(Object response) {
-        LoginActivity activity = (LoginActivity) this.activity;
         try {
             JSONObject body = ((JSONObject) response).getJSONObject("response");
             if (body.getInt("responseStatus") == 0) {
@@ -68,11 +67,10 @@ public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
 
     @Override
     public final void s(Q0.o_2 error) {
-        LoginActivity activity = (LoginActivity) this.activity;
         System.out.println(String.valueOf(error));
         activity.showProgress(false);
         // The notice sits on the LinearLayout inside the login form's ScrollView.
-        LinearLayout form = (LinearLayout) activity.findViewById(R.id.login_fields);
+        LinearLayout form = activity.findViewById(R.id.login_fields);
         Snackbar.make(form, "Couldn't Connect", Snackbar.LENGTH_INDEFINITE).setAction("Retry", new SessionClickListener(this, 0, form)).show();
     }
 }

@@ -33,18 +33,18 @@ public final class SessionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                LoginActivity.attemptLogin((LoginActivity) ((LoginRequestListener) owner).activity);
+                LoginActivity.attemptLogin(((LoginRequestListener) owner).activity);
                 // The message is shown right after the retry starts, whatever the retry's outcome.
                 Snackbar.make((LinearLayout) target, "We are unable to connect!", Snackbar.LENGTH_SHORT).show();
                 break;
             default:
                 // Clear the stored login state
-                final SharedPreferences.Editor kv = ((SharedPreferences) target).edit();
-                kv.putBoolean("loggedInStatus", false);
-                kv.putString("loggedInPhoneNo",null);
-                kv.putString("loggedInPassword",null);
-                kv.putString("prefsList",null);
-                kv.apply();
+                final SharedPreferences.Editor editor = ((SharedPreferences) target).edit();
+                editor.putBoolean("loggedInStatus", false);
+                editor.putString("loggedInPhoneNo",null);
+                editor.putString("loggedInPassword",null);
+                editor.putString("prefsList",null);
+                editor.apply();
                 // Delete the stored alarms
                 final HomeFragment fragment = ((HomeFragment) owner);
                 final MeteringDbHelper dbHelper = new MeteringDbHelper(
