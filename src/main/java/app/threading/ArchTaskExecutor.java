@@ -1,10 +1,10 @@
 package app.threading;
 
-import M0.BaseUrlProvider;
+import androidx.arch.core.executor.TaskExecutor;
 
 import android.os.Looper;
 
-public final class ArchTaskExecutor extends BaseUrlProvider {
+public final class ArchTaskExecutor extends TaskExecutor {
     /**
      * volatile so the unlocked fast path in getInstance sees a fully built instance.
      */

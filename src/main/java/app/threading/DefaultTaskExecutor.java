@@ -1,6 +1,6 @@
 package app.threading;
 
-import M0.BaseUrlProvider;
+import androidx.arch.core.executor.TaskExecutor;
 
 import android.os.Build;
 import android.os.Handler;
@@ -10,7 +10,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class DefaultTaskExecutor extends BaseUrlProvider{
+public final class DefaultTaskExecutor extends TaskExecutor{
     public final ExecutorService diskIO;
     public volatile Handler mainHandler;
 
