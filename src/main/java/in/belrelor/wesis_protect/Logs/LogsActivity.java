@@ -53,20 +53,20 @@ public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayou
         Log.d(TAG, "Fetching: " + url);
         showLoading(true);
 
-        JsonRequest requestx = new JsonRequest(
+        JsonRequest request = new JsonRequest(
                 url,
                 new VolleySingleton(26, this),
                 new LogsErrorListener(3, this)
         );
 
-        requestx.retryPolicy = new RequestRetryPolicy(10000);
+        request.retryPolicy = new RequestRetryPolicy(10000);
 
-        VolleySingleton volleySingletonx = VolleySingleton.getInstance(mContext);
-        if (volleySingletonx.requestQueue == null) {
-            volleySingletonx.requestQueue =
+        VolleySingleton volleySingleton = VolleySingleton.getInstance(mContext);
+        if (volleySingleton.requestQueue == null) {
+            volleySingleton.requestQueue =
                     AppUtils.getRequestQueue(VolleySingleton.context.getApplicationContext());
         }
-        ((RequestQueue) volleySingletonx.requestQueue).add(requestx);
+        ((RequestQueue) volleySingleton.requestQueue).add(request);
 
         mSwipeRefreshLayout.setRefreshing(false);
     }
@@ -94,19 +94,19 @@ public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayou
         setContentView(R.layout.activity_logs);
 
         // Turn on display option bits 4 and 2 of the action bar's toolbar
-        ActionBar actionBar6 = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
-        ToolbarWidgetWrapper wrapper6 = (ToolbarWidgetWrapper) actionBar6.mDecorToolbar;
-        int options6 = wrapper6.mDisplayOpts;
+        ToolbarWidgetWrapper wrapper = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
+        int options = wrapper.mDisplayOpts;
 
-        actionBar6.mDisplayHomeAsUpSet = true;
-        int visibleFlags = (4 & 4) | (options6 & ~4);
-        wrapper6.setDisplayOptions((visibleFlags & 0x00000008) | (visibleFlags & ~0x00000008));
+        actionBar.mDisplayHomeAsUpSet = true;
+        int visibleFlags = (4 & 4) | (options & ~4);
+        wrapper.setDisplayOptions((visibleFlags & 0x00000008) | (visibleFlags & ~0x00000008));
 
-        ToolbarWidgetWrapper wrapperx4 = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
-        int visibleFlagsx4 = (2 & 2) | (wrapperx4.mDisplayOpts & ~2);
+        ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
+        int homeFlags = (2 & 2) | (homeWrapper.mDisplayOpts & ~2);
 
-        wrapperx4.setDisplayOptions((visibleFlagsx4 & 0x00000008) | (visibleFlagsx4 & ~0x00000008));
+        homeWrapper.setDisplayOptions((homeFlags & 0x00000008) | (homeFlags & ~0x00000008));
 
         mContext = getApplicationContext();
 
