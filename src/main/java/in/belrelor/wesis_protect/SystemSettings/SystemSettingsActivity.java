@@ -60,7 +60,7 @@ public class SystemSettingsActivity extends AppCompatActivity {
     public static class SettingsFragment extends PreferenceFragmentCompat {
 
         @Override
-        public final void onCreatePreferences(Bundle savedInstanceState, String s) {
+        public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
             PreferenceManager manager = this.preferenceManager;
             if (manager == null) {
@@ -89,12 +89,12 @@ public class SystemSettingsActivity extends AppCompatActivity {
                 editor.apply();
             }
             manager.noCommit = false;
-            // A null s keeps the root. Otherwise the key must name a nested PreferenceScreen. A
-            // missing key fails too, because instanceof is false for null.
-            if (s != null) {
-                preference = screen.findPreference(s);
+            // A null rootKey keeps the root. Otherwise the key must name a nested PreferenceScreen.
+            // A missing key fails too, because instanceof is false for null.
+            if (rootKey != null) {
+                preference = screen.findPreference(rootKey);
                 if (!(preference instanceof PreferenceScreen)) {
-                    throw new IllegalArgumentException(StringUtil.concat("Preference object with key ", s,
+                    throw new IllegalArgumentException(StringUtil.concat("Preference object with key ", rootKey,
                             " is not a PreferenceScreen"));
                 }
             }
