@@ -133,7 +133,7 @@ public class SiteDetailsActivity extends AppCompatActivity implements ClearableI
 
             // Any result other than RESULT_CANCELED (0) from login closes this screen, for example
             // RESULT_OK (-1).
-            if(resultCode != 0) {
+            if(resultCode != RESULT_CANCELED) {
 
                 finish();
             }
