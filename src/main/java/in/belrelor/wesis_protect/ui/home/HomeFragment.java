@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment {
             actionBar.mHiddenByApp = true;
             actionBar.updateVisibility(false);
         }
-        getActivity().getWindow().getDecorView().setSystemUiVisibility(4);
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 
         ViewModelProvider viewModelProvider = new ViewModelProvider(this);
         HomeViewModel homeViewModel = viewModelProvider.get(HomeViewModel.class);
