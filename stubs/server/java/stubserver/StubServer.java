@@ -22,12 +22,11 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend: a small HTTP server on 127.0.0.1 that answers each endpoint of
- * the backend contract (shared/notes/APPGAPS.md, section e) by computing from the seed data and
- * the query. Every body is {"response":{"responseStatus":s,"config":{...},"data":...}}; status 0
- * is success, 1 a wrong username or password, 2 a site the user does not have. A refused request
- * still gets data of the type its parser expects ([] or {}), and paged ones config.itemsCount 0,
- * so no screen keeps asking. Started by main (port from the command line) or by tests through
- * start(port) and stop().
+ * the backend contract by computing from the seed data and the query. Every body is
+ * {"response":{"responseStatus":s,"config":{...},"data":...}}; status 0 is success, 1 a wrong
+ * username or password, 2 a site the user does not have. A refused request still gets data of the
+ * type its parser expects ([] or {}), and paged ones config.itemsCount 0, so no screen keeps
+ * asking. Started by main (port from the command line) or by tests through start(port) and stop().
  */
 public final class StubServer implements HttpHandler {
 
@@ -143,8 +142,8 @@ public final class StubServer implements HttpHandler {
     final String login(Call c) {
         Map<String, String> user = user(c);
         if (user == null) return "{}";
-        return new Json().s("id", user.get("id")).s("name", user.get("name"))
-                .s("regNo", user.get("regNo")).s("siteId", user.get("siteId")).toString();
+        return new Json().text("id", user.get("id")).text("name", user.get("name"))
+                .text("regNo", user.get("regNo")).text("siteId", user.get("siteId")).toString();
     }
 
     /** iProtect?siteId=&limit= : the site's newest readings, newest first (the app sends no credentials). */
@@ -169,17 +168,17 @@ public final class StubServer implements HttpHandler {
         int total = 0, outage = 0, goodHealth = 0, dead = 0, comm = 0, temperature = 0;
         for (Map<String, String> site : sitesOf(user)) {
             total++;
-            Map<String, String> r = latest(site, c.now);
-            if (r == null) continue;
-            if (r.get("iProtectFlags").length() > 3 && r.get("iProtectFlags").charAt(3) == '1') outage++;
+            Map<String, String> reading = latest(site, c.now);
+            if (reading == null) continue;
+            if (reading.get("iProtectFlags").length() > 3 && reading.get("iProtectFlags").charAt(3) == '1') outage++;
             // The battery screens' rules: healthy when either bank is above 90%, unhealthy when
             // either is below (a missing bank counts as 0%).
-            float h = health(site, r, ""), h1 = health(site, r, "1");
+            float h = health(site, reading, ""), h1 = health(site, reading, "1");
             if (h > 90f || h1 > 90f) goodHealth++;
             if (h < 90f || h1 < 90f) dead++;
-            boolean recent = c.now - time(r, "t", c.now) < 86400;
+            boolean recent = c.now - time(reading, "t", c.now) < 86400;
             if (recent) comm++;
-            if (recent && Double.parseDouble(r.get("temperature")) > 40) temperature++;
+            if (recent && Double.parseDouble(reading.get("temperature")) > 40) temperature++;
         }
         HashMap<String, Integer> open = new HashMap<>();
         for (Map<String, String> alarm : alarmsOf(user, c.now, true))
@@ -199,18 +198,18 @@ public final class StubServer implements HttpHandler {
         if (user != null) {
             for (Map<String, String> site : sitesOf(user)) {
                 if (!matches(c, site)) continue;
-                Map<String, String> r = latest(site, c.now);
-                Map<String, String> v = r != null ? r : site;
-                Json o = new Json().s("siteId", site.get("siteId")).s("siteName", site.get("siteName"))
-                        .raw("protocolId", site.get("protocolId")).s("mobileNumber", site.get("mobileNumber"))
-                        .s("customerId", site.get("customerId")).s("location", site.get("location"))
-                        .raw("serverTimestamp", r != null ? time(r, "t", c.now) : null)
-                        .s("iProtectFlags", v.get("iProtectFlags")).s("mainPower", v.get("mainPower"))
-                        .raw("temperature", v.get("temperature"));
+                Map<String, String> reading = latest(site, c.now);
+                Map<String, String> shown = reading != null ? reading : site;
+                Json json = new Json().text("siteId", site.get("siteId")).text("siteName", site.get("siteName"))
+                        .raw("protocolId", site.get("protocolId")).text("mobileNumber", site.get("mobileNumber"))
+                        .text("customerId", site.get("customerId")).text("location", site.get("location"))
+                        .raw("serverTimestamp", reading != null ? time(reading, "t", c.now) : null)
+                        .text("iProtectFlags", shown.get("iProtectFlags")).text("mainPower", shown.get("mainPower"))
+                        .raw("temperature", shown.get("temperature"));
                 for (String key : new String[]{"batteryAH", "batteryCapacity", "batteryAH1", "batteryCapacity1"})
-                    o.raw(key, value(site, r, key));
-                contacts(o, site, false);
-                items.add(o.toString());
+                    json.raw(key, value(site, reading, key));
+                contacts(json, site, false);
+                items.add(json.toString());
             }
         }
         return page(c, items);
@@ -225,13 +224,13 @@ public final class StubServer implements HttpHandler {
             for (Map<String, String> alarm : alarmsOf(user, c.now, true)) {
                 if (!alarm.get("name").equals(name)) continue;
                 Map<String, String> site = data.sites.get(alarm.get("siteId"));
-                Map<String, String> r = latest(site, c.now);
+                Map<String, String> reading = latest(site, c.now);
                 long at = time(alarm, "at", c.now);
-                Json o = new Json().s("siteId", site.get("siteId")).s("siteName", site.get("siteName"))
-                        .s("alarmName", name).raw("dateGenerated", at).raw("serverTimestamp", at)
-                        .s("iProtectFlags", r != null ? r.get("iProtectFlags") : null);
-                contacts(o, site, true);
-                items.add(o.toString());
+                Json json = new Json().text("siteId", site.get("siteId")).text("siteName", site.get("siteName"))
+                        .text("alarmName", name).raw("dateGenerated", at).raw("serverTimestamp", at)
+                        .text("iProtectFlags", reading != null ? reading.get("iProtectFlags") : null);
+                contacts(json, site, true);
+                items.add(json.toString());
             }
         }
         return page(c, items);
@@ -255,11 +254,11 @@ public final class StubServer implements HttpHandler {
                     all++;
                 }
                 // btsCount counts the BTS running on its battery (load_battery).
-                items.add(new Json().s("siteId", site.get("siteId")).s("siteName", site.get("siteName"))
+                items.add(new Json().text("siteId", site.get("siteId")).text("siteName", site.get("siteName"))
                         .raw("doorCount", count.getOrDefault("door", 0)).raw("smokeCount", count.getOrDefault("smoke", 0))
                         .raw("motionCount", count.getOrDefault("pir", 0)).raw("btsCount", count.getOrDefault("load_battery", 0))
                         .raw("theftCount", count.getOrDefault("theft", 0)).raw("alarmsCount", all)
-                        .s("siteRid", site.get("iProtectId")).toString());
+                        .text("siteRid", site.get("iProtectId")).toString());
             }
         }
         return page(c, items);
@@ -280,10 +279,10 @@ public final class StubServer implements HttpHandler {
         long start = number(c, "startDate", c.now - 86400), end = number(c, "endDate", c.now);
         long[] minutes = supplyMinutes(site.get("siteId"), start, end, c.now);
         long daily = supplyMinutes(site.get("siteId"), Math.max(start, end - 86400), end, c.now)[0];
-        return new Json().s("siteId", site.get("siteId")).s("mainsDalnoZa", String.valueOf(minutes[0]))
-                .s("dgDalnoZa", String.valueOf(minutes[1])).s("batteryDalnoZa", String.valueOf(minutes[2]))
-                .s("mainsDailyDalnoZa", String.valueOf(daily))
-                .s("startDate", String.valueOf(start)).s("endDate", String.valueOf(end)).toString();
+        return new Json().text("siteId", site.get("siteId")).text("mainsDalnoZa", String.valueOf(minutes[0]))
+                .text("dgDalnoZa", String.valueOf(minutes[1])).text("batteryDalnoZa", String.valueOf(minutes[2]))
+                .text("mainsDailyDalnoZa", String.valueOf(daily))
+                .text("startDate", String.valueOf(start)).text("endDate", String.valueOf(end)).toString();
     }
 
     // ---- computing from the data ----
@@ -294,12 +293,12 @@ public final class StubServer implements HttpHandler {
      */
     final long[] supplyMinutes(String siteId, long start, long end, long now) {
         long[] seconds = new long[3];
-        for (Map<String, String> s : data.supplies) {
-            if (!s.get("siteId").equals(siteId)) continue;
-            long from = time(s, "from", now), to = Math.min(s.containsKey("to") ? time(s, "to", now) : now, now);
+        for (Map<String, String> supply : data.supplies) {
+            if (!supply.get("siteId").equals(siteId)) continue;
+            long from = time(supply, "from", now), to = Math.min(supply.containsKey("to") ? time(supply, "to", now) : now, now);
             long lo = Math.max(start, from), hi = Math.min(end, to);
-            long[] span = {Long.parseLong(s.get("mains")) * 60, Long.parseLong(s.get("dg")) * 60,
-                    Long.parseLong(s.get("battery")) * 60};
+            long[] span = {Long.parseLong(supply.get("mains")) * 60, Long.parseLong(supply.get("dg")) * 60,
+                    Long.parseLong(supply.get("battery")) * 60};
             for (long day = from + (lo - from) / 86400 * 86400; day < hi; day += 86400) {
                 long at = day;
                 for (int k = 0; k < 3; k++) {
@@ -312,33 +311,33 @@ public final class StubServer implements HttpHandler {
     }
 
     /** Battery health in percent as the app computes it: capacity / (AH * 3600) * 100, 0 when unknown. */
-    static float health(Map<String, String> site, Map<String, String> r, String bank) {
-        String ah = value(site, r, "batteryAH" + bank), capacity = value(site, r, "batteryCapacity" + bank);
+    static float health(Map<String, String> site, Map<String, String> reading, String bank) {
+        String ah = value(site, reading, "batteryAH" + bank), capacity = value(site, reading, "batteryCapacity" + bank);
         if (ah == null || capacity == null || Integer.parseInt(ah) == 0) return 0f;
         return (float) Integer.parseInt(capacity) / (Integer.parseInt(ah) * 3600) * 100f;
     }
 
     /** One iProtect record: the site's fixed keys under the reading's. */
-    final String record(Map<String, String> site, Map<String, String> r, long now) {
-        Json o = new Json().raw("protocolId", site.get("protocolId")).raw("iProtectId", site.get("iProtectId"))
-                .s("siteId", site.get("siteId"));
+    final String record(Map<String, String> site, Map<String, String> reading, long now) {
+        Json json = new Json().raw("protocolId", site.get("protocolId")).raw("iProtectId", site.get("iProtectId"))
+                .text("siteId", site.get("siteId"));
         for (String key : RECORD_KEYS) {
-            String v = value(site, r, key);
-            if (v != null) o.s(key, v);
+            String v = value(site, reading, key);
+            if (v != null) json.text(key, v);
         }
-        o.s("serverTimestamp", String.valueOf(time(r, "t", now))).s("versionCode", data.versionCode);
+        json.text("serverTimestamp", String.valueOf(time(reading, "t", now))).text("versionCode", data.versionCode);
         if (site.containsKey("installedAt")) {
             long installed = time(site, "installedAt", now);
-            o.s("installedAt", String.valueOf(installed)).s("agingInDays", String.valueOf((now - installed) / 86400));
+            json.text("installedAt", String.valueOf(installed)).text("agingInDays", String.valueOf((now - installed) / 86400));
         }
-        return o.toString();
+        return json.toString();
     }
 
     /** The contact keys; alarm lists also get them as l1Num.. (the theft list reads those names). */
-    static void contacts(Json o, Map<String, String> site, boolean shortToo) {
+    static void contacts(Json json, Map<String, String> site, boolean shortToo) {
         for (int i = 1; i <= 3; i++) {
-            o.s("l" + i + "Name", site.getOrDefault("l" + i + "Name", "")).s("l" + i + "Number", site.getOrDefault("l" + i + "Number", ""));
-            if (shortToo) o.s("l" + i + "Num", site.getOrDefault("l" + i + "Number", ""));
+            json.text("l" + i + "Name", site.getOrDefault("l" + i + "Name", "")).text("l" + i + "Number", site.getOrDefault("l" + i + "Number", ""));
+            if (shortToo) json.text("l" + i + "Num", site.getOrDefault("l" + i + "Number", ""));
         }
     }
 
@@ -373,8 +372,8 @@ public final class StubServer implements HttpHandler {
     /** The site's readings sent by now, oldest first. */
     final List<Map<String, String>> readings(Map<String, String> site, long now) {
         ArrayList<Map<String, String>> list = new ArrayList<>();
-        for (Map<String, String> r : data.readings.get(site.get("siteId")))
-            if (time(r, "t", now) <= now) list.add(r);
+        for (Map<String, String> reading : data.readings.get(site.get("siteId")))
+            if (time(reading, "t", now) <= now) list.add(reading);
         return list;
     }
 
@@ -383,8 +382,8 @@ public final class StubServer implements HttpHandler {
         return list.isEmpty() ? null : list.get(list.size() - 1);
     }
 
-    static String value(Map<String, String> site, Map<String, String> r, String key) {
-        return r != null && r.containsKey(key) ? r.get(key) : site.get(key);
+    static String value(Map<String, String> site, Map<String, String> reading, String key) {
+        return reading != null && reading.containsKey(key) ? reading.get(key) : site.get(key);
     }
 
     static long time(Map<String, String> rec, String key, long now) {
