@@ -19,25 +19,24 @@ public final class AlarmSwitchListener implements CompoundButton.OnCheckedChange
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean checked) {
-        NotificationSettings a = activity;
-        TypefaceCallback s = a.alarmSettings;
+        AlarmSettings settings = activity.alarmSettings;
         int value = checked ? 1 : 0;
         switch (index) {
             case 0:
-                s.notification = value;
+                settings.notification = value;
                 // The master switch locks the others, as onCreate does for a stored 0.
-                CompoundButton[] children = {a.doorSwitch, a.sirenSwitch, a.pirSwitch, a.fireSwitch, a.theftSwitch, a.btsSwitch};
+                CompoundButton[] children = {activity.doorSwitch, activity.sirenSwitch, activity.pirSwitch, activity.fireSwitch, activity.theftSwitch, activity.btsSwitch};
                 for (CompoundButton child : children) {
                     child.setClickable(checked);
                 }
                 break;
-            case 1: s.door = value; break;
-            case 2: s.siren = value; break;
-            case 3: s.pir = value; break;
-            case 4: s.fire = value; break;
-            case 5: s.theft = value; break;
-            default: s.bts = value; break;
+            case 1: settings.door = value; break;
+            case 2: settings.siren = value; break;
+            case 3: settings.pir = value; break;
+            case 4: settings.fire = value; break;
+            case 5: settings.theft = value; break;
+            default: settings.bts = value; break;
         }
-        a.database.updateSiteAlarms(a.siteId, s);
+        activity.database.updateSiteAlarms(activity.siteId, settings);
     }
 }

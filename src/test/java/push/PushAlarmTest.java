@@ -16,7 +16,7 @@ import android.media.RingtoneManager;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 
-import alarms.TypefaceCallback;
+import alarms.AlarmSettings;
 import app.handlers.VolleySingleton;
 import app.metering.MeteringDbHelper;
 import androidx.work.impl.WorkManagerImpl;
@@ -85,7 +85,7 @@ public class PushAlarmTest {
         }
     }
 
-    void set(TypefaceCallback switches) {
+    void set(AlarmSettings switches) {
         new VolleySingleton(app).updateSiteAlarms("S101", switches);
     }
 
@@ -124,7 +124,7 @@ public class PushAlarmTest {
         assertNull(send("S101", "1,2,3,4,5,6,7,8,50,North"));
         assertEquals(0, status("alarmsFireStatus"));
         // Fire follows the siren switch.
-        TypefaceCallback switches = new TypefaceCallback();
+        AlarmSettings switches = new AlarmSettings();
         switches.siren = 0;
         set(switches);
         assertNull(send("S101", "1,2,3,4,5,6,7,smoke,50,North"));
@@ -145,7 +145,7 @@ public class PushAlarmTest {
 
         assertNull(send("S101", "1,2,3,4,5,6,7,siren,50,North"));
         assertEquals(0, status("alarmsTheftStatus"));
-        TypefaceCallback switches = new TypefaceCallback();
+        AlarmSettings switches = new AlarmSettings();
         switches.theft = 0;
         set(switches);
         assertNull(send("S101", "1,2,3,4,5,6,7,theft,50,North"));
@@ -162,7 +162,7 @@ public class PushAlarmTest {
 
         assertNull(send("S101", "1,2,3,4,5,6,7,8,48,North"));
         assertEquals(0, status("alarmsBtsStatus"));
-        TypefaceCallback switches = new TypefaceCallback();
+        AlarmSettings switches = new AlarmSettings();
         switches.btsValue = 49;
         set(switches);
         assertEquals("48", send("S101", "1,2,3,4,5,6,7,8,48,North").getStringExtra("VALUE"));
@@ -180,7 +180,7 @@ public class PushAlarmTest {
         assertTrue(WorkManagerImpl.getInstance().uniqueNames.isEmpty());
 
         // The site's notifications switched off: stored, nothing raised.
-        TypefaceCallback switches = new TypefaceCallback();
+        AlarmSettings switches = new AlarmSettings();
         switches.notification = 0;
         set(switches);
         assertNull(send("S101", "1,2,3,4,5,6,7,smoke theft,40,North"));

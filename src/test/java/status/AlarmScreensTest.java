@@ -14,7 +14,7 @@ import java.io.IOException;
 import android.media.RingtoneManager;
 import android.widget.TextView;
 
-import alarms.TypefaceCallback;
+import alarms.AlarmSettings;
 import app.handlers.VolleySingleton;
 import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
@@ -58,7 +58,7 @@ public class AlarmScreensTest {
         // The site's alarm row, as the Dashboard list creates it, with a 48 V threshold, as NotificationSettings stores it.
         VolleySingleton alarms = new VolleySingleton(RuntimeEnvironment.getApplication());
         alarms.saveSite("S102");
-        TypefaceCallback settings = new TypefaceCallback();
+        AlarmSettings settings = new AlarmSettings();
         settings.btsValue = 48;
         alarms.updateSiteAlarms("S102", settings);
 

@@ -9,7 +9,7 @@ import static status.Site.text;
 import android.graphics.Color;
 import android.widget.TextView;
 
-import alarms.TypefaceCallback;
+import alarms.AlarmSettings;
 import app.handlers.VolleySingleton;
 import data.SiteCache;
 import in.belrelor.wesis_protect.MainActivity;
@@ -59,7 +59,7 @@ public class DisplayRulesTest {
         Ui.session("0123456789", "demo1234", "Asha Verma", "S101");
         VolleySingleton alarms = new VolleySingleton(RuntimeEnvironment.getApplication());
         alarms.saveSite("S101");
-        TypefaceCallback settings = new TypefaceCallback();
+        AlarmSettings settings = new AlarmSettings();
         settings.btsValue = 48;
         alarms.updateSiteAlarms("S101", settings);
         // Offline, every refresh paints the cache; so each record below is what the screen shows after a pull.

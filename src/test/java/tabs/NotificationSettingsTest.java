@@ -11,7 +11,7 @@ import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import alarms.TypefaceCallback;
+import alarms.AlarmSettings;
 import app.handlers.VolleySingleton;
 import in.belrelor.wesis_protect.Notifications.NotificationSettings;
 import in.belrelor.wesis_protect.R;
@@ -48,7 +48,7 @@ public class NotificationSettingsTest {
 
         VolleySingleton table = new VolleySingleton(RuntimeEnvironment.getApplication());
         table.saveSite("S101");
-        TypefaceCallback stored = new TypefaceCallback();
+        AlarmSettings stored = new AlarmSettings();
         stored.door = 0;
         stored.btsValue = 49;
         table.updateSiteAlarms("S101", stored);

@@ -17,7 +17,7 @@ import org.json.JSONArray;
 
 import java.util.ArrayList;
 
-import alarms.TypefaceCallback;
+import alarms.AlarmSettings;
 
 import app.alarm.report.ReadingAdapter;
 import app.metering.MeteringDbHelper;
@@ -111,7 +111,7 @@ public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
     }
 
     /** Stores the notification switches and the BTS threshold of the site's row, creating the row if need be. */
-    public final void updateSiteAlarms(String siteId, TypefaceCallback settings) {
+    public final void updateSiteAlarms(String siteId, AlarmSettings settings) {
         ContentValues values = new ContentValues();
         values.put("alarmsNotification", settings.notification);
         values.put("alarmsDoor", settings.door);

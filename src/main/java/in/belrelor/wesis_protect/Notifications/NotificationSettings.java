@@ -1,7 +1,7 @@
 package in.belrelor.wesis_protect.Notifications;
 
 import alarms.AlarmSwitchListener;
-import alarms.TypefaceCallback;
+import alarms.AlarmSettings;
 
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -53,7 +53,7 @@ public class NotificationSettings extends AppCompatActivity implements AdapterVi
      * below the chosen one.
      */
     public final Integer[] spinnerValues = { 44, 45, 46, 47, 48, 49, 50, 51, 52};
-    public final TypefaceCallback alarmSettings = new TypefaceCallback();
+    public final AlarmSettings alarmSettings = new AlarmSettings();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
