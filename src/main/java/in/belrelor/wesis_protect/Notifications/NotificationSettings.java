@@ -74,16 +74,16 @@ public class NotificationSettings extends AppCompatActivity implements AdapterVi
 
         database = new VolleySingleton(this);
 
-        notificationSwitch = (CompoundButton) findViewById(R.id.notificationSwitch);
-        doorSwitch = (CompoundButton) findViewById(R.id.door_notification);
-        sirenSwitch = (CompoundButton) findViewById(R.id.siren_notification);
-        pirSwitch = (CompoundButton) findViewById(R.id.pir_notification);
-        fireSwitch = (CompoundButton) findViewById(R.id.fire_notification);
-        theftSwitch = (CompoundButton) findViewById(R.id.theft_notification);
-        btsSwitch = (CompoundButton) findViewById(R.id.bts_notification);
+        notificationSwitch = findViewById(R.id.notificationSwitch);
+        doorSwitch = findViewById(R.id.door_notification);
+        sirenSwitch = findViewById(R.id.siren_notification);
+        pirSwitch = findViewById(R.id.pir_notification);
+        fireSwitch = findViewById(R.id.fire_notification);
+        theftSwitch = findViewById(R.id.theft_notification);
+        btsSwitch = findViewById(R.id.bts_notification);
 
-        btsValueSpinner = (Spinner) findViewById(R.id.bts_select_value);
-        btsValueText = (TextView) findViewById(R.id.bts_defined_value);
+        btsValueSpinner = findViewById(R.id.bts_select_value);
+        btsValueText = findViewById(R.id.bts_defined_value);
 
         // Get from database to show default switch state & value
         Cursor c = database.getSiteAlarms(siteId);
@@ -175,11 +175,11 @@ public class NotificationSettings extends AppCompatActivity implements AdapterVi
     }
 
     @Override
-    public final void onItemSelected(AdapterView < ? > arg0,View arg1,int position,long id){
+    public final void onItemSelected(AdapterView < ? > parent,View view,int position,long id){
         // Skips the first callback, so only selections made after the initial one update the
         // threshold.
         if (selectionCount > 0) {
-            String selectedValue = arg0.getItemAtPosition(position).toString();
+            String selectedValue = parent.getItemAtPosition(position).toString();
             int intSelectedValue = Integer.parseInt(selectedValue);
             alarmSettings.btsValue = intSelectedValue;
             Toast.makeText(getApplicationContext(), selectedValue, Toast.LENGTH_SHORT).show();
@@ -192,6 +192,6 @@ public class NotificationSettings extends AppCompatActivity implements AdapterVi
         selectionCount++;
     }
     @Override
-    public final void onNothingSelected(AdapterView < ? > arg0){
+    public final void onNothingSelected(AdapterView < ? > parent){
     }
 }
