@@ -144,18 +144,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             boolean allNotifications = preferences.getBoolean("prefsAllNotifications", true);
             if (allNotifications) {
 
-                Map<String, String> mydata = remoteMessage.getData();
+                Map<String, String> data = remoteMessage.getData();
 
                 // Quotes are stripped and the value is trimmed because this id is pasted into the
                 // SQL strings for the notifications table below.
-                String site_id = mydata.get("title").replaceAll("'", "").trim();
-                String dt = mydata.get("message");
-                String notification_timestamp = mydata.get("timestamp");
-                // Example: message "a,b,c,d,e,f,g,h,47,North" gives m_volt 47 and siteAreaName
+                String site_id = data.get("title").replaceAll("'", "").trim();
+                String message = data.get("message");
+                String notification_timestamp = data.get("timestamp");
+                // Example: message "a,b,c,d,e,f,g,h,47,North" gives voltage 47 and siteAreaName
                 // "North".
-                int m_volt = Integer.valueOf(dt.split(",")[8]);
-                String siteAreaName = String.valueOf(dt.split(",")[9]);
-                System.out.println("MESSAGE DT :" + dt + site_id);
+                int voltage = Integer.valueOf(message.split(",")[8]);
+                String siteAreaName = String.valueOf(message.split(",")[9]);
+                System.out.println("MESSAGE DT :" + message + site_id);
                 VolleySingleton db = new VolleySingleton(this);
                 Cursor c = db.getSiteAlarms(site_id);
                 c.moveToFirst();
@@ -179,22 +179,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Only strictly newer messages are stored or acted on. A timestamp equal to
                     // serverTimeStamp counts as old.
                     if (notification_time_stamp > time_stamp) {
-                        MeteringDbHelper mHelper = new MeteringDbHelper(this, 1);
-                        SQLiteDatabase db1 = mHelper.getWritableDatabase();
+                        MeteringDbHelper iProtectHelper = new MeteringDbHelper(this, 1);
+                        SQLiteDatabase iProtectDb = iProtectHelper.getWritableDatabase();
                         ContentValues values = new ContentValues();
                         values.put("notificationsSiteId", site_id);
-                        values.put("notificationsData", dt);
+                        values.put("notificationsData", message);
                         values.put("notificationsTimeStamp", notification_timestamp);
                         // Keeps one row per site: an existing row is overwritten with the latest
                         // payload, otherwise a new row is added.
-                        Cursor csr = db1.rawQuery("select notificationsSiteId from notifications where notificationsSiteId = '" + site_id + "'", null);
-                        if (csr.getCount() > 0) {
-                            db1.update("notifications", values, "notificationsSiteId = '" + site_id + "'", null);
+                        Cursor siteRow = iProtectDb.rawQuery("select notificationsSiteId from notifications where notificationsSiteId = '" + site_id + "'", null);
+                        if (siteRow.getCount() > 0) {
+                            iProtectDb.update("notifications", values, "notificationsSiteId = '" + site_id + "'", null);
                         } else {
-                            db1.insert("notifications", null, values);
+                            iProtectDb.insert("notifications", null, values);
                         }
-                        csr.close();
-                        mHelper.close();
+                        siteRow.close();
+                        iProtectHelper.close();
 
                         Cursor alarmCursor = db.getSiteAlarms(site_id);
                         alarmCursor.moveToFirst();
@@ -224,14 +224,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             // The flags are substring matches anywhere in the raw message text,
                             // not checks on one named field.
-                            boolean isDoor = dt.contains("door");
-                            boolean isSiren = dt.contains("siren");
-                            boolean isPir = dt.contains("pir");
-                            boolean isFire = dt.contains("smoke");
-                            boolean isTheft = dt.contains("theft");
-                            // The threshold is inclusive. With a stored value of 47, m_volt 46 or
+                            boolean isDoor = message.contains("door");
+                            boolean isSiren = message.contains("siren");
+                            boolean isPir = message.contains("pir");
+                            boolean isFire = message.contains("smoke");
+                            boolean isTheft = message.contains("theft");
+                            // The threshold is inclusive. With a stored value of 47, voltage 46 or
                             // 47 raises BTS and 48 does not.
-                            boolean isBts = m_volt <= btsDefinedValue;
+                            boolean isBts = voltage <= btsDefinedValue;
 
                             // With the master switch off, nothing is spoken and no status changes,
                             // but the worker is still scheduled below.
@@ -252,11 +252,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     // matching an earlier one.
                                     int notificationId = notificationCounter++; // Increment and use a counter as the pending intent's request code.
 
-                                    String messageTitle = mydata.get("title");
-                                    String messageBody = mydata.get("message");
+                                    String messageTitle = data.get("title");
+                                    String messageBody = data.get("message");
 
-                                    Context context1 = getApplicationContext();
-                                    Intent intent = new Intent(context1, SiteDetailsActivity.class);
+                                    Intent intent = new Intent(context, SiteDetailsActivity.class);
 
                                     PendingIntent pendingIntent;
                                     // From Android 12 (S) a PendingIntent must state its
@@ -282,8 +281,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     if (isDoor && door == 1) {
                                         int audioMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getMode();
                                         if (audioMode != AudioManager.MODE_IN_CALL) {
-                                            String DOOR = " Door opened at Site ".concat(siteAreaName);
-                                            speech.speak(DOOR);
+                                            String doorAnnouncement = " Door opened at Site ".concat(siteAreaName);
+                                            speech.speak(doorAnnouncement);
                                             try {
                                                 // QUEUE_FLUSH drops whatever is still queued. The
                                                 // pause lets the door announcement play before a
@@ -298,8 +297,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                     if (isPir && pir == 1) {
                                         int audioMode = ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).getMode();
                                         if (audioMode != AudioManager.MODE_IN_CALL) {
-                                            String PIR = "Motion at Site ".concat(siteAreaName);
-                                            speech.speak(PIR);
+                                            String motionAnnouncement = "Motion at Site ".concat(siteAreaName);
+                                            speech.speak(motionAnnouncement);
                                         }
                                     }
 
@@ -358,7 +357,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                                             Intent btsIntent = new Intent(this, BtsAlarmActivity.class);
                                             btsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             btsIntent.putExtra("SITE_ID", site_id);
-                                            btsIntent.putExtra("VALUE", String.valueOf(m_volt));
+                                            btsIntent.putExtra("VALUE", String.valueOf(voltage));
                                             startActivity(btsIntent);
                                             System.out.println("Notifi. Ring");
                                         }
