@@ -7,9 +7,6 @@ import E.a_2;
 import common.BaseUrlProvider;
 import helpers.ActionHelper;
 
-import O.H_2;
-import O.U_2;
-
 import Q0.k_2;
 
 import R0.f_2;
@@ -37,9 +34,12 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.cardview.widget.CardView;
+import androidx.core.view.ViewCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import data.SiteCache;
@@ -50,15 +50,11 @@ import app.handlers.DalnoZaClickListener;
 import app.handlers.SendClickListener;
 import app.handlers.VolleySingleton;
 
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
-
 import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.FireAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
 
 import java.io.PrintStream;
-import java.util.WeakHashMap;
 
 public class MainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final int INITIAL_STATE;
@@ -606,8 +602,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         View customView = LayoutInflater.from(actionBar.getThemedContext()).inflate(R.layout.main_action_bar, ((ToolbarWidgetWrapper) actionBar.mDecorToolbar).mToolbar, false);
         ((ToolbarWidgetWrapper) actionBar.mDecorToolbar).setCustomView(customView);
         ActionBarContainer actionBarContainer = getSupportActionBar().mContainerView;
-        WeakHashMap viewPropertyMap = U_2.a;
-        H_2.s(actionBarContainer, 1.0f);
+        ViewCompat.setElevation(actionBarContainer, 1.0f);
 
         ActionBar coloredActionBar = getSupportActionBar();
         coloredActionBar.mContainerView.setPrimaryBackground(new ColorDrawable(Color.parseColor("#FFFFFF")));
