@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.metering.MeterReading;
@@ -62,12 +63,12 @@ public final class ReadingAdapter extends RecyclerView.Adapter {
                 if (temperature > 40.0d) {
                     iconView.setImageResource(R.drawable.temp_hot);
                     statusView.setText("");
-                    statusView.setTextColor(E.h_2.c(itemView.getContext(), R.color.status_hot));
+                    statusView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_hot));
                     return;
                 } else {
                     iconView.setImageResource(R.drawable.temp_normal);
                     statusView.setText("NORMAL");
-                    statusView.setTextColor(E.h_2.c(itemView.getContext(), R.color.status_normal));
+                    statusView.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.status_normal));
                     return;
                 }
             default:

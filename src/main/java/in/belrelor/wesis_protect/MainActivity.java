@@ -2,8 +2,6 @@ package in.belrelor.wesis_protect;
 
 import util.AppUtils;
 
-import E.a_2;
-
 import common.BaseUrlProvider;
 import helpers.ActionHelper;
 
@@ -39,6 +37,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -360,9 +359,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             boolean gridAlarm = flags.charAt(3) == '1';
             boolean fireAlarm = flags.charAt(4) == '1';
             boolean theftAlarm = flags.charAt(6) == '1';
-            Drawable circle = a_2.b(this, R.drawable.grid_circle);
-            Drawable alertMark = a_2.b(this, R.drawable.grid_alert);
-            Drawable okMark = a_2.b(this, R.drawable.grid_ok);
+            Drawable circle = ContextCompat.getDrawable(this, R.drawable.grid_circle);
+            Drawable alertMark = ContextCompat.getDrawable(this, R.drawable.grid_alert);
+            Drawable okMark = ContextCompat.getDrawable(this, R.drawable.grid_ok);
             Drawable[] alertLayers = {circle, alertMark};
             Drawable[] okLayers = {circle, okMark};
             LayerDrawable gridAlertDrawable = new LayerDrawable(alertLayers);
@@ -392,11 +391,11 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             } else {
                 alertIndicator.setBackgroundResource(R.drawable.dot_ok);
             }
-            Drawable fireBase = a_2.b(this, R.drawable.fire_circle);
-            Drawable[] fireAlertLayers = {fireBase, a_2.b(this, R.drawable.fire_alert)};
+            Drawable fireBase = ContextCompat.getDrawable(this, R.drawable.fire_circle);
+            Drawable[] fireAlertLayers = {fireBase, ContextCompat.getDrawable(this, R.drawable.fire_alert)};
             LayerDrawable fireAlertDrawable = new LayerDrawable(fireAlertLayers);
             fireAlertDrawable.setLayerInset(1, 16, 16, 16, 16);
-            Drawable[] fireOkLayers = {fireBase, a_2.b(this, R.drawable.fire_ok)};
+            Drawable[] fireOkLayers = {fireBase, ContextCompat.getDrawable(this, R.drawable.fire_ok)};
             LayerDrawable fireOkDrawable = new LayerDrawable(fireOkLayers);
             fireOkDrawable.setLayerInset(1, 16, 16, 16, 16);
             if (fireAlarm) {
@@ -540,9 +539,9 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
             }
             if (protocolId == 6 || protocolId == 8) {
                 boolean loadTripped = flags.charAt(7) == '1';
-                loadLayout.setBackgroundDrawable(a_2.b(appContext, R.drawable.load_normal));
+                loadLayout.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.load_normal));
                 if (loadTripped) {
-                    loadLayout.setBackgroundDrawable(a_2.b(appContext, R.drawable.load_tripped));
+                    loadLayout.setBackgroundDrawable(ContextCompat.getDrawable(appContext, R.drawable.load_tripped));
                 }
                 if (!lvdOrion.equals("NA")) {
                     lvdOrionText.setText(AppUtils.formatLvd(lvdOrion));

@@ -1,7 +1,5 @@
 package in.belrelor.wesis_protect.DalnoZa;
 
-import util.DrawableHelper;
-
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -13,14 +11,14 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.github.mikephil.charting.charts.PieChart;
-
-import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 
 import in.belrelor.wesis_protect.R;
 
@@ -120,7 +118,7 @@ public class DalnoZaActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(titleText);
 
         ToolbarWidgetWrapper actionBar = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
-        Drawable backIcon = DrawableHelper.getDrawable(actionBar.mToolbar.getContext(), R.drawable.back_272);
+        Drawable backIcon = ContextCompat.getDrawable(actionBar.mToolbar.getContext(), R.drawable.back_272);
         actionBar.mNavIcon = backIcon;
         // The icon is only shown while home-as-up is enabled
         if ((actionBar.mDisplayOpts & 4) != 0) {
