@@ -3,6 +3,8 @@ package app.handlers;
 import android.Manifest;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+
 import in.belrelor.wesis_protect.LoginActivity;
 
 public final class LoginClickListener implements View.OnClickListener {
@@ -18,13 +20,13 @@ public final class LoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Mode 0 submits the login. Every other mode instead passes the CALL_PHONE permission to
-        // A0.c_2.q.
+        // ActivityCompat.requestPermissions.
         switch (mode) {
             case 0:
                 LoginActivity.attemptLogin(activity);
                 break;
             default:
-                A0.c_2.q(activity, new String[]{Manifest.permission.CALL_PHONE});
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, LoginActivity.LOADER_ID);
                 break;
         }
     }

@@ -27,6 +27,9 @@ import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.android.material.snackbar.Snackbar;
@@ -39,8 +42,6 @@ import app.handlers.LoginEditorActionListener;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
-
-import permissions.PermissionHelper;
 
 /**
  * A login screen that offers login via a 10 character id and password.
@@ -173,10 +174,10 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
         // Below Android M, runtime permissions do not apply, so both checks pass. The loader
         // starts only when both contacts and CALL_PHONE are granted. If a contacts rationale is
         // due, nothing is requested or shown.
-        if (vers < Build.VERSION_CODES.M || PermissionHelper.checkContactsPermission(this) == PackageManager.PERMISSION_GRANTED) {
-            if (vers < Build.VERSION_CODES.M || PermissionHelper.checkCallPermission(this) == PackageManager.PERMISSION_GRANTED) {
+        if (vers < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            if (vers < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 getLoaderManager().initLoader(LOADER_ID, null, this);
-            } else if (PermissionHelper.shouldExplainCallPermission(this)) {
+            } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                 // Offer a message with an action to request the CALL_PHONE permission.
                 View anchor = emailField;
                 Snackbar message = Snackbar.make(anchor,
@@ -185,9 +186,9 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
                         new LoginClickListener(this, 1));
                 message.show();
             } else
-                PermissionHelper.requestCallPermission(this, new String[]{Manifest.permission.CALL_PHONE});
-        } else if (!PermissionHelper.shouldExplainContactsPermission(this))
-            PermissionHelper.requestContactsPermission(this, new String[]{Manifest.permission.READ_CONTACTS});
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, LOADER_ID);
+        } else if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_CONTACTS))
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, LOADER_ID);
     }
 
     @Override
