@@ -48,7 +48,7 @@ public final class UnhealthyBatteryListener implements SwipeRefreshLayout.OnRefr
             return;
         }
         try {
-            JSONArray array = jsonObject.getJSONObject("response").getJSONArray("data");
+            JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
             writableDatabase.delete("unhealthy_battery_alarms", null, null);
             writableDatabase.close();
@@ -57,16 +57,16 @@ public final class UnhealthyBatteryListener implements SwipeRefreshLayout.OnRefr
             int index = 0;
             DecimalFormat decimalFormat = new DecimalFormat("#.##");
             int count = 0;
-            while (index < array.length()) {
-                JSONObject object = array.getJSONObject(index);
-                object.getInt("serverTimestamp");
-                Integer batteryAh = object.isNull("batteryAH") ? null : object.getInt("batteryAH");
-                Integer batteryAh1 = object.isNull("batteryAH1") ? null : object.getInt("batteryAH1");
-                Integer batteryCapacity = object.isNull("batteryCapacity") ? null : object.getInt("batteryCapacity");
-                Integer batteryCapacity1 = object.isNull("batteryCapacity1") ? null : object.getInt("batteryCapacity1");
-                String siteId = object.getString("siteId");
-                String siteName = object.getString("siteName");
-                String timestamp = object.getString("serverTimestamp");
+            while (index < data.length()) {
+                JSONObject entry = data.getJSONObject(index);
+                entry.getInt("serverTimestamp");
+                Integer batteryAh = entry.isNull("batteryAH") ? null : entry.getInt("batteryAH");
+                Integer batteryAh1 = entry.isNull("batteryAH1") ? null : entry.getInt("batteryAH1");
+                Integer batteryCapacity = entry.isNull("batteryCapacity") ? null : entry.getInt("batteryCapacity");
+                Integer batteryCapacity1 = entry.isNull("batteryCapacity1") ? null : entry.getInt("batteryCapacity1");
+                String siteId = entry.getString("siteId");
+                String siteName = entry.getString("siteName");
+                String timestamp = entry.getString("serverTimestamp");
                 // Health in percent: remaining capacity against the rated AH (converted to seconds)
                 float bb1Health = (batteryCapacity1 == null || batteryAh1 == null || batteryAh1 == 0) ? 0.0f : (float) batteryCapacity1 / (batteryAh1 * 3600) * 100.0f;
                 // Example: capacity 306000 with 100 AH gives 306000 / 360000 * 100 = 85. A null
