@@ -70,9 +70,9 @@ public final class DalnoZaFetcherProvider implements Supplier {
         Log.d("xDalnoZa", "Fetching: " + url.replace("&password=" + Uri.encode(loggedInPassword) + "&startDate=", "&password=***&startDate="));
         JsonRequest jsonObjectRequest = new JsonRequest(url, listener, new RunHoursErrorListener(this, 10, chartHelper));
         VolleySingleton volley = VolleySingleton.getInstance(context);
-        if (volley.queue == null)
-            volley.queue = AppUtils.createRequestQueue(VolleySingleton.appContext.getApplicationContext());
-        ((RequestQueue) volley.queue).add(jsonObjectRequest);
+        if (volley.requestQueue == null)
+            volley.requestQueue = AppUtils.createRequestQueue(VolleySingleton.context.getApplicationContext());
+        ((RequestQueue) volley.requestQueue).add(jsonObjectRequest);
     }
 
     @Override 

@@ -39,10 +39,10 @@ import org.json.JSONObject;
 public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
 
     public static VolleySingleton instance;
-    /** Both names hold the context of the last getInstance call. */
-    public static Context context, appContext;
-    /** Start null; callers fill them from the shared queue factory, so both end up the same queue. */
-    public Object requestQueue, queue;
+    /** The context of the last getInstance call. */
+    public static Context context;
+    /** Starts null; callers fill it from the shared queue factory. */
+    public Object requestQueue;
 
     /** The writable IProtect.db; DashboardResponseHandler closes it after a page of saveSite calls. */
     public Object database;
@@ -78,7 +78,6 @@ public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
 
     public static synchronized VolleySingleton getInstance(Context ctx) {
         context = ctx;
-        appContext = ctx;
         if (instance == null) {
             instance = new VolleySingleton();
         }

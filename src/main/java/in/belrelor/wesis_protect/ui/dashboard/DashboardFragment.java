@@ -164,7 +164,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         // Use VolleySingleton
         VolleySingleton volley = VolleySingleton.getInstance(activity);
         if (volley.requestQueue == null) {
-            volley.requestQueue = QueueFactory.newRequestQueue(VolleySingleton.appContext.getApplicationContext());
+            volley.requestQueue = QueueFactory.newRequestQueue(VolleySingleton.context.getApplicationContext());
         }
         ((RequestQueue) volley.requestQueue).add(request);
     }
