@@ -33,7 +33,7 @@ import support.Backend;
 import support.Ui;
 
 /**
- * Issue 10: the three metering screens, each opened as the Notifications tab opens it (no extras) with Asha's
+ * The three metering screens, each opened as the Notifications tab opens it (no extras) with Asha's
  * session, against the seed (sites S101..S106).
  */
 @RunWith(RobolectricTestRunner.class)
