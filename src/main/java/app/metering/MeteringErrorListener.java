@@ -15,8 +15,8 @@ public final class MeteringErrorListener implements ErrorCallback {
     public final int mode;
     public final siteMetering metering;
 
-    public MeteringErrorListener(siteMetering siteMetering, int flag) {
-        mode = flag;
+    public MeteringErrorListener(siteMetering siteMetering, int mode) {
+        this.mode = mode;
         metering = siteMetering;
     }
 

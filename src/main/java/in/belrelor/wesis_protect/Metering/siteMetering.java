@@ -141,8 +141,8 @@ public class siteMetering extends AppCompatActivity {
         }
 
         // Whole minutes first, so 1.999 h becomes 02.00 and not 01.60
-        long m = Math.round(value * 60);
-        double result = m / 60 + (m % 60) / 100.0;
+        long minutes = Math.round(value * 60);
+        double result = minutes / 60 + (minutes % 60) / 100.0;
 
         DecimalFormat formatter = new DecimalFormat("00.00");
 
