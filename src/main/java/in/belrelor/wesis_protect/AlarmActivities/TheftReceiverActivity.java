@@ -83,10 +83,10 @@ public class TheftReceiverActivity extends AppCompatActivity {
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(siteId, true);
         editor.apply();
-        SharedPreferences prefs2 = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
-        SharedPreferences.Editor editor2 = prefs2.edit();
-        editor2.putString("loggedInSiteId", siteId);
-        editor2.apply();
+        SharedPreferences loginPrefs = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
+        SharedPreferences.Editor loginEditor = loginPrefs.edit();
+        loginEditor.putString("loggedInSiteId", siteId);
+        loginEditor.apply();
         startActivity(new Intent(TheftReceiverActivity.this, MainActivity.class));
         finish();
 
