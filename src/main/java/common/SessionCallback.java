@@ -31,29 +31,29 @@ public final class SessionCallback implements SitesCallback, SwipeRefreshLayout.
 
     @Override
     public final void onSitesLoaded(ArrayList siteList) {
-        PowerSupplyMetering a = (PowerSupplyMetering) owner;
+        PowerSupplyMetering activity = (PowerSupplyMetering) owner;
         // A user without sites has nothing to fetch, so only the loading state ends.
         if (siteList.isEmpty()) {
-            new MeteringSiteTask(a, 0).run();
+            new MeteringSiteTask(activity, 0).run();
             return;
         }
-        ArrayAdapter sites = new ArrayAdapter(a, android.R.layout.simple_spinner_item, siteList);
+        ArrayAdapter sites = new ArrayAdapter(activity, android.R.layout.simple_spinner_item, siteList);
         sites.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        a.siteSpinner.setAdapter(sites);
-        a.siteSpinner.setSelection(0);
-        a.meterList.clear();
-        a.adapter.notifyDataSetChanged();
-        PowerSupplyMetering.fetchMonthlyReadings(a, (String) siteList.get(0), username, password);
+        activity.siteSpinner.setAdapter(sites);
+        activity.siteSpinner.setSelection(0);
+        activity.meterList.clear();
+        activity.adapter.notifyDataSetChanged();
+        PowerSupplyMetering.fetchMonthlyReadings(activity, (String) siteList.get(0), username, password);
     }
 
     @Override
     public final void onRefresh() {
-        siteMetering a = (siteMetering) owner;
+        siteMetering activity = (siteMetering) owner;
         // Page 1's answer (tasks.PowerSupplyHolder kind 6) clears the rows and the stored hours.
-        a.pageNumber = 1;
-        a.endEpoch = System.currentTimeMillis() / 1000;
-        a.startEpoch = a.endEpoch - 24 * 3600;
-        a.updateDateLabels();
-        a.loadSites(String.valueOf(a.startEpoch), String.valueOf(a.endEpoch), username, password);
+        activity.pageNumber = 1;
+        activity.endEpoch = System.currentTimeMillis() / 1000;
+        activity.startEpoch = activity.endEpoch - 24 * 3600;
+        activity.updateDateLabels();
+        activity.loadSites(String.valueOf(activity.startEpoch), String.valueOf(activity.endEpoch), username, password);
     }
 }

@@ -27,21 +27,20 @@ public final class SiteResponseListener implements Q0.m_2 {
 
     @Override
     public final void q(Object response) {
-        siteMetering a = activity;
         try {
             JSONObject data = ((JSONObject) response).getJSONObject("response").getJSONObject("data");
             // The totals come in minutes; the rows show hours as "HH.MM".
-            String mains = siteMetering.formatHours(a, String.valueOf(Float.valueOf(data.getString("mainsDalnoZa")) / 60));
-            String dg = siteMetering.formatHours(a, String.valueOf(Float.valueOf(data.getString("dgDalnoZa")) / 60));
-            String battery = siteMetering.formatHours(a, String.valueOf(Float.valueOf(data.getString("batteryDalnoZa")) / 60));
-            a.dbHelper.insertOneDayMetering(siteId, mains, dg, battery);
-            ArrayList items = (ArrayList) a.adapter.items;
-            items.add(new SiteRecord(mains, dg, battery, siteId, ++a.rowIndex));
-            a.adapter.notifyItemInserted(items.size() - 1);
+            String mains = siteMetering.formatHours(activity, String.valueOf(Float.valueOf(data.getString("mainsDalnoZa")) / 60));
+            String dg = siteMetering.formatHours(activity, String.valueOf(Float.valueOf(data.getString("dgDalnoZa")) / 60));
+            String battery = siteMetering.formatHours(activity, String.valueOf(Float.valueOf(data.getString("batteryDalnoZa")) / 60));
+            activity.dbHelper.insertOneDayMetering(siteId, mains, dg, battery);
+            ArrayList items = (ArrayList) activity.adapter.items;
+            items.add(new SiteRecord(mains, dg, battery, siteId, ++activity.rowIndex));
+            activity.adapter.notifyItemInserted(items.size() - 1);
         } catch (JSONException e) {
             Log.e("JSON Error", String.valueOf(e.getMessage()));
         }
-        a.progressBar.setVisibility(View.GONE);
-        a.refreshLayout.setRefreshing(false);
+        activity.progressBar.setVisibility(View.GONE);
+        activity.refreshLayout.setRefreshing(false);
     }
 }

@@ -39,7 +39,6 @@ public final class ResponseHandler implements Q0.m_2 {
 
     @Override
     public final void q(Object response) {
-        PowerSupplyMetering a = activity;
         try {
             JSONObject body = ((JSONObject) response).getJSONObject("response");
             switch (kind) {
@@ -52,11 +51,11 @@ public final class ResponseHandler implements Q0.m_2 {
                     // The stored list is replaced, so the site picker never shows a site twice; in one
                     // transaction, so the cached-sites read (MeteringSiteTask 2, on another thread) gets
                     // the old list or the new one, never a part of it.
-                    SQLiteDatabase db = a.dbHelper.getWritableDatabase();
+                    SQLiteDatabase db = activity.dbHelper.getWritableDatabase();
                     db.beginTransaction();
                     db.delete("sites_peruser", null, null);
                     for (String id : ids) {
-                        a.dbHelper.insertSitePerUser(id);
+                        activity.dbHelper.insertSitePerUser(id);
                     }
                     db.setTransactionSuccessful();
                     db.endTransaction();
@@ -73,20 +72,20 @@ public final class ResponseHandler implements Q0.m_2 {
                     String start = AppUtils.formatTimestamp(data.getString("startDate"));
                     String end = AppUtils.formatTimestamp(data.getString("endDate"));
                     // One stored row a site and day: a day fetched again replaces its row.
-                    a.dbHelper.getWritableDatabase().delete("monthly_metering", "site_id = ? AND start_date = ?", new String[]{siteId, start});
-                    a.dbHelper.insertMonthlyMetering(siteId, start, end, mains, dg, battery);
-                    a.meterList.add(new MonthlyMeteringRecord(siteId, start, end, mains, dg, battery));
+                    activity.dbHelper.getWritableDatabase().delete("monthly_metering", "site_id = ? AND start_date = ?", new String[]{siteId, start});
+                    activity.dbHelper.insertMonthlyMetering(siteId, start, end, mains, dg, battery);
+                    activity.meterList.add(new MonthlyMeteringRecord(siteId, start, end, mains, dg, battery));
                     // Days answer in any order; the list is kept oldest first.
-                    Collections.sort(a.meterList, new MonthlyRecordComparator(4));
-                    a.loading = false;
-                    a.runOnUiThread(new MeteringSiteTask(a, 1));
+                    Collections.sort(activity.meterList, new MonthlyRecordComparator(4));
+                    activity.loading = false;
+                    activity.runOnUiThread(new MeteringSiteTask(activity, 1));
                     return;
                 }
             }
         } catch (JSONException e) {
             Log.e("JSON Error", String.valueOf(e.getMessage()));
-            a.loading = false;
-            a.runOnUiThread(new MeteringSiteTask(a, 0));
+            activity.loading = false;
+            activity.runOnUiThread(new MeteringSiteTask(activity, 0));
         }
     }
 }

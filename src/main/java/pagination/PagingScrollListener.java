@@ -24,13 +24,12 @@ public final class PagingScrollListener extends RecyclerView.OnScrollListener {
 
     @Override
     public void onScrolled(RecyclerView view, int dx, int dy) {
-        AlarmActivity a = activity;
-        if (dy <= 0 || a.loading) return;
+        if (dy <= 0 || activity.loading) return;
         LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
         if (manager.findFirstVisibleItemPosition() + manager.getChildCount() >= manager.getItemCount()
-                && a.alarmList.size() >= a.pageNumber * 11) {
-            a.pageNumber++;
-            a.fetchLastDay(username, password);
+                && activity.alarmList.size() >= activity.pageNumber * 11) {
+            activity.pageNumber++;
+            activity.fetchLastDay(username, password);
         }
     }
 }

@@ -25,10 +25,9 @@ public final class SitesResponseListener implements Q0.m_2 {
 
     @Override
     public final void q(Object response) {
-        OutageActivity a = activity;
         try {
             JSONArray data = ((JSONObject) response).getJSONObject("response").getJSONArray("data");
-            a.list.clear();
+            activity.list.clear();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject site = data.getJSONObject(i);
                 String flags = site.optString("iProtectFlags", "");
@@ -41,14 +40,14 @@ public final class SitesResponseListener implements Q0.m_2 {
                 item.timestamp = site.optString("serverTimestamp", "null");
                 item.mainPower = site.optString("mainPower", "NA");
                 item.location = site.optString("location", "");
-                a.list.add(item);
+                activity.list.add(item);
             }
         } catch (JSONException e) {
             Log.e("ContentValues", "Error parsing JSON response: " + e.getMessage());
         }
         // The adapter may hold a search result; the new list replaces it.
-        a.adapter.items = a.list;
-        a.adapter.notifyDataSetChanged();
-        a.swipeRefreshLayout.setRefreshing(false);
+        activity.adapter.items = activity.list;
+        activity.adapter.notifyDataSetChanged();
+        activity.swipeRefreshLayout.setRefreshing(false);
     }
 }

@@ -65,8 +65,8 @@ public final class PowerSupplyHolder implements Q0.m_2, SwipeRefreshLayout.OnRef
 
     @Override
     public final void onRefresh() {
-        PowerSupplyMetering a = (PowerSupplyMetering) metering;
-        a.loadSites(new MeteringDataLoader(this), (String) startDate, (String) endDate);
+        PowerSupplyMetering activity = (PowerSupplyMetering) metering;
+        activity.loadSites(new MeteringDataLoader(this), (String) startDate, (String) endDate);
     }
 
     @Override
@@ -76,30 +76,30 @@ public final class PowerSupplyHolder implements Q0.m_2, SwipeRefreshLayout.OnRef
                 new ResponseHandler((PowerSupplyMetering) metering, 8, siteId).q(response);
                 return;
             default: {
-                siteMetering a = (siteMetering) metering;
+                siteMetering activity = (siteMetering) metering;
                 try {
                     JSONArray data = ((JSONObject) response).getJSONObject("response").getJSONArray("data");
                     // Page 1 starts the list again: the cached rows onCreate showed and the old
                     // stored hours go, since every site's hours are fetched anew.
-                    if (a.pageNumber == 1) {
-                        a.dbHelper.getWritableDatabase().delete("oneday_metering", null, null);
-                        ((ArrayList) a.adapter.items).clear();
-                        a.adapter.notifyDataSetChanged();
-                        a.siteList.clear();
-                        a.rowIndex = 0;
+                    if (activity.pageNumber == 1) {
+                        activity.dbHelper.getWritableDatabase().delete("oneday_metering", null, null);
+                        ((ArrayList) activity.adapter.items).clear();
+                        activity.adapter.notifyDataSetChanged();
+                        activity.siteList.clear();
+                        activity.rowIndex = 0;
                     }
                     for (int i = 0; i < data.length(); i++) {
                         String id = data.getJSONObject(i).getString("siteId");
-                        a.siteList.add(id);
-                        siteMetering.fetchHourlyData(a, id, (String) startDate, (String) endDate, username, password);
+                        activity.siteList.add(id);
+                        siteMetering.fetchHourlyData(activity, id, (String) startDate, (String) endDate, username, password);
                     }
                     // No site on this page: nothing more will arrive to end the loading state.
                     if (data.length() != 0) return;
                 } catch (JSONException e) {
                     Log.e("JSON Error", String.valueOf(e.getMessage()));
                 }
-                a.progressBar.setVisibility(View.GONE);
-                a.refreshLayout.setRefreshing(false);
+                activity.progressBar.setVisibility(View.GONE);
+                activity.refreshLayout.setRefreshing(false);
             }
         }
     }
