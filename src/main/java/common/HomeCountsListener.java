@@ -31,10 +31,10 @@ public final class HomeCountsListener implements Q0.m_2 {
     }
 
     /** Shows the counters, given in KEYS order. Main thread only. */
-    public static void showCounters(HomeFragment f, int[] v) {
-        TextView[] views = {f.totalCountText, f.outageCountText, f.mainsCountText, f.dgCountText, f.batteryCountText, f.healthyCountText, f.unhealthyCountText, f.commCountText, f.motionCountText, f.doorCountText, f.fireCountText, f.theftCountText, f.temperatureCountText};
+    public static void showCounters(HomeFragment fragment, int[] counters) {
+        TextView[] views = {fragment.totalCountText, fragment.outageCountText, fragment.mainsCountText, fragment.dgCountText, fragment.batteryCountText, fragment.healthyCountText, fragment.unhealthyCountText, fragment.commCountText, fragment.motionCountText, fragment.doorCountText, fragment.fireCountText, fragment.theftCountText, fragment.temperatureCountText};
         for (int i = 0; i < views.length; i++) {
-            views[i].setText(String.valueOf(v[i]));
+            views[i].setText(String.valueOf(counters[i]));
         }
     }
 
@@ -45,14 +45,14 @@ public final class HomeCountsListener implements Q0.m_2 {
         if (!fragment.isAdded()) return;
         try {
             JSONObject data = ((JSONObject) response).getJSONObject("response").getJSONObject("data");
-            int[] v = new int[KEYS.length];
-            for (int i = 0; i < v.length; i++) {
-                v[i] = data.getInt(KEYS[i]);
+            int[] counters = new int[KEYS.length];
+            for (int i = 0; i < counters.length; i++) {
+                counters[i] = data.getInt(KEYS[i]);
             }
-            showCounters(fragment, v);
+            showCounters(fragment, counters);
             // Marks the views as fresh, so that UiRefreshTask 17's cached row, if it comes later, leaves them.
             fragment.totalCountText.setTag(HomeCountsListener.class);
-            fragment.dbHelper.insertHomeData(v[1], v[2], v[3], v[4], v[5], v[6], v[7], v[8], v[9], v[10], v[0], v[11], v[12]);
+            fragment.dbHelper.insertHomeData(counters[1], counters[2], counters[3], counters[4], counters[5], counters[6], counters[7], counters[8], counters[9], counters[10], counters[0], counters[11], counters[12]);
         } catch (JSONException e) {
             // Bad credentials or a short answer: the cached counters stay.
             Log.e("ContentValues", "Dashboard counts: " + e.getMessage());

@@ -52,8 +52,8 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
      * Opens MainActivity for a site. MainActivity takes the site itself from loggedInSiteId and
      * only the name and the three contacts from the extras.
      */
-    public static void openSite(Activity from, SharedPreferences.Editor e, String siteId, String siteName, String l1Name, String l1No, String l2Name, String l2No, String l3Name, String l3No) {
-        e.putString("loggedInSiteId", siteId).apply();
+    public static void openSite(Activity from, SharedPreferences.Editor editor, String siteId, String siteName, String l1Name, String l1No, String l2Name, String l2No, String l3Name, String l3No) {
+        editor.putString("loggedInSiteId", siteId).apply();
         from.startActivity(new Intent(from, MainActivity.class)
                 .putExtra("L1NAME", l1Name).putExtra("L1NO", l1No)
                 .putExtra("L2NAME", l2Name).putExtra("L2NO", l2No)
@@ -62,7 +62,7 @@ public class ItemClickListener implements RecyclerView.OnItemTouchListener {
     }
 
     /** openSite for a report row. */
-    public static void openItem(Activity from, SharedPreferences.Editor e, AlarmItem item) {
-        openSite(from, e, item.siteId, item.siteName, item.l1Name, item.l1Number, item.l2Name, item.l2Number, item.l3Name, item.l3Number);
+    public static void openItem(Activity from, SharedPreferences.Editor editor, AlarmItem item) {
+        openSite(from, editor, item.siteId, item.siteName, item.l1Name, item.l1Number, item.l2Name, item.l2Number, item.l3Name, item.l3Number);
     }
 }

@@ -31,14 +31,14 @@ public final class SiteRowTapListener implements ItemClickListener.OnItemClick {
         switch (kind) {
             case 6: {
                 TemperatureDetailActivity activity = (TemperatureDetailActivity) owner;
-                MeterReading r = (MeterReading) activity.adapter.items.get(position);
-                ItemClickListener.openSite(activity, (SharedPreferences.Editor) arg, r.siteId, r.siteName, null, null, null, null, null, null);
+                MeterReading reading = (MeterReading) activity.adapter.items.get(position);
+                ItemClickListener.openSite(activity, (SharedPreferences.Editor) arg, reading.siteId, reading.siteName, null, null, null, null, null, null);
                 return;
             }
             default: {
                 DashboardFragment fragment = (DashboardFragment) owner;
-                AlarmRecord r = (AlarmRecord) fragment.siteAdapter.items.get(position);
-                ItemClickListener.openSite(fragment.requireActivity(), ((SharedPreferences) arg).edit(), r.siteId, r.siteName, r.l1Name, r.l1Number, r.l2Name, r.l2Number, r.l3Name, r.l3Number);
+                AlarmRecord record = (AlarmRecord) fragment.siteAdapter.items.get(position);
+                ItemClickListener.openSite(fragment.requireActivity(), ((SharedPreferences) arg).edit(), record.siteId, record.siteName, record.l1Name, record.l1Number, record.l2Name, record.l2Number, record.l3Name, record.l3Number);
             }
         }
     }

@@ -41,16 +41,16 @@ public final class UiRefreshTask implements Runnable {
         switch (kind) {
             case 17: {
                 HomeFragment fragment = (HomeFragment) owner;
-                Cursor c = fragment.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM home_data ORDER BY id DESC LIMIT 1", null);
-                int[] v = null;
-                if (c.moveToFirst()) {
-                    v = new int[HomeCountsListener.COLUMNS.length];
-                    for (int i = 0; i < v.length; i++) {
-                        v[i] = c.getInt(c.getColumnIndex(HomeCountsListener.COLUMNS[i]));
+                Cursor cursor = fragment.dbHelper.getReadableDatabase().rawQuery("SELECT * FROM home_data ORDER BY id DESC LIMIT 1", null);
+                int[] cached = null;
+                if (cursor.moveToFirst()) {
+                    cached = new int[HomeCountsListener.COLUMNS.length];
+                    for (int i = 0; i < cached.length; i++) {
+                        cached[i] = cursor.getInt(cursor.getColumnIndex(HomeCountsListener.COLUMNS[i]));
                     }
                 }
-                c.close();
-                final int[] counters = v;
+                cursor.close();
+                final int[] counters = cached;
                 // Nothing cached yet (first login): the views keep their layout text. The request runs on
                 // its own thread, so its answer may reach the views first: then the cached row is older.
                 if (counters != null && fragment.isAdded()) {
@@ -63,21 +63,21 @@ public final class UiRefreshTask implements Runnable {
             default: {
                 mainsActivity activity = (mainsActivity) owner;
                 ArrayList items = new ArrayList();
-                Cursor c = activity.databaseHelper.getReadableDatabase().rawQuery("SELECT * FROM mains_alarms", null);
+                Cursor cursor = activity.databaseHelper.getReadableDatabase().rawQuery("SELECT * FROM mains_alarms", null);
                 // The table may hold a site more than once; the first row wins, as on the other
                 // report screens.
                 HashSet<String> seen = new HashSet<>();
-                while (c.moveToNext()) {
-                    String siteId = c.getString(c.getColumnIndex("site_id"));
+                while (cursor.moveToNext()) {
+                    String siteId = cursor.getString(cursor.getColumnIndex("site_id"));
                     if (!seen.add(siteId)) continue;
-                    String timestamp = c.getString(c.getColumnIndex("timestamp"));
-                    AlarmItem item = new AlarmItem(seen.size(), siteId, c.getString(c.getColumnIndex("site_name")), timestamp,
-                            c.getString(c.getColumnIndex("l1name")), c.getString(c.getColumnIndex("l2name")), c.getString(c.getColumnIndex("l3name")),
-                            c.getString(c.getColumnIndex("l1num")), c.getString(c.getColumnIndex("l2num")), c.getString(c.getColumnIndex("l3num")));
+                    String timestamp = cursor.getString(cursor.getColumnIndex("timestamp"));
+                    AlarmItem item = new AlarmItem(seen.size(), siteId, cursor.getString(cursor.getColumnIndex("site_name")), timestamp,
+                            cursor.getString(cursor.getColumnIndex("l1name")), cursor.getString(cursor.getColumnIndex("l2name")), cursor.getString(cursor.getColumnIndex("l3name")),
+                            cursor.getString(cursor.getColumnIndex("l1num")), cursor.getString(cursor.getColumnIndex("l2num")), cursor.getString(cursor.getColumnIndex("l3num")));
                     item.duration = hoursSince(timestamp);
                     items.add(item);
                 }
-                c.close();
+                cursor.close();
                 activity.runOnUiThread(new AlarmListUpdater(activity, items, 0));
             }
         }
