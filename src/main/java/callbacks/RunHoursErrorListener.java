@@ -2,11 +2,14 @@ package callbacks;
 
 import android.util.Log;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error listener of the run-hours request (kind 10). The screen keeps what it shows, so the
  * failure is only logged.
  */
-public final class RunHoursErrorListener implements Q0.l_2 {
+public final class RunHoursErrorListener implements Response.ErrorListener {
     public final Object owner;
     public final int kind;
     public final Object extra;
@@ -18,7 +21,7 @@ public final class RunHoursErrorListener implements Q0.l_2 {
     }
 
     @Override
-    public void s(Q0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("xDalnoZa", String.valueOf(error));
     }
 }

@@ -8,11 +8,13 @@ import in.belrelor.wesis_protect.ui.home.HomeFragment;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * Kind 10: the dashboardByUser answer for the Home tab. It shows the thirteen counters and keeps
  * them in home_data, which UiRefreshTask 17 shows first on the next visit.
  */
-public final class HomeCountsListener implements Q0.m_2 {
+public final class HomeCountsListener implements Response.Listener<JSONObject> {
     // The counters in the order of HomeFragment's fields (totalCountText ... temperatureCountText),
     // with their JSON keys and home_data columns.
     public static final String[] KEYS = {"totalSites", "outage", "mains", "dg", "battery", "goodHealth", "dead", "commSites", "motion", "door", "fire", "theft", "temperature"};
@@ -39,12 +41,12 @@ public final class HomeCountsListener implements Q0.m_2 {
     }
 
     @Override
-    public final void q(Object response) {
+    public final void onResponse(JSONObject response) {
         HomeFragment fragment = (HomeFragment) owner;
         // A late answer after the tab was left has no views to fill.
         if (!fragment.isAdded()) return;
         try {
-            JSONObject data = ((JSONObject) response).getJSONObject("response").getJSONObject("data");
+            JSONObject data = response.getJSONObject("response").getJSONObject("data");
             int[] counters = new int[KEYS.length];
             for (int i = 0; i < counters.length; i++) {
                 counters[i] = data.getInt(KEYS[i]);

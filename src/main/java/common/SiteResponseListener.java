@@ -12,11 +12,13 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * One site's powerSupply answer for siteMetering: its mains, DG and battery hours over the window,
  * stored in oneday_metering and added as the next row.
  */
-public final class SiteResponseListener implements Q0.m_2 {
+public final class SiteResponseListener implements Response.Listener<JSONObject> {
     public final siteMetering activity;
     public final String siteId;
 
@@ -26,9 +28,9 @@ public final class SiteResponseListener implements Q0.m_2 {
     }
 
     @Override
-    public final void q(Object response) {
+    public final void onResponse(JSONObject response) {
         try {
-            JSONObject data = ((JSONObject) response).getJSONObject("response").getJSONObject("data");
+            JSONObject data = response.getJSONObject("response").getJSONObject("data");
             // The totals come in minutes; the rows show hours as "HH.MM".
             String mains = siteMetering.formatHours(activity, String.valueOf(Float.valueOf(data.getString("mainsDalnoZa")) / 60));
             String dg = siteMetering.formatHours(activity, String.valueOf(Float.valueOf(data.getString("dgDalnoZa")) / 60));

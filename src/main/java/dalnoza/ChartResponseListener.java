@@ -1,7 +1,5 @@
 package dalnoza;
 
-import network.ResponseListener;
-
 import chart.PieChartHelper;
 
 import org.json.JSONException;
@@ -16,7 +14,9 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.PieChart;
 
-public final class ChartResponseListener implements ResponseListener {
+import com.android.volley.Response;
+
+public final class ChartResponseListener implements Response.Listener<JSONObject> {
     public final DalnoZaFetcherProvider owner;
     public final DalnoZaData result;
     public final int protocolId;
@@ -32,11 +32,10 @@ public final class ChartResponseListener implements ResponseListener {
     }
 
     @Override 
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject jsonObject) {
         DalnoZaData result = this.result;
         int protocolId = this.protocolId;
         PieChartHelper chartHelper = this.chartHelper;
-        JSONObject jsonObject = (JSONObject) response;
         DalnoZaFetcherProvider owner = this.owner;
         owner.getClass();
         try {

@@ -4,11 +4,6 @@ import callbacks.RunHoursErrorListener;
 
 import common.BaseUrlProvider;
 
-import network.RequestQueue;
-import network.ResponseListener;
-
-import requests.JsonRequest;
-
 import chart.PieChartHelper;
 
 import android.content.Context;
@@ -37,6 +32,11 @@ import providers.Provider;
 import scoping.Supplier;
 
 import java.util.concurrent.Executor;
+import org.json.JSONObject;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public final class DalnoZaFetcherProvider implements Supplier {
 
@@ -63,12 +63,12 @@ public final class DalnoZaFetcherProvider implements Supplier {
         
         DalnoZaData result = new DalnoZaData();
         PieChartHelper chartHelper = new PieChartHelper(21);
-        ResponseListener listener = new ChartResponseListener(this, result, protocolId, chartHelper, inputRelayStatus);
+        Response.Listener<JSONObject> listener = new ChartResponseListener(this, result, protocolId, chartHelper, inputRelayStatus);
         String url = BaseUrlProvider.getBaseUrl(context) + "powerSupply?siteId=" + siteId + "&username=" + Uri.encode(loggedInPhoneNo) + "&password=" + Uri.encode(loggedInPassword) + "&startDate=" + start + "&endDate=" + end;
 
         // the password is masked so that it does not reach the log
         Log.d("xDalnoZa", "Fetching: " + url.replace("&password=" + Uri.encode(loggedInPassword) + "&startDate=", "&password=***&startDate="));
-        JsonRequest jsonObjectRequest = new JsonRequest(url, listener, new RunHoursErrorListener(this, 10, chartHelper));
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, listener, new RunHoursErrorListener(this, 10, chartHelper));
         VolleySingleton volley = VolleySingleton.getInstance(context);
         if (volley.requestQueue == null)
             volley.requestQueue = AppUtils.createRequestQueue(VolleySingleton.context.getApplicationContext());

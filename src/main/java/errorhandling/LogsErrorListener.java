@@ -4,8 +4,11 @@ import com.google.android.material.snackbar.Snackbar;
 
 import in.belrelor.wesis_protect.Logs.LogsActivity;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /** Error listener of the logs request: the list stays as it was and a notice says so. */
-public final class LogsErrorListener implements Q0.l_2 {
+public final class LogsErrorListener implements Response.ErrorListener {
 
     public final int kind;
     public final LogsActivity activity;
@@ -16,7 +19,7 @@ public final class LogsErrorListener implements Q0.l_2 {
     }
 
     @Override
-    public final void s(Q0.o_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         System.out.println(String.valueOf(error));
         activity.showLoading(false);
         Snackbar.make(activity.mSwipeRefreshLayout, "Couldn't Connect", Snackbar.LENGTH_LONG).show();

@@ -4,8 +4,11 @@ import com.google.android.material.snackbar.Snackbar;
 
 import in.belrelor.wesis_protect.ui.home.HomeFragment;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /** Kind 9: the Home tab's counts request failed; the cached counters stay on screen. */
-public final class HomeCountsErrorListener implements Q0.l_2 {
+public final class HomeCountsErrorListener implements Response.ErrorListener {
     public final int kind;
     public final Object owner;
 
@@ -15,7 +18,7 @@ public final class HomeCountsErrorListener implements Q0.l_2 {
     }
 
     @Override
-    public final void s(Q0.o_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         HomeFragment fragment = (HomeFragment) owner;
         if (fragment.isAdded()) {
             Snackbar.make(fragment.totalCountText, "Couldn't Connect", Snackbar.LENGTH_LONG).show();

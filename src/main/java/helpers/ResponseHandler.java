@@ -20,13 +20,15 @@ import sorting.MonthlyRecordComparator;
 
 import util.AppUtils;
 
+import com.android.volley.Response;
+
 /**
  * PowerSupplyMetering's answers. Kind 7: the user's sites (sitesByUser), stored in sites_peruser
  * and handed to the SitesCallback in arg. Kind 8: one powerSupplyMonthly total for the site in arg,
  * stored and shown as one row (tasks.PowerSupplyHolder kind 5 hands each day's answer here too).
  * Volley delivers on the main looper, so the views are touched directly.
  */
-public final class ResponseHandler implements Q0.m_2 {
+public final class ResponseHandler implements Response.Listener<JSONObject> {
     public final PowerSupplyMetering activity;
     public final int kind;
     public final Object arg;
@@ -38,9 +40,9 @@ public final class ResponseHandler implements Q0.m_2 {
     }
 
     @Override
-    public final void q(Object response) {
+    public final void onResponse(JSONObject response) {
         try {
-            JSONObject body = ((JSONObject) response).getJSONObject("response");
+            JSONObject body = response.getJSONObject("response");
             switch (kind) {
                 case 7: {
                     JSONArray data = body.getJSONArray("data");

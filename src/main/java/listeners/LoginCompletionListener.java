@@ -13,6 +13,8 @@ import com.google.android.gms.tasks.Task;
 
 import util.AppUtils;
 
+import com.android.volley.toolbox.JsonObjectRequest;
+
 /**
  * Runs once the push token is known: sends the login request with the id, password and token. The
  * token is sent so the server can address this device; a failed token task logs in without one.
@@ -39,6 +41,6 @@ public final class LoginCompletionListener implements OnCompleteListener {
         String url = BaseUrlProvider.getBaseUrl(activity) + "login?username=" + Uri.encode(id)
                 + "&password=" + Uri.encode(password) + "&token=" + (token == null ? "" : Uri.encode(token));
         LoginRequestListener listener = new LoginRequestListener(activity, id, password);
-        AppUtils.getRequestQueue(activity).a(new R0.f_2(url, listener, listener));
+        AppUtils.getRequestQueue(activity).add(new JsonObjectRequest(url, listener, listener));
     }
 }

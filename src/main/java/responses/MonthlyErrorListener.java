@@ -6,11 +6,14 @@ import app.metering.MeteringSiteTask;
 
 import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Error listener for PowerSupplyMetering's site list and whole-month requests (kind 9): ends the
  * loading state, so the progress bar and the refresh spinner do not stay up after a failure.
  */
-public final class MonthlyErrorListener implements Q0.l_2 {
+public final class MonthlyErrorListener implements Response.ErrorListener {
     public final int kind;
     public final PowerSupplyMetering activity;
 
@@ -20,7 +23,7 @@ public final class MonthlyErrorListener implements Q0.l_2 {
     }
 
     @Override
-    public void s(Q0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Volley Error", String.valueOf(error));
         activity.loading = false;
         activity.runOnUiThread(new MeteringSiteTask(activity, 0));

@@ -10,11 +10,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * Kind 1: the sitesByUser answer for the Outage screen. A site is in outage when its grid alarm
  * flag (iProtectFlags character 3, MainActivity's grid indicator) is set.
  */
-public final class SitesResponseListener implements Q0.m_2 {
+public final class SitesResponseListener implements Response.Listener<JSONObject> {
     public final int kind;
     public final OutageActivity activity;
 
@@ -24,9 +26,9 @@ public final class SitesResponseListener implements Q0.m_2 {
     }
 
     @Override
-    public final void q(Object response) {
+    public final void onResponse(JSONObject response) {
         try {
-            JSONArray data = ((JSONObject) response).getJSONObject("response").getJSONArray("data");
+            JSONArray data = response.getJSONObject("response").getJSONArray("data");
             activity.list.clear();
             for (int i = 0; i < data.length(); i++) {
                 JSONObject site = data.getJSONObject(i);

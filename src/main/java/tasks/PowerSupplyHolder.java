@@ -20,13 +20,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+
 /**
  * Kind 4: PowerSupplyMetering's pull to refresh, which reloads the sites through a
  * MeteringDataLoader. Kind 5: the answer for one day of powerSupplyMonthly, handled as a month
  * total (ResponseHandler kind 8). Kind 6: one page of siteMetering's sites, each of which then
  * fetches its last-24-hour powerSupply.
  */
-public final class PowerSupplyHolder implements Q0.m_2, SwipeRefreshLayout.OnRefreshListener {
+public final class PowerSupplyHolder implements Response.Listener<JSONObject>, SwipeRefreshLayout.OnRefreshListener {
     /** MeteringDataLoader reads these. For kind 4, startDate and endDate carry the username and the password. */
     public Object metering;
     public Object adapter;
@@ -70,15 +72,15 @@ public final class PowerSupplyHolder implements Q0.m_2, SwipeRefreshLayout.OnRef
     }
 
     @Override
-    public final void q(Object response) {
+    public final void onResponse(JSONObject response) {
         switch (kind) {
             case 5:
-                new ResponseHandler((PowerSupplyMetering) metering, 8, siteId).q(response);
+                new ResponseHandler((PowerSupplyMetering) metering, 8, siteId).onResponse(response);
                 return;
             default: {
                 siteMetering activity = (siteMetering) metering;
                 try {
-                    JSONArray data = ((JSONObject) response).getJSONObject("response").getJSONArray("data");
+                    JSONArray data = response.getJSONObject("response").getJSONArray("data");
                     // Page 1 starts the list again: the cached rows onCreate showed and the old
                     // stored hours go, since every site's hours are fetched anew.
                     if (activity.pageNumber == 1) {

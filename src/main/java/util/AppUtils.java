@@ -18,18 +18,19 @@ import java.util.TimeZone;
 
 import dalnoza.DatePickerListener;
 
-import network.Request;
-
-import queue.QueueFactory;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Display, date and request-queue helpers shared by the screens. The queue accessors all hand out
- * the one app-wide queue of QueueFactory.
+ * the one app-wide queue, made on first use.
  */
 public class AppUtils {
 
     public static AppUtils instance;
-    public Q0.k_2 requestQueue;
+    public static RequestQueue sharedQueue;
+    public RequestQueue requestQueue;
 
     public static synchronized AppUtils getInstance(Context context) {
         if (instance == null) {
@@ -39,16 +40,19 @@ public class AppUtils {
         return instance;
     }
 
-    public final void addToRequestQueue(Request request) {
-        requestQueue.a(request);
+    public final void addToRequestQueue(Request<?> request) {
+        requestQueue.add(request);
     }
 
-    public static Q0.k_2 createRequestQueue(Context context) {
-        return QueueFactory.newRequestQueue(context);
+    public static synchronized RequestQueue createRequestQueue(Context context) {
+        if (sharedQueue == null) {
+            sharedQueue = Volley.newRequestQueue(context);
+        }
+        return sharedQueue;
     }
 
-    public static Q0.k_2 getRequestQueue(Context context) {
-        return QueueFactory.newRequestQueue(context);
+    public static RequestQueue getRequestQueue(Context context) {
+        return createRequestQueue(context);
     }
 
     public static String fromCodePoint(int codePoint) {

@@ -222,7 +222,7 @@ public class ReportsTest {
             String.format(row, "S101", "Alpha Hill", now - 60, "40.0"), String.format(row, "S102", "Bravo Ridge", now - 60, "40.5"),
             String.format(row, "S103", "Cedar Point", now - 25 * 3600, "45.0"), String.format(row, "S104", "Delta Yard", now - 23 * 3600, "45.0")) + "]}}";
         TemperatureDetailActivity a = open(TemperatureDetailActivity.class);
-        new TemperatureResponseHandler(a).q(new JSONObject(json));
+        new TemperatureResponseHandler(a).onResponse(new JSONObject(json));
         settle(a);
         List<List<String>> shown = new ArrayList<>();
         for (View r : rows(a)) shown.add(Ui.texts(r));
@@ -266,9 +266,9 @@ public class ReportsTest {
         motionActivity motion = open(motionActivity.class);
         new MotionAlarmListener(motion).onResponse(new JSONObject(alarms));
         batteryActivity battery = open(batteryActivity.class);
-        new BatteryResponseHandler(battery).q(new JSONObject(alarms));
+        new BatteryResponseHandler(battery).onResponse(new JSONObject(alarms));
         TemperatureDetailActivity temperature = open(TemperatureDetailActivity.class);
-        new TemperatureResponseHandler(temperature).q(new JSONObject(alarms));
+        new TemperatureResponseHandler(temperature).onResponse(new JSONObject(alarms));
         for (Activity a : Arrays.<Activity>asList(dg, door, fire, motion, battery, temperature)) {
             settle(a);
             assertEquals(a.getClass().getSimpleName(), Arrays.asList("Delta Yard"), shownSites(a));
@@ -301,7 +301,7 @@ public class ReportsTest {
         new MainsResponseListener((mainsActivity) left.get(0)).onResponse(new JSONObject(row));
         new HealthyBatteryListener((healthyBatteryActivity) left.get(1)).onResponse(new JSONObject(row));
         new UnhealthyBatteryListener((unhealthyBatteryActivity) left.get(2)).onResponse(new JSONObject(row));
-        new TemperatureResponseHandler((TemperatureDetailActivity) left.get(3)).q(new JSONObject(row));
+        new TemperatureResponseHandler((TemperatureDetailActivity) left.get(3)).onResponse(new JSONObject(row));
         new TheftAlarmListener((theftAlarmActivity) left.get(4)).onResponse(new JSONObject(row));
         Backend.await();
     }

@@ -20,8 +20,6 @@ import in.belrelor.wesis_protect.R;
 
 import java.util.function.BooleanSupplier;
 
-import network.RequestQueue;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -107,7 +105,7 @@ public class LoginTest {
         // No token was asked for, so no login request follows.
         for (int i = 0; i < 40; i++) Backend.await();
         assertNull(login.pendingValue);
-        assertEquals(0, RequestQueue.pending());
+        assertEquals(0, Backend.pending());
         assertTrue(id.isShown());
         assertNull(started());
     }

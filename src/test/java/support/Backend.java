@@ -16,8 +16,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import network.RequestQueue;
 import stubserver.StubServer;
+import util.AppUtils;
+
+import com.android.volley.RequestQueue;
 
 /**
  * The backend stand-in for tests: one server per JVM on the port that the app's base_url setting names (8080), and a
@@ -42,8 +44,24 @@ public final class Backend {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
-        } while (RequestQueue.pending() > 0 && System.currentTimeMillis() < end);
+        } while (pending() > 0 && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Requests on the app's one queue that have not yet had their listener called: the queue drops a request once it
+     * has been delivered on the main looper. A listener that adds the next request (paging) adds it before its own is
+     * dropped, so 0 means all done. cancelAll shows each request to the filter, which counts it and cancels none.
+     */
+    public static int pending() {
+        RequestQueue queue = AppUtils.sharedQueue;
+        if (queue == null) return 0;
+        int[] count = {0};
+        queue.cancelAll(request -> {
+            count[0]++;
+            return false;
+        });
+        return count[0];
     }
 
     /**

@@ -1,9 +1,5 @@
 package app.dashboard;
 
-import Q0.ErrorListener;
-import Q0.RequestError;
-import Q0.ResponseListener;
-
 import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -18,11 +14,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * One object handles both outcomes of a dashboard page request. Each success adds one page of
  * sites and may start the request for the next page.
  */
-public final class DashboardResponseHandler implements ResponseListener, ErrorListener {
+public final class DashboardResponseHandler implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final DashboardFragment fragment;
 
     public DashboardResponseHandler(DashboardFragment fragment) {
@@ -30,8 +29,7 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject responseJson = (JSONObject) response;
+    public void onResponse(JSONObject responseJson) {
         DashboardFragment dashboardFragment = this.fragment;
 
         String responseString = responseJson.toString();
@@ -126,7 +124,7 @@ public final class DashboardResponseHandler implements ResponseListener, ErrorLi
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         DashboardFragment dashboardFragment = this.fragment;
         if (dashboardFragment.isAdded() && dashboardFragment.getActivity() != null) {
             // On a failed request, the message is shown on swipeRefresh and the progress bar is

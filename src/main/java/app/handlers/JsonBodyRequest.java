@@ -1,16 +1,21 @@
 package app.handlers;
 
-/**
- * Only e() is overridden, returning the JSON content type; all other behaviour comes from R0.f_2.
- */
-public final class JsonBodyRequest extends R0.f_2 {
+import org.json.JSONObject;
 
-    public JsonBodyRequest(String url, Q0.m_2 listener, Q0.l_2 errorListener) {
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
+
+/**
+ * Only getBodyContentType() is overridden, returning the JSON content type; all other behaviour comes from JsonObjectRequest.
+ */
+public final class JsonBodyRequest extends JsonObjectRequest {
+
+    public JsonBodyRequest(String url, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         super(url, listener, errorListener);
     }
 
     @Override
-    public final String e() {
+    public final String getBodyContentType() {
         return "application/json";
     }
 }

@@ -13,11 +13,14 @@ import in.belrelor.wesis_protect.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Answer of the login request. Status 0 stores the session and opens a fresh Dashboard; any other
  * status means wrong credentials; a network error offers a retry.
  */
-public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
+public final class LoginRequestListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     /** The LoginActivity; SessionClickListener's retry logs in again on it. */
     public final LoginActivity activity;
@@ -31,9 +34,9 @@ public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public final void q(Object response) {
+    public final void onResponse(JSONObject response) {
         try {
-            JSONObject body = ((JSONObject) response).getJSONObject("response");
+            JSONObject body = response.getJSONObject("response");
             if (body.getInt("responseStatus") == 0) {
                 JSONObject data = body.getJSONObject("data");
                 SharedPreferences.Editor editor = activity.getSharedPreferences("WeSisPrefsFile", 0).edit();
@@ -66,7 +69,7 @@ public final class LoginRequestListener implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public final void s(Q0.o_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         System.out.println(String.valueOf(error));
         activity.showProgress(false);
         // The notice sits on the LinearLayout inside the login form's ScrollView.

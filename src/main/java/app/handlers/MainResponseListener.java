@@ -13,10 +13,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * One object serves both callbacks of a request: q receives the parsed response and s the error.
  */
-public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
+public final class MainResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     public final MainActivity activity;
 
@@ -25,8 +28,7 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public void q(Object response) {
-        final JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         // The spinner stops before parsing, so it clears even when parsing fails below.
         activity.swipeRefreshLayout.setRefreshing(false);
         // If a JSONException is thrown, fields assigned before it stay set on the activity, but the
@@ -138,7 +140,7 @@ public final class MainResponseListener implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public void s(Q0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         System.out.println(error.toString());
         // The spinner stops and the display refreshes with false even when no notice is shown.
         activity.swipeRefreshLayout.setRefreshing(false);

@@ -30,13 +30,16 @@ import util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * One name, four unrelated jobs, told apart by the constructor used:
  * getInstance() is the holder of the shared request queue; (Context) is the access to the alarms
  * table of IProtect.db; (kind, owner) is a response/error listener (26 Logs list, 25 Outage
  * error); (Bundle) reads the notification part of a push message.
  */
-public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
+public final class VolleySingleton implements Response.Listener<JSONObject>, Response.ErrorListener {
 
     public static VolleySingleton instance;
     /** The context of the last getInstance call. */
@@ -142,7 +145,7 @@ public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
     // ---- 3. listener
 
     @Override
-    public final void q(Object response) {
+    public final void onResponse(JSONObject response) {
         switch (kind) {
             case 26: {
                 // The site's readings, newest first, in the five-column summary row:
@@ -150,7 +153,7 @@ public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
                 LogsActivity activity = (LogsActivity) owner;
                 ArrayList<SiteRecord> items = new ArrayList<>();
                 try {
-                    JSONArray data = ((JSONObject) response).getJSONObject("response").getJSONArray("data");
+                    JSONArray data = response.getJSONObject("response").getJSONArray("data");
                     for (int i = 0; i < data.length(); i++) {
                         JSONObject record = data.getJSONObject(i);
                         items.add(new SiteRecord(AppUtils.formatTimestamp(record.optString("serverTimestamp", "null")),
@@ -174,7 +177,7 @@ public final class VolleySingleton implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public final void s(Q0.o_2 error) {
+    public final void onErrorResponse(VolleyError error) {
         switch (kind) {
             case 25: {
                 OutageActivity activity = (OutageActivity) owner;

@@ -11,17 +11,22 @@ import in.belrelor.wesis_protect.Metering.PowerSupplyMetering;
 
 import java.util.ArrayList;
 
+import util.AppUtils;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Both callbacks cast holder to PowerSupplyHolder, so holder must be one. The context constructor
- * passes the application context to C2.b_2.B.
+ * passes the application context to AppUtils.getRequestQueue.
  */
-public final class MeteringDataLoader implements SitesCallback, Q0.l_2 {
+public final class MeteringDataLoader implements SitesCallback, Response.ErrorListener {
     public static volatile MeteringDataLoader instance;
     public static final Object instanceLock = new Object();
     public final Object holder;
     public Object requestQueue;
     public MeteringDataLoader(Context context) {
-        holder = requestQueue = C2.b_2.B(context.getApplicationContext());
+        holder = requestQueue = AppUtils.getRequestQueue(context.getApplicationContext());
     }
     /**
      * The context is used only by the first call. Later calls return the existing instance and
@@ -55,7 +60,7 @@ public final class MeteringDataLoader implements SitesCallback, Q0.l_2 {
         }
     }
     @Override
-    public void s(Q0.o_2 error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         PowerSupplyHolder powerSupplyHolder=((PowerSupplyHolder)holder);
         ((PowerSupplyMetering) powerSupplyHolder.metering).progressBar.setVisibility(View.GONE);

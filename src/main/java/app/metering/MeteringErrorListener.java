@@ -4,13 +4,14 @@ import android.view.View;
 
 import in.belrelor.wesis_protect.Metering.siteMetering;
 
-import network.ErrorCallback;
-import network.RequestError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 
 /**
  * Handles errors during site metering data fetch.
  */
-public final class MeteringErrorListener implements ErrorCallback {
+public final class MeteringErrorListener implements Response.ErrorListener {
 
     public final int mode;
     public final siteMetering metering;
@@ -21,7 +22,7 @@ public final class MeteringErrorListener implements ErrorCallback {
     }
 
     @Override
-    public void onError(RequestError error) {
+    public void onErrorResponse(VolleyError error) {
         error.printStackTrace();
         // Mode 0 only stops the refresh spinner. Every other mode also hides the progress bar.
         switch (mode) {

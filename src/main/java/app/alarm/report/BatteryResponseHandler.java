@@ -8,11 +8,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Handles the battery feed for batteryActivity. Every entry in response.data is listed and stored,
  * with no age filter and no check for repeated sites.
  */
-public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
+public final class BatteryResponseHandler implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final batteryActivity activity;
 
     public BatteryResponseHandler(batteryActivity activity) {
@@ -20,8 +23,7 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public void q(Object response) {
-        JSONObject json = (JSONObject) response;
+    public void onResponse(JSONObject json) {
         try {
             JSONArray data = json.getJSONObject("response").getJSONArray("data");
             SQLiteDatabase writableDatabase = activity.dbHelper.getWritableDatabase();
@@ -77,7 +79,7 @@ public final class BatteryResponseHandler implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public void s(Q0.o_2 responseError) {
+    public void onErrorResponse(VolleyError responseError) {
         Log.e("ContentValues", "Error loading data from API: " + responseError.getMessage());
         activity.swipeRefreshLayout.setRefreshing(false);
     }

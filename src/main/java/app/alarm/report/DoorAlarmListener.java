@@ -6,17 +6,17 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import net.ApiError;
-import net.ErrorListener;
-import net.ResponseListener;
 
 import in.belrelor.wesis_protect.LiveReport.doorActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the door alarm list response: replaces the "door_alarms" table and activity.alarmItems
  * with the entries of response.data. On failure it logs and stops the refresh indicator.
  */
-public final class DoorAlarmListener implements ResponseListener, ErrorListener {
+public final class DoorAlarmListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final doorActivity activity;
 
     public DoorAlarmListener(doorActivity activity) {
@@ -24,8 +24,7 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
 
         try {
             JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
@@ -104,7 +103,7 @@ public final class DoorAlarmListener implements ResponseListener, ErrorListener 
     }
 
     @Override
-    public void onErrorResponse(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

@@ -6,9 +6,6 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import net.ApiError;
-import net.ErrorListener;
-import net.ResponseListener;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -18,11 +15,14 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.HashSet;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Refresh trigger and response handler for healthy battery sites. It keeps only sites where either
  * battery bank's health is above 90%, at most one row per siteId.
  */
-public final class HealthyBatteryListener implements SwipeRefreshLayout.OnRefreshListener, ResponseListener, ErrorListener {
+public final class HealthyBatteryListener implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public final healthyBatteryActivity activity;
 
     public HealthyBatteryListener(healthyBatteryActivity activity) {
@@ -36,8 +36,7 @@ public final class HealthyBatteryListener implements SwipeRefreshLayout.OnRefres
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         // A screen that was left has shut its executor down, which would refuse the tasks below.
         if (activity.executor.isShutdown()) {
             return;
@@ -134,7 +133,7 @@ public final class HealthyBatteryListener implements SwipeRefreshLayout.OnRefres
     }
 
     @Override
-    public void onErrorResponse(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("ContentValues", "Volley error: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

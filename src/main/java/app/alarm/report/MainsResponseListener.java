@@ -6,17 +6,17 @@ import app.dispatch.TaskRunnable;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import net.ApiError;
-import net.ErrorListener;
-import net.ResponseListener;
 
 import in.belrelor.wesis_protect.LiveReport.mainsActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the mains response. Parsing and storage of a non-empty data array are handed to a
  * TaskRunnable with code 12 on the activity's executor.
  */
-public final class MainsResponseListener implements ResponseListener, ErrorListener {
+public final class MainsResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final mainsActivity activity;
 
     public MainsResponseListener(mainsActivity activity) {
@@ -24,8 +24,7 @@ public final class MainsResponseListener implements ResponseListener, ErrorListe
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         // A screen that was left has shut its executor down, which would refuse the tasks below.
         if (activity.executor.isShutdown()) {
             return;
@@ -48,7 +47,7 @@ public final class MainsResponseListener implements ResponseListener, ErrorListe
     }
 
     @Override
-    public void onErrorResponse(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

@@ -6,13 +6,13 @@ import android.util.Log;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
-import net.ApiError;
-import net.ErrorListener;
-import net.ResponseListener;
 
 import in.belrelor.wesis_protect.LiveReport.motionActivity;
 
-public final class MotionAlarmListener implements ResponseListener, ErrorListener {
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+public final class MotionAlarmListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final motionActivity activity;
 
     public MotionAlarmListener(motionActivity activity) {
@@ -20,8 +20,7 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
 
         try {
             JSONArray data = jsonObject.getJSONObject("response").getJSONArray("data");
@@ -90,7 +89,7 @@ public final class MotionAlarmListener implements ResponseListener, ErrorListene
     }
 
     @Override
-    public void onErrorResponse(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         activity.refreshLayout.setRefreshing(false);
     }

@@ -13,11 +13,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import sorting.TemperatureComparator;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Handles the temperature feed for TemperatureDetailActivity. q receives the parsed response and s
  * the request error.
  */
-public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
+public final class TemperatureResponseHandler implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final TemperatureDetailActivity activity;
 
     public TemperatureResponseHandler(TemperatureDetailActivity activity) {
@@ -25,8 +28,7 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public void q(Object response) {
-        JSONObject json = (JSONObject) response;
+    public void onResponse(JSONObject json) {
         // A screen that was left has shut its executor down, which would refuse the tasks below.
         if (activity.executor.isShutdown()) {
             return;
@@ -84,7 +86,7 @@ public final class TemperatureResponseHandler implements Q0.m_2, Q0.l_2 {
     }
 
     @Override
-    public void s(Q0.o_2 responseError) {
+    public void onErrorResponse(VolleyError responseError) {
         Log.e("ContentValues", "Volley error: " + responseError.getMessage());
         activity.swipeRefreshLayout.setRefreshing(false);
     }

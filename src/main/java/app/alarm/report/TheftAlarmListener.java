@@ -4,17 +4,17 @@ import android.util.Log;
 
 import app.dispatch.TaskRunnable;
 import org.json.JSONObject;
-import net.ApiError;
-import net.ErrorListener;
-import net.ResponseListener;
 
 import in.belrelor.wesis_protect.LiveReport.theftAlarmActivity;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Handles the theft alarm response. The whole response object is passed unparsed to a TaskRunnable
  * with code 13 on the activity's executor.
  */
-public final class TheftAlarmListener implements ResponseListener, ErrorListener {
+public final class TheftAlarmListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final theftAlarmActivity activity;
 
     public TheftAlarmListener(theftAlarmActivity activity) {
@@ -22,8 +22,7 @@ public final class TheftAlarmListener implements ResponseListener, ErrorListener
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         // A screen that was left has shut its executor down, which would refuse the task below.
         if (activity.executor.isShutdown()) {
             return;
@@ -33,7 +32,7 @@ public final class TheftAlarmListener implements ResponseListener, ErrorListener
     }
 
     @Override
-    public void onErrorResponse(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("ContentValues", "Error loading data from API: " + error.getMessage());
         // The error toast is posted through runOnUiThread. The refresh indicator is not touched on
         // this path.

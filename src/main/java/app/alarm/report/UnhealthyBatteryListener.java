@@ -9,19 +9,19 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
-
 import in.belrelor.wesis_protect.LiveReport.unhealthyBatteryActivity;
 
 import java.text.DecimalFormat;
 import java.util.HashSet;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
 /**
  * Loads unhealthy-battery sites. A refresh calls loadSites, and the response or the error stops
  * the spinner.
  */
-public final class UnhealthyBatteryListener implements SwipeRefreshLayout.OnRefreshListener, Response.Listener, Response.ErrorListener {
+public final class UnhealthyBatteryListener implements SwipeRefreshLayout.OnRefreshListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public final unhealthyBatteryActivity activity;
 
     public UnhealthyBatteryListener(unhealthyBatteryActivity activity) {
@@ -41,8 +41,7 @@ public final class UnhealthyBatteryListener implements SwipeRefreshLayout.OnRefr
     }
 
     @Override
-    public void onResponse(Object response) {
-        JSONObject jsonObject = (JSONObject) response;
+    public void onResponse(JSONObject jsonObject) {
         // A screen that was left has shut its executor down, which would refuse the tasks below.
         if (activity.executor.isShutdown()) {
             return;

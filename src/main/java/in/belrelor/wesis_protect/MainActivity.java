@@ -5,10 +5,6 @@ import util.AppUtils;
 import common.BaseUrlProvider;
 import helpers.ActionHelper;
 
-import Q0.k_2;
-
-import R0.f_2;
-
 import tasks.ResumeTask;
 
 import android.content.Context;
@@ -54,6 +50,9 @@ import in.belrelor.wesis_protect.AlarmActivities.FireAlarmActivity;
 import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
 
 import java.io.PrintStream;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class MainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final int INITIAL_STATE;
@@ -177,13 +176,13 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
 
         System.out.println("*****Fetching: " + url);
 
-        f_2 request = new f_2(url, new MainResponseListener(this), new MainResponseListener(this));
+        JsonObjectRequest request = new JsonObjectRequest(url, new MainResponseListener(this), new MainResponseListener(this));
 
         VolleySingleton volleySingleton = VolleySingleton.getInstance(appContext);
-        if ((k_2) volleySingleton.requestQueue == null) {
+        if (volleySingleton.requestQueue == null) {
             volleySingleton.requestQueue = AppUtils.createRequestQueue(VolleySingleton.context.getApplicationContext());
         }
-        ((k_2) volleySingleton.requestQueue).a(request);
+        ((RequestQueue) volleySingleton.requestQueue).add(request);
     }
 
     /**

@@ -1,7 +1,5 @@
 package in.belrelor.wesis_protect.LiveReport;
 
-import R0.f_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -32,6 +30,9 @@ import util.AppUtils;
 
 import java.util.ArrayList;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class OutageActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
@@ -44,11 +45,11 @@ public class OutageActivity extends AppCompatActivity {
         String url = baseUrl +
                 "sitesByUser?username=" + Uri.encode(phoneNumber) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonObjectRequest = new f_2(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                Request.Method.GET,
                 url,
                 new SitesResponseListener(1, this),
-                new VolleySingleton(25, OutageActivity.this),
-                0
+                new VolleySingleton(25, OutageActivity.this)
         );
 
 

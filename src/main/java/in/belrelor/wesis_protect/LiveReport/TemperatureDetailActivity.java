@@ -1,7 +1,5 @@
 package in.belrelor.wesis_protect.LiveReport;
 
-import R0.f_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -45,6 +43,9 @@ import java.util.Collections;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class TemperatureDetailActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
@@ -59,11 +60,11 @@ public class TemperatureDetailActivity extends AppCompatActivity {
         String url = baseUrl +
                 "sitesByUser?username=" + Uri.encode(phoneNumber) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonObjectRequest = new f_2(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                Request.Method.GET,
                 url,
                 new TemperatureResponseHandler(this),
-                new TemperatureResponseHandler(this),
-                0
+                new TemperatureResponseHandler(this)
         );
 
 

@@ -1,7 +1,5 @@
 package in.belrelor.wesis_protect.LiveReport;
 
-import R0.f_2;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -39,6 +37,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class dgActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
@@ -52,11 +53,11 @@ public class dgActivity extends AppCompatActivity {
         String url = baseUrl +
                 "dashboardByUserAndAlarm?alarmName=load_dg&username=" + Uri.encode(phoneNumber) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonObjectRequest = new f_2(
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(
+                Request.Method.GET,
                 url,
                 new DgAlarmListener(this),
-                new DgAlarmListener(this),
-                0
+                new DgAlarmListener(this)
         );
 
 

@@ -2,8 +2,6 @@ package in.belrelor.wesis_protect.LiveReport;
 
 import common.BaseUrlProvider;
 
-import R0.f_2;
-
 import util.AppUtils;
 
 import android.content.Context;
@@ -40,6 +38,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class doorActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
@@ -49,9 +50,9 @@ public class doorActivity extends AppCompatActivity {
     public void fetchDoorAlarms(String alarmUrl, String phoneNo, String password) {
         String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=door" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonObjectRequest = new f_2(url, new DoorAlarmListener(this), new DoorAlarmListener(this), 0);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new DoorAlarmListener(this), new DoorAlarmListener(this));
 
-        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
+        AppUtils.getRequestQueue(this).add(jsonObjectRequest);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

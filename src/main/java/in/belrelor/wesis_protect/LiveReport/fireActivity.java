@@ -1,7 +1,5 @@
 package in.belrelor.wesis_protect.LiveReport;
 
-import R0.f_2;
-
 import util.AppUtils;
 
 import android.content.Context;
@@ -40,6 +38,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class fireActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
@@ -50,9 +51,9 @@ public class fireActivity extends AppCompatActivity {
     public void fetchFireAlarms(String alarmUrl, String phoneNo, String password) {
         String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=smoke" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonObjectRequest = new f_2(url, new FireAlarmListener(this), new FireAlarmListener(this), 0);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new FireAlarmListener(this), new FireAlarmListener(this));
 
-        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
+        AppUtils.getRequestQueue(this).add(jsonObjectRequest);
     }
 
     @Override

@@ -4,8 +4,6 @@ import static android.content.ContentValues.TAG;
 
 import common.BaseUrlProvider;
 
-import R0.f_2;
-
 import util.AppUtils;
 
 import android.content.Context;
@@ -42,6 +40,9 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class healthyBatteryActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
@@ -63,10 +64,10 @@ public class healthyBatteryActivity extends AppCompatActivity {
 
         String url = alarm_base_url + "sitesByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonObjectRequest = new f_2(url, new
-                HealthyBatteryListener  (this), new HealthyBatteryListener  (this), 0);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new
+                HealthyBatteryListener  (this), new HealthyBatteryListener  (this));
 
-        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
+        AppUtils.getRequestQueue(this).add(jsonObjectRequest);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

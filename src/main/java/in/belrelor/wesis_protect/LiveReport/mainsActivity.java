@@ -7,10 +7,6 @@ import common.MainsTapListener;
 
 import app.metering.MeteringDataLoader;
 
-import Q0.k_2;
-
-import R0.f_2;
-
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -41,6 +37,10 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class mainsActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
@@ -50,9 +50,9 @@ public class mainsActivity extends AppCompatActivity {
     public void fetchMainsAlarms(String alarmUrl, String phoneNo, String password) {
         String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=load_mains" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=500";
 
-        f_2 jsonObjectRequest = new f_2(url, new MainsResponseListener(this), new MainsResponseListener(this), 0);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new MainsResponseListener(this), new MainsResponseListener(this));
 
-        ((k_2) MeteringDataLoader.getInstance(this).requestQueue).a(jsonObjectRequest);
+        ((RequestQueue) MeteringDataLoader.getInstance(this).requestQueue).add(jsonObjectRequest);
     }
 
 

@@ -2,8 +2,6 @@ package in.belrelor.wesis_protect.LiveReport;
 
 import common.MotionTapListener;
 
-import R0.f_2;
-
 import util.AppUtils;
 
 import android.content.Context;
@@ -37,6 +35,9 @@ import in.belrelor.wesis_protect.R;
 
 import java.util.ArrayList;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class motionActivity extends AppCompatActivity {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
@@ -53,9 +54,9 @@ public class motionActivity extends AppCompatActivity {
         // Log the API call without the credentials
         Log.d("API_CALL", "Making API call to URL: " + alarmUrl + "dashboardByUserAndAlarm?alarmName=pir");
 
-        f_2 jsonObjectRequest = new f_2(url, new MotionAlarmListener(this), new MotionAlarmListener(this), 0);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new MotionAlarmListener(this), new MotionAlarmListener(this));
 
-        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
+        AppUtils.getRequestQueue(this).add(jsonObjectRequest);
     }
 
     @Override

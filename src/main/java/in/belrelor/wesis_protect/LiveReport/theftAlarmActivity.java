@@ -2,8 +2,6 @@ package in.belrelor.wesis_protect.LiveReport;
 
 import common.BaseUrlProvider;
 
-import R0.f_2;
-
 import util.AppUtils;
 
 import android.content.Context;
@@ -38,6 +36,9 @@ import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class theftAlarmActivity extends AppCompatActivity {
 
     public RecyclerView recyclerView;
@@ -53,9 +54,9 @@ public class theftAlarmActivity extends AppCompatActivity {
         }
         String url = alarmUrl + "dashboardByUserAndAlarm?alarmName=theft" + "&username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=1&pageSize=5000";
 
-        f_2 jsonObjectRequest = new f_2(url, new TheftAlarmListener(this), new TheftAlarmListener(this), 0);
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new TheftAlarmListener(this), new TheftAlarmListener(this));
 
-        AppUtils.getRequestQueue(this).a(jsonObjectRequest);
+        AppUtils.getRequestQueue(this).add(jsonObjectRequest);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

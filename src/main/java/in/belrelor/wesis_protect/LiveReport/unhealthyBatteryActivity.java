@@ -24,8 +24,6 @@ import app.alarm.report.AlarmDatabase;
 
 import util.AppUtils;
 
-import requests.JsonRequest;
-
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
 
@@ -34,6 +32,9 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class unhealthyBatteryActivity extends AppCompatActivity {
 
@@ -62,14 +63,13 @@ public class unhealthyBatteryActivity extends AppCompatActivity {
                 + "&password=" + Uri.encode(password)
                 + "&pageNumber=1&pageSize=5000";
 
-        JsonRequest startRequest = new JsonRequest(
+        JsonObjectRequest startRequest = new JsonObjectRequest(
+                Request.Method.GET,
                 startUrl,
 
                 new UnhealthyBatteryListener(this),
 
-                new UnhealthyBatteryListener(this),
-
-                0);
+                new UnhealthyBatteryListener(this));
 
         AppUtils.getRequestQueue(this).add(startRequest);
     }

@@ -4,10 +4,6 @@ import util.AppUtils;
 
 import common.BaseUrlProvider;
 
-import retry.RequestRetryPolicy;
-
-import network.RequestQueue;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -22,14 +18,15 @@ import app.handlers.VolleySingleton;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-
-import requests.JsonRequest;
-
 import errorhandling.LogsErrorListener;
 
 import animation.FadeAnimatorListener;
 
 import in.belrelor.wesis_protect.R;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -53,13 +50,13 @@ public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayou
         Log.d(TAG, "Fetching: " + url);
         showLoading(true);
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 url,
                 new VolleySingleton(26, this),
                 new LogsErrorListener(3, this)
         );
 
-        request.retryPolicy = new RequestRetryPolicy(10000);
+        request.setRetryPolicy(new DefaultRetryPolicy(10000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         VolleySingleton volleySingleton = VolleySingleton.getInstance(mContext);
         if (volleySingleton.requestQueue == null) {

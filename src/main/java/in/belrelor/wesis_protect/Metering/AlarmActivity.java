@@ -1,9 +1,5 @@
 package in.belrelor.wesis_protect.Metering;
 
-import network.RequestQueue;
-
-import requests.JsonRequest;
-
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -36,6 +32,10 @@ import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
+
 public class AlarmActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
@@ -67,15 +67,14 @@ public class AlarmActivity extends AppCompatActivity implements SwipeRefreshLayo
         Log.d("fromDate",fromDate);
         Log.d("endDate",endDate);
 
-        JsonRequest request =
-                new JsonRequest(
+        JsonObjectRequest request =
+                new JsonObjectRequest(
+                        Request.Method.GET,
                         url,
 
                         new AlarmVolleyListener(this),
 
-                        new AlarmVolleyListener(this),
-
-                        0);
+                        new AlarmVolleyListener(this));
 
         ((RequestQueue) MeteringDataLoader.getInstance(this).requestQueue).add(request);
     }

@@ -31,10 +31,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import requests.JsonRequest;
-
-import network.RequestQueue;
-
 import app.metering.DashboardNotificationClick;
 import app.metering.MeteringDataLoader;
 import app.metering.MeteringListAdapter;
@@ -52,6 +48,10 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class PowerSupplyMetering extends AppCompatActivity {
 
@@ -82,14 +82,13 @@ public class PowerSupplyMetering extends AppCompatActivity {
                 + "&searchText="
                 + "&pageNumber=1&pageSize=5000";
 
-        JsonRequest startRequest = new JsonRequest(
+        JsonObjectRequest startRequest = new JsonObjectRequest(
+                Request.Method.GET,
                 startUrl,
 
                 new ResponseHandler(this, 7, callback),
 
-                new MonthlyErrorListener(9, this),
-
-                0);
+                new MonthlyErrorListener(9, this));
 
         ((RequestQueue) MeteringDataLoader.getInstance(this).requestQueue).add(startRequest);
     }
@@ -137,15 +136,14 @@ public class PowerSupplyMetering extends AppCompatActivity {
                         + "&startDate=" + monthStart
                         + "&endDate=" + monthEnd;
 
-        JsonRequest request =
-                new JsonRequest(
+        JsonObjectRequest request =
+                new JsonObjectRequest(
+                        Request.Method.GET,
                         url,
 
                         new ResponseHandler(this, 8, siteId),
 
-                        new MonthlyErrorListener(9, this),
-
-                        0
+                        new MonthlyErrorListener(9, this)
                 );
 
         ((RequestQueue) MeteringDataLoader
@@ -201,8 +199,9 @@ public class PowerSupplyMetering extends AppCompatActivity {
                             + "&startDate=" + startDate
                             + "&endDate=" + endDate;
 
-            JsonRequest request =
-                    new JsonRequest(
+            JsonObjectRequest request =
+                    new JsonObjectRequest(
+                            Request.Method.GET,
                             url,
 
                             new PowerSupplyHolder(
@@ -213,9 +212,7 @@ public class PowerSupplyMetering extends AppCompatActivity {
                                     siteId, 5
                             ),
 
-                            new DailyErrorListener(21),
-
-                            0
+                            new DailyErrorListener(21)
                     );
 
             AppUtils.getRequestQueue(activity).add(request);

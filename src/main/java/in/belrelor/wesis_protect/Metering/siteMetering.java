@@ -35,8 +35,6 @@ import app.metering.MeteringErrorListener;
 import app.metering.MeteringScrollListener;
 import app.metering.SiteRecord;
 
-import requests.JsonRequest;
-
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
 
@@ -45,6 +43,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+
+import com.android.volley.Request;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class siteMetering extends AppCompatActivity {
     public int rowIndex;
@@ -80,14 +81,13 @@ public class siteMetering extends AppCompatActivity {
                         .append("&startDate=").append(startDate),
                 "&endDate=", endDate);
 
-        JsonRequest request = new JsonRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
+                Request.Method.GET,
                 url,
 
                 new SiteResponseListener(activity, siteId),
 
-                new MeteringErrorListener(activity, 1),
-
-                0);
+                new MeteringErrorListener(activity, 1));
 
         AppUtils.getRequestQueue(activity).add(request);
     }
@@ -103,14 +103,13 @@ public class siteMetering extends AppCompatActivity {
                 + "&pageNumber=" + pageNumber
                 + "&pageSize=50";
 
-        JsonRequest startRequest = new JsonRequest(
+        JsonObjectRequest startRequest = new JsonObjectRequest(
+                Request.Method.GET,
                 startUrl,
 
                 new PowerSupplyHolder(this, startEpoch, endEpoch, username, password, 6),
 
-                new MeteringErrorListener(this, 0),
-
-                0);
+                new MeteringErrorListener(this, 0));
 
         AppUtils.getRequestQueue(this).add(startRequest);
     }

@@ -30,15 +30,6 @@ import app.handlers.VolleySingleton;
 import app.metering.MeteringDbHelper;
 import app.metering.MeteringListAdapter;
 
-import queue.QueueFactory;
-
-import network.Request;
-import network.RequestQueue;
-
-import toolbox.JsonRequest;
-
-import policy.TimeoutRetryPolicy;
-
 import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ItemClickListener;
@@ -49,6 +40,12 @@ import in.belrelor.wesis_protect.LoginActivity;
 import in.belrelor.wesis_protect.R;
 
 import java.util.ArrayList;
+
+import util.AppUtils;
+
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class DashboardFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
 
@@ -156,15 +153,15 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
 
         String url = baseUrl+"sitesByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password) + "&pageNumber=" + pageNumber + "&pageSize=30";
 
-        Request request = new JsonRequest(url,
+        JsonObjectRequest request = new JsonObjectRequest(url,
                 new DashboardResponseHandler(this),
                 new DashboardResponseHandler(this));
-        request.retryPolicy = new TimeoutRetryPolicy(12000);
+        request.setRetryPolicy(new DefaultRetryPolicy(12000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Use VolleySingleton
         VolleySingleton volley = VolleySingleton.getInstance(activity);
         if (volley.requestQueue == null) {
-            volley.requestQueue = QueueFactory.newRequestQueue(VolleySingleton.context.getApplicationContext());
+            volley.requestQueue = AppUtils.createRequestQueue(VolleySingleton.context.getApplicationContext());
         }
         ((RequestQueue) volley.requestQueue).add(request);
     }

@@ -5,10 +5,6 @@ import tasks.UiRefreshTask;
 import common.HomeCountsListener;
 import common.BaseUrlProvider;
 
-import network.RequestQueue;
-
-import toolbox.DataRequest;
-
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -43,6 +39,9 @@ import in.belrelor.wesis_protect.R;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 public class HomeFragment extends Fragment {
 
@@ -316,7 +315,7 @@ public class HomeFragment extends Fragment {
         String baseUrl= BaseUrlProvider.getBaseUrl(getActivity());
         String url = baseUrl+"dashboardByUser?username=" + Uri.encode(phoneNo) + "&password=" + Uri.encode(password);
 
-        DataRequest request = new DataRequest(
+        JsonObjectRequest request = new JsonObjectRequest(
                 url,
                 new HomeCountsListener(this,totalCountView,10,false),
                 new HomeCountsErrorListener(9,this)

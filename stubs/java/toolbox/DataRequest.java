@@ -1,8 +1,0 @@
-// Stand-in for Volley's JsonObjectRequest under a readable name: only a constructor name for R0.f_2.
-package toolbox;
-
-public class DataRequest extends R0.f_2 {
-    public DataRequest(String url, Q0.m_2 listener, Q0.l_2 errorListener) {
-        super(url, listener, errorListener);
-    }
-}
