@@ -2,6 +2,8 @@ package app.dispatch;
 
 import android.view.View;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /** Runs one of two small tasks with an int argument, selected by its kind. */
@@ -23,7 +25,7 @@ public final class ArgRunnable implements Runnable {
   public final void run() {
     switch (this.kind) {
       case 0:
-        ((TypefaceCallback) this.target).onTypefaceFailed(value);
+        ((FontCallback) this.target).onFontRetrievalFailed(value);
         return;
       default:
         {

@@ -62,6 +62,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
 
+import androidx.core.content.res.ResourcesCompat.FontCallback;
+
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
 import com.google.android.gms.internal.measurement.O1;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -89,7 +91,7 @@ public final class TaskRunnable implements Runnable {
   public final void run() {
     switch (this.kind) {
       case 0:
-        ((TypefaceCallback) this.target).onTypefaceRetrieved((Typeface) this.payload);
+        ((FontCallback) this.target).onFontRetrieved((Typeface) this.payload);
         return;
       case 1:
         ((O1) ((ComponentHolder) this.target).client).j((MeasureTarget) this.payload, 3);

@@ -18,7 +18,7 @@ public final class DefaultTaskExecutor extends TaskExecutor{
 
     public DefaultTaskExecutor() {
         // A fixed pool of four threads. Extra tasks wait in its queue.
-        this.diskIO = Executors.newFixedThreadPool(4, new TypefaceCallback());
+        this.diskIO = Executors.newFixedThreadPool(4, new DiskIoThreadFactory());
     }
 
     /**

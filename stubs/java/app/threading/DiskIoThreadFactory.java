@@ -3,7 +3,7 @@ package app.threading;
 
 import java.util.concurrent.ThreadFactory;
 
-public class TypefaceCallback implements ThreadFactory {
+public class DiskIoThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable runnable) {
         return new Thread(runnable);
