@@ -3,6 +3,9 @@ package app.handlers;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
 import com.google.android.material.snackbar.Snackbar;
 
 import in.belrelor.wesis_protect.MainActivity;
@@ -106,16 +109,16 @@ public final class MainResponseListener implements Response.Listener<JSONObject>
                         < Integer.parseInt(activity.remoteVersionCode)) {
                     // The prompt's "update" button goes to UpdateDialogListener and its cancel
                     // button to CancelDialogListener.
-                    final L.i_2 builder = new L.i_2(activity);
-                    final f.f_2 params = (f.f_2) builder.r;
-                    params.e = "Update Available";
-                    params.g = "A new update is available for I-Protect application";
-                    params.h = "update";
-                    params.i = new UpdateDialogListener(activity);
-                    params.j = params.a.getText(android.R.string.cancel);
-                    params.k = new CancelDialogListener();
-                    params.c = android.R.drawable.ic_dialog_alert;
-                    builder.a().show();
+                    final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    final AlertController.AlertParams params = (AlertController.AlertParams) builder.P;
+                    params.mTitle = "Update Available";
+                    params.mMessage = "A new update is available for I-Protect application";
+                    params.mPositiveButtonText = "update";
+                    params.mPositiveButtonListener = new UpdateDialogListener(activity);
+                    params.mNegativeButtonText = params.mContext.getText(android.R.string.cancel);
+                    params.mNegativeButtonListener = new CancelDialogListener();
+                    params.mIconId = android.R.drawable.ic_dialog_alert;
+                    builder.create().show();
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // A lookup failure only skips the update prompt. The display refresh and alarm
