@@ -1,6 +1,6 @@
 package in.belrelor.wesis_protect.SiteDetails;
 
-import transition.SceneTransitionOptions;
+import androidx.core.app.ActivityOptionsCompat;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -178,7 +178,7 @@ public class SiteDetailsActivity extends AppCompatActivity implements ClearableI
         intent.putExtra("L3NAME", l3Value);
         intent.putExtra("L3NO", l3NoValue);
         intent.putExtra("SITE_NAME", siteNameValue);
-        SceneTransitionOptions options = SceneTransitionOptions.makeSceneTransitionAnimation(this, view, "robot");
+        ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(this, view, "robot");
         startActivity(intent, options.toBundle());
 
     }
