@@ -33,19 +33,19 @@ public final class VisibilityAnimatorListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationCancel(Animator a) {
+    public void onAnimationCancel(Animator animation) {
         switch (mode) {
             case 2:
                 skipEnd = true;
                 break;
             default:
-                super.onAnimationCancel(a);
+                super.onAnimationCancel(animation);
                 break;
         }
     }
 
     @Override
-    public final void onAnimationEnd(Animator a) {
+    public final void onAnimationEnd(Animator animation) {
         switch (mode) {
             case 0:
                 ((LoginActivity) target).loginForm.setVisibility(skipEnd ? View.GONE : View.VISIBLE);

@@ -42,7 +42,7 @@ import data.SiteCache;
 import app.handlers.MainMenuClickListener;
 import app.handlers.MainResponseListener;
 import app.handlers.DalnoZaClickListener;
-import app.handlers.SendClickListener;
+import app.handlers.CallClickListener;
 import app.handlers.VolleySingleton;
 
 import in.belrelor.wesis_protect.AlarmActivities.BtsAlarmActivity;
@@ -576,10 +576,10 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     l3View.setVisibility(View.GONE);
                 }
             }
-            l1Button.setOnClickListener(new SendClickListener(this, l1No, 1));
-            l2Button.setOnClickListener(new SendClickListener(this, l2No, 2));
+            l1Button.setOnClickListener(new CallClickListener(this, l1No, 1));
+            l2Button.setOnClickListener(new CallClickListener(this, l2No, 2));
             // The listener is attached even when the button is hidden.
-            l3Button.setOnClickListener(new SendClickListener(this, l3No, 0));
+            l3Button.setOnClickListener(new CallClickListener(this, l3No, 0));
         }
         cursor.close();
     }
