@@ -1,4 +1,4 @@
-// Stand-in for a Dagger-bound transport/runtime type: dead TransportRuntime/DalnoZaFetcherProvider code only.
+// Stand-in for a Dagger-bound transport/runtime type: dead DefaultScheduler/DalnoZaFetcherProvider code only.
 package component;
 
 public interface DataProvider {

@@ -1,4 +1,4 @@
-// Stand-in for the datatransport runtime class: dead TransportRuntime only (logger name).
+// Stand-in for the datatransport runtime class: dead DefaultScheduler only (logger name).
 package i1;
 
 public class RuntimeCore {

@@ -1,4 +1,4 @@
-// Stand-in for the datatransport scheduler type: dead TransportRuntime only.
+// Stand-in for the datatransport scheduler type: dead DefaultScheduler only.
 package app.transport;
 
 public interface TypefaceCallback {

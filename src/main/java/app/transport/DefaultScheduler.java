@@ -13,7 +13,7 @@ import p1.ConfigProvider;
 
 import q1.SessionProvider;
 
-public final class TransportRuntime implements TypefaceCallback{
+public final class DefaultScheduler implements TypefaceCallback{
 
     /**
      * The logger is named after RuntimeCore, not this class, so its output appears under that
@@ -30,7 +30,7 @@ public final class TransportRuntime implements TypefaceCallback{
     /**
      * All five collaborators are set once here and, being final, are never replaced.
      */
-    public TransportRuntime(
+    public DefaultScheduler(
             Executor executor,
             ClientProvider eventStore,
             DataProvider uploader,
