@@ -35,9 +35,9 @@ public final class MeasurementManager {
         return FutureConverter.convert(CoroutineUtils.async(CoroutineUtils.scope(IoDispatcher.dispatcher), new RegisterSourceCoroutine(this, attributionSource, inputEvent, null)));
     }
 
-    public ListenableFuture registerTrigger(Uri uri) {
-        runtime.Intrinsics.checkNotNullParameter(uri, "trigger");
-        return FutureConverter.convert(CoroutineUtils.async(CoroutineUtils.scope(IoDispatcher.dispatcher), new RegisterTriggerCoroutine(this, uri, null)));
+    public ListenableFuture registerTrigger(Uri trigger) {
+        runtime.Intrinsics.checkNotNullParameter(trigger, "trigger");
+        return FutureConverter.convert(CoroutineUtils.async(CoroutineUtils.scope(IoDispatcher.dispatcher), new RegisterTriggerCoroutine(this, trigger, null)));
     }
 
     public ListenableFuture registerWebSource(WebSourceRequest webSourceRequest) {
