@@ -8,6 +8,11 @@ import androidx.appcompat.widget.ActionBarContainer;
 import androidx.appcompat.widget.ToolbarWidgetWrapper;
 
 public class ActionBar {
+    public static final int DISPLAY_SHOW_HOME = 2;
+    public static final int DISPLAY_HOME_AS_UP = 4;
+    public static final int DISPLAY_SHOW_TITLE = 8;
+    public static final int DISPLAY_SHOW_CUSTOM = 16;
+
     /** The ToolbarWidgetWrapper. */
     public Object mDecorToolbar;
     public ActionBarContainer mContainerView;

@@ -71,7 +71,7 @@ public class AppCompatActivity extends Activity {
             up.recycle();
             wrapper.mTitle = getTitle();
             // AppCompat's default display options: the title only
-            wrapper.setDisplayOptions(8);
+            wrapper.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE);
             supportBar = new ActionBar(container, wrapper);
         } else {
             contentFrame.removeAllViews();

@@ -4,9 +4,11 @@ package androidx.appcompat.widget;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBar;
+
 public class ToolbarWidgetWrapper {
     public Toolbar mToolbar;
-    /** Bits: 2 SHOW_HOME (no effect here), 4 HOME_AS_UP, 8 SHOW_TITLE, 16 SHOW_CUSTOM. */
+    /** The ActionBar.DISPLAY_* bits; DISPLAY_SHOW_HOME has no effect here. */
     public int mDisplayOpts;
     /** The custom view, shown while SHOW_CUSTOM is on. */
     public View mCustomView;
@@ -43,10 +45,10 @@ public class ToolbarWidgetWrapper {
 
     public final void apply() {
         int options = mDisplayOpts;
-        mToolbar.setNavigationIcon((options & 4) == 0 ? null : mNavIcon != null ? mNavIcon : mDefaultNavigationIcon);
-        mToolbar.setTitle((options & 8) == 0 ? null : mTitle);
+        mToolbar.setNavigationIcon((options & ActionBar.DISPLAY_HOME_AS_UP) == 0 ? null : mNavIcon != null ? mNavIcon : mDefaultNavigationIcon);
+        mToolbar.setTitle((options & ActionBar.DISPLAY_SHOW_TITLE) == 0 ? null : mTitle);
         if (mCustomView != null) {
-            mCustomView.setVisibility((options & 16) == 0 ? View.GONE : View.VISIBLE);
+            mCustomView.setVisibility((options & ActionBar.DISPLAY_SHOW_CUSTOM) == 0 ? View.GONE : View.VISIBLE);
         }
     }
 }

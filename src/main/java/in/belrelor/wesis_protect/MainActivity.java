@@ -54,6 +54,8 @@ import java.io.PrintStream;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import static androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM;
+
 public class MainActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
     public static final int INITIAL_STATE;
     public TextView installDateText;
@@ -595,7 +597,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
         SharedPreferences sharedPreferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
-        ((ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar).setDisplayOptions(16);
+        ((ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar).setDisplayOptions(DISPLAY_SHOW_CUSTOM);
         ActionBar actionBar = getSupportActionBar();
         View customView = LayoutInflater.from(actionBar.getThemedContext()).inflate(R.layout.main_action_bar, ((ToolbarWidgetWrapper) actionBar.mDecorToolbar).mToolbar, false);
         ((ToolbarWidgetWrapper) actionBar.mDecorToolbar).setCustomView(customView);

@@ -29,6 +29,9 @@ import java.util.Date;
 import dalnoza.DalnoZaClickListener;
 import dalnoza.DalnoZaFetcherProvider;
 
+import static androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP;
+import static androidx.appcompat.app.ActionBar.DISPLAY_SHOW_HOME;
+
 /**
  * Shows run hours for one site over the last 24 hours. The site, relay flag and protocol come from
  * the launching intent.
@@ -78,15 +81,15 @@ public class DalnoZaActivity extends AppCompatActivity {
         ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) supportActionBar.mDecorToolbar;
         int displayOptions = toolbarWrapper.mDisplayOpts;
         supportActionBar.mDisplayHomeAsUpSet = true;
-        // & binds tighter than |, so this is displayOptions | 4: bit 4 is set and every other bit
+        // & binds tighter than |, so this is displayOptions | DISPLAY_HOME_AS_UP: that bit is set and every other bit
         // is kept.
-        toolbarWrapper.setDisplayOptions(displayOptions & ~4 | 4);
+        toolbarWrapper.setDisplayOptions(displayOptions & ~DISPLAY_HOME_AS_UP | DISPLAY_HOME_AS_UP);
 
         // Turn on the show-home display option
         ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
-        // The options are read again here, so the bit 4 set just above survives while bit 2 is
+        // The options are read again here, so the DISPLAY_HOME_AS_UP bit set above survives while the DISPLAY_SHOW_HOME bit is
         // added.
-        homeWrapper.setDisplayOptions(homeWrapper.mDisplayOpts & ~2 | 2);
+        homeWrapper.setDisplayOptions(homeWrapper.mDisplayOpts & ~DISPLAY_SHOW_HOME | DISPLAY_SHOW_HOME);
 
         getApplicationContext();
 
@@ -121,7 +124,7 @@ public class DalnoZaActivity extends AppCompatActivity {
         Drawable backIcon = ContextCompat.getDrawable(actionBar.mToolbar.getContext(), R.drawable.back_272);
         actionBar.mNavIcon = backIcon;
         // The icon is only shown while home-as-up is enabled
-        if ((actionBar.mDisplayOpts & 4) != 0) {
+        if ((actionBar.mDisplayOpts & DISPLAY_HOME_AS_UP) != 0) {
             // A null drawable falls back to the toolbar's default navigation icon.
             actionBar.mToolbar.setNavigationIcon(backIcon == null ? actionBar.mDefaultNavigationIcon : backIcon);
         } else {

@@ -28,6 +28,10 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
+import static androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP;
+import static androidx.appcompat.app.ActionBar.DISPLAY_SHOW_HOME;
+import static androidx.appcompat.app.ActionBar.DISPLAY_SHOW_TITLE;
+
 public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
 
     public final String TAG = "xAnalysisReport";
@@ -90,20 +94,20 @@ public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayou
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logs);
 
-        // Turn on display option bits 4 and 2 of the action bar's toolbar
+        // Turn on the display options DISPLAY_HOME_AS_UP and DISPLAY_SHOW_HOME of the action bar's toolbar
         ActionBar actionBar = getSupportActionBar();
 
         ToolbarWidgetWrapper wrapper = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
         int options = wrapper.mDisplayOpts;
 
         actionBar.mDisplayHomeAsUpSet = true;
-        int visibleFlags = (4 & 4) | (options & ~4);
-        wrapper.setDisplayOptions((visibleFlags & 0x00000008) | (visibleFlags & ~0x00000008));
+        int visibleFlags = (DISPLAY_HOME_AS_UP & DISPLAY_HOME_AS_UP) | (options & ~DISPLAY_HOME_AS_UP);
+        wrapper.setDisplayOptions((visibleFlags & DISPLAY_SHOW_TITLE) | (visibleFlags & ~DISPLAY_SHOW_TITLE));
 
         ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
-        int homeFlags = (2 & 2) | (homeWrapper.mDisplayOpts & ~2);
+        int homeFlags = (DISPLAY_SHOW_HOME & DISPLAY_SHOW_HOME) | (homeWrapper.mDisplayOpts & ~DISPLAY_SHOW_HOME);
 
-        homeWrapper.setDisplayOptions((homeFlags & 0x00000008) | (homeFlags & ~0x00000008));
+        homeWrapper.setDisplayOptions((homeFlags & DISPLAY_SHOW_TITLE) | (homeFlags & ~DISPLAY_SHOW_TITLE));
 
         mContext = getApplicationContext();
 

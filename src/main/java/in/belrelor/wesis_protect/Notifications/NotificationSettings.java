@@ -23,6 +23,8 @@ import app.handlers.VolleySingleton;
 
 import in.belrelor.wesis_protect.R;
 
+import static androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP;
+
 /**
  * Shows and edits the logged-in site's alarm toggles and BTS threshold, stored through
  * VolleySingleton.
@@ -65,7 +67,7 @@ public class NotificationSettings extends AppCompatActivity implements AdapterVi
         ToolbarWidgetWrapper decorToolbar = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
         int displayOptions = decorToolbar.mDisplayOpts;
         actionBar.mDisplayHomeAsUpSet = true;
-        decorToolbar.setDisplayOptions(displayOptions & ~4 | 4);
+        decorToolbar.setDisplayOptions(displayOptions & ~DISPLAY_HOME_AS_UP | DISPLAY_HOME_AS_UP);
 
         SharedPreferences preferences = getSharedPreferences("WeSisPrefsFile", MODE_PRIVATE);
         // Null when no site was saved at login. It is passed on unchanged.

@@ -23,6 +23,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import in.belrelor.wesis_protect.Dashboard;
 import in.belrelor.wesis_protect.R;
 
+import static androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP;
+
 /**
  * Hosts the settings fragment. Back navigates to Dashboard instead of popping the stack.
  */
@@ -41,7 +43,7 @@ public class SystemSettingsActivity extends AppCompatActivity {
             ToolbarWidgetWrapper toolbarWrapper = (ToolbarWidgetWrapper) actionBar.mDecorToolbar;
             int displayOptions = toolbarWrapper.mDisplayOpts;
             actionBar.mDisplayHomeAsUpSet = true;
-            toolbarWrapper.setDisplayOptions(displayOptions & ~4 | 4);
+            toolbarWrapper.setDisplayOptions(displayOptions & ~DISPLAY_HOME_AS_UP | DISPLAY_HOME_AS_UP);
         }
     }
 
