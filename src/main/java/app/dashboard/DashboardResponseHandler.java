@@ -33,7 +33,7 @@ public final class DashboardResponseHandler implements Response.Listener<JSONObj
         DashboardFragment dashboardFragment = this.fragment;
 
         String responseString = responseJson.toString();
-        // When s() is false, the response is dropped without touching the lists, the adapter or
+        // When isAdded() is false, the response is dropped without touching the lists, the adapter or
         // the progress bar.
         if (dashboardFragment.isAdded()) {
             JSONObject nestedResponse;

@@ -20,7 +20,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * One object serves both callbacks of a request: q receives the parsed response and s the error.
+ * One object serves both callbacks of a request: onResponse receives the parsed response and onErrorResponse the error.
  */
 public final class MainResponseListener implements Response.Listener<JSONObject>, Response.ErrorListener {
 
