@@ -54,7 +54,7 @@ public final class SessionClickListener implements View.OnClickListener {
                 );
                 dbHelper.getWritableDatabase().execSQL("DELETE FROM alarms");
                 dbHelper.close();
-                // Result code 1001 is delivered back to this fragment's onActivityResult when the
+                // Request code 1001 is delivered back to this fragment's onActivityResult when the
                 // login screen finishes.
                 fragment.startActivityForResult(new Intent(fragment.getActivity(), LoginActivity.class),1001);
         }
