@@ -48,7 +48,7 @@ public final class VolleySingleton implements Response.Listener<JSONObject>, Res
     public Object requestQueue;
 
     /** The writable IProtect.db; DashboardResponseHandler closes it after a page of saveSite calls. */
-    public Object database;
+    public SQLiteDatabase database;
 
     public final int kind;
     public final Object owner;
@@ -91,7 +91,7 @@ public final class VolleySingleton implements Response.Listener<JSONObject>, Res
 
     /** Never null: an unknown or null site gives an empty cursor. */
     public final Cursor getSiteAlarms(String siteId) {
-        return ((SQLiteDatabase) database).rawQuery("SELECT * FROM alarms WHERE alarmsSiteId = ?",
+        return database.rawQuery("SELECT * FROM alarms WHERE alarmsSiteId = ?",
                 new String[]{String.valueOf(siteId)});
     }
 
@@ -109,7 +109,7 @@ public final class VolleySingleton implements Response.Listener<JSONObject>, Res
         values.put("alarmsTheftStatus", theft);
         values.put("alarmsBtsStatus", bts);
         values.put("alarmsFireStatus", fire);
-        ((SQLiteDatabase) database).update("alarms", values, "alarmsSiteId = ?", new String[]{String.valueOf(siteId)});
+        database.update("alarms", values, "alarmsSiteId = ?", new String[]{String.valueOf(siteId)});
     }
 
     /** Stores the notification switches and the BTS threshold of the site's row, creating the row if need be. */
@@ -123,10 +123,10 @@ public final class VolleySingleton implements Response.Listener<JSONObject>, Res
         values.put("alarmsTheft", settings.theft);
         values.put("alarmsBts", settings.bts);
         values.put("alarmsBtsValue", settings.btsValue);
-        if (((SQLiteDatabase) database).update("alarms", values, "alarmsSiteId = ?", new String[]{String.valueOf(siteId)}) == 0) {
+        if (database.update("alarms", values, "alarmsSiteId = ?", new String[]{String.valueOf(siteId)}) == 0) {
             // A site opened before the Dashboard tab listed it has no row yet: these settings make it.
             values.put("alarmsSiteId", siteId);
-            ((SQLiteDatabase) database).insert("alarms", null, values);
+            database.insert("alarms", null, values);
         }
     }
 
@@ -138,7 +138,7 @@ public final class VolleySingleton implements Response.Listener<JSONObject>, Res
         if (!exists) {
             ContentValues values = new ContentValues();
             values.put("alarmsSiteId", siteId);
-            ((SQLiteDatabase) database).insert("alarms", null, values);
+            database.insert("alarms", null, values);
         }
     }
 
