@@ -128,7 +128,7 @@ public final class MainResponseListener implements Response.Listener<JSONObject>
             // Refresh display after updating the cache
             activity.showStatus(true);
             // Refresh for alarm status
-            final Cursor cursor = activity.alarmStore.getAlarms(activity.siteId);
+            final Cursor cursor = activity.alarmStore.getSiteAlarms(activity.siteId);
             cursor.moveToFirst();
             // The BTS threshold text is replaced only when the site has stored alarms;
             // otherwise it is left as it was.

@@ -95,14 +95,6 @@ public final class VolleySingleton implements Response.Listener<JSONObject>, Res
                 new String[]{String.valueOf(siteId)});
     }
 
-    public final Cursor queryAlarmStatus(String siteId) {
-        return getSiteAlarms(siteId);
-    }
-
-    public final Cursor getAlarms(String siteId) {
-        return getSiteAlarms(siteId);
-    }
-
     /** Remembers which alarm screens are open for the site (1) or re-armed (0). */
     public final void updateAlarmStatus(String siteId, int theft, int bts, int fire) {
         ContentValues values = new ContentValues();

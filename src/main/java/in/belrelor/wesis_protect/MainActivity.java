@@ -704,7 +704,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         logsButton.setOnClickListener(new MainMenuClickListener(this, 2));
         menuButton.setOnClickListener(new MainMenuClickListener(this, 3));
         alarmStore = new VolleySingleton(this);
-        Cursor alarmCursor = alarmStore.queryAlarmStatus(siteId);
+        Cursor alarmCursor = alarmStore.getSiteAlarms(siteId);
         alarmCursor.moveToFirst();
         // With no stored row, the three statuses and btsThreshold stay 0, so only a main power
         // reading below 0 triggers the BTS alarm.
