@@ -34,7 +34,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import listeners.ItemClickListener;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import in.belrelor.wesis_protect.LoginActivity;
 import in.belrelor.wesis_protect.R;

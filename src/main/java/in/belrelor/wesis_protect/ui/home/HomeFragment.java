@@ -33,7 +33,7 @@ import androidx.appcompat.app.ActionBar;
 import home.CardClickListener;
 import home.HomeViewModel;
 
-import binding.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import in.belrelor.wesis_protect.R;
 

@@ -1,5 +1,5 @@
 // Stand-in for AndroidX ViewBindings (view binding support).
-package binding;
+package androidx.viewbinding;
 
 import android.view.View;
 import android.view.ViewGroup;
