@@ -32,9 +32,9 @@ import providers.Provider;
 import scoping.Supplier;
 
 import java.util.concurrent.Executor;
+
 import org.json.JSONObject;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
@@ -72,7 +72,7 @@ public final class DalnoZaFetcherProvider implements Supplier {
         VolleySingleton volley = VolleySingleton.getInstance(context);
         if (volley.requestQueue == null)
             volley.requestQueue = AppUtils.createRequestQueue(VolleySingleton.context.getApplicationContext());
-        ((RequestQueue) volley.requestQueue).add(jsonObjectRequest);
+        volley.requestQueue.add(jsonObjectRequest);
     }
 
     @Override 

@@ -30,6 +30,7 @@ import util.AppUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -45,7 +46,7 @@ public final class VolleySingleton implements Response.Listener<JSONObject>, Res
     /** The context of the last getInstance call. */
     public static Context context;
     /** Starts null; callers fill it from the shared queue factory. */
-    public Object requestQueue;
+    public RequestQueue requestQueue;
 
     /** The writable IProtect.db; DashboardResponseHandler closes it after a page of saveSite calls. */
     public SQLiteDatabase database;

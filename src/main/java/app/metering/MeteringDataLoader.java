@@ -13,6 +13,7 @@ import java.util.ArrayList;
 
 import util.AppUtils;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -24,7 +25,7 @@ public final class MeteringDataLoader implements SitesCallback, Response.ErrorLi
     public static volatile MeteringDataLoader instance;
     public static final Object instanceLock = new Object();
     public final Object holder;
-    public Object requestQueue;
+    public RequestQueue requestQueue;
     public MeteringDataLoader(Context context) {
         holder = requestQueue = AppUtils.getRequestQueue(context.getApplicationContext());
     }

@@ -7,7 +7,6 @@ import in.belrelor.wesis_protect.Metering.siteMetering;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-
 /**
  * Handles errors during site metering data fetch.
  */

@@ -51,7 +51,6 @@ import in.belrelor.wesis_protect.AlarmActivities.TheftReceiverActivity;
 
 import java.io.PrintStream;
 
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import static androidx.appcompat.app.ActionBar.DISPLAY_SHOW_CUSTOM;
@@ -184,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         if (volleySingleton.requestQueue == null) {
             volleySingleton.requestQueue = AppUtils.createRequestQueue(VolleySingleton.context.getApplicationContext());
         }
-        ((RequestQueue) volleySingleton.requestQueue).add(request);
+        volleySingleton.requestQueue.add(request);
     }
 
     /**

@@ -38,7 +38,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public class mainsActivity extends AppCompatActivity {
@@ -52,7 +51,7 @@ public class mainsActivity extends AppCompatActivity {
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, new MainsResponseListener(this), new MainsResponseListener(this));
 
-        ((RequestQueue) MeteringDataLoader.getInstance(this).requestQueue).add(jsonObjectRequest);
+        MeteringDataLoader.getInstance(this).requestQueue.add(jsonObjectRequest);
     }
 
 

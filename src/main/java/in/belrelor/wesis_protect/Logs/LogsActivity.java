@@ -25,7 +25,6 @@ import animation.FadeAnimatorListener;
 import in.belrelor.wesis_protect.R;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import static androidx.appcompat.app.ActionBar.DISPLAY_HOME_AS_UP;
@@ -67,7 +66,7 @@ public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayou
             volleySingleton.requestQueue =
                     AppUtils.getRequestQueue(VolleySingleton.context.getApplicationContext());
         }
-        ((RequestQueue) volleySingleton.requestQueue).add(request);
+        volleySingleton.requestQueue.add(request);
 
         mSwipeRefreshLayout.setRefreshing(false);
     }

@@ -33,7 +33,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public class AlarmActivity extends AppCompatActivity implements SwipeRefreshLayout.OnRefreshListener {
@@ -76,7 +75,7 @@ public class AlarmActivity extends AppCompatActivity implements SwipeRefreshLayo
 
                         new AlarmVolleyListener(this));
 
-        ((RequestQueue) MeteringDataLoader.getInstance(this).requestQueue).add(request);
+        MeteringDataLoader.getInstance(this).requestQueue.add(request);
     }
 
     public final void fetchLastDay(String username, String password) {

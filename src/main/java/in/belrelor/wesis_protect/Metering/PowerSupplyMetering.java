@@ -50,7 +50,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public class PowerSupplyMetering extends AppCompatActivity {
@@ -90,7 +89,7 @@ public class PowerSupplyMetering extends AppCompatActivity {
 
                 new MonthlyErrorListener(9, this));
 
-        ((RequestQueue) MeteringDataLoader.getInstance(this).requestQueue).add(startRequest);
+        MeteringDataLoader.getInstance(this).requestQueue.add(startRequest);
     }
 
     public final void fetchMonthlySummary(
@@ -146,9 +145,9 @@ public class PowerSupplyMetering extends AppCompatActivity {
                         new MonthlyErrorListener(9, this)
                 );
 
-        ((RequestQueue) MeteringDataLoader
+        MeteringDataLoader
                 .getInstance(this)
-                .requestQueue)
+                .requestQueue
                 .add(request);
     }
 

@@ -44,7 +44,6 @@ import java.util.ArrayList;
 import util.AppUtils;
 
 import com.android.volley.DefaultRetryPolicy;
-import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 public class DashboardFragment extends Fragment implements SwipeRefreshLayout.OnRefreshListener {
@@ -163,7 +162,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         if (volley.requestQueue == null) {
             volley.requestQueue = AppUtils.createRequestQueue(VolleySingleton.context.getApplicationContext());
         }
-        ((RequestQueue) volley.requestQueue).add(request);
+        volley.requestQueue.add(request);
     }
 
     @Override
