@@ -1,4 +1,4 @@
-// Stand-in for the datatransport runtime class: dead DefaultScheduler only (logger name).
+// Stand-in for the datatransport runtime's TransportRuntime: dead DefaultScheduler only (its logger's name).
 package i1;
 
 public class RuntimeCore {

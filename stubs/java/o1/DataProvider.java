@@ -1,4 +1,4 @@
-// Stand-in for a Dagger-bound transport/runtime type: dead DefaultScheduler/DalnoZaFetcherProvider code only.
+// Stand-in for the datatransport runtime's WorkScheduler: dead DefaultScheduler/DalnoZaFetcherProvider code only.
 package o1;
 
 public interface DataProvider {

@@ -15,15 +15,15 @@ import app.handlers.VolleySingleton;
 
 import util.AppUtils;
 
-import component.DataProvider;
-import component.RunHoursComponent;
+import o1.DataProvider;
+import component.Uploader;
 
-import client.ClientProvider;
+import j1.ClientProvider;
 
-import storage.ConfigProvider;
+import p1.ConfigProvider;
 import storage.SettingsProvider;
 
-import session.SessionProvider;
+import q1.SessionProvider;
 
 import cache.CacheStore;
 
@@ -87,6 +87,6 @@ public final class DalnoZaFetcherProvider implements Supplier {
         CacheStore secondaryCacheProviderValue = (CacheStore) ((Provider) pieChart).get();
         SettingsProvider settingsProviderValue = (SettingsProvider) ((Provider) relayPanel).get();
 
-        return new RunHoursComponent(contextValue, clientProviderValue, configProviderValue, dataProviderValue, executorProviderValue, sessionProviderValue, primaryCacheProviderValue, secondaryCacheProviderValue, settingsProviderValue);
+        return new Uploader(contextValue, clientProviderValue, configProviderValue, dataProviderValue, executorProviderValue, sessionProviderValue, primaryCacheProviderValue, secondaryCacheProviderValue, settingsProviderValue);
     }
 }
