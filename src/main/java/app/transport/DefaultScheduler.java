@@ -13,7 +13,7 @@ import p1.ConfigProvider;
 
 import q1.SessionProvider;
 
-public final class DefaultScheduler implements TypefaceCallback{
+public final class DefaultScheduler implements Scheduler{
 
     /**
      * The logger is named after RuntimeCore, not this class, so its output appears under that
