@@ -1,6 +1,7 @@
 package app.threading;
 
 import androidx.arch.core.executor.TaskExecutor;
+import androidx.core.os.HandlerCompat;
 
 import android.os.Build;
 import android.os.Handler;
@@ -22,13 +23,13 @@ public final class DefaultTaskExecutor extends TaskExecutor{
     }
 
     /**
-     * API 28 and later use H0.AsyncHandlers. Below that, the hidden three-argument Handler
+     * API 28 and later use HandlerCompat. Below that, the hidden three-argument Handler
      * constructor is tried by reflection. Any reflection failure falls back to a plain Handler on
      * the same looper.
      */
     public static Handler createHandler(Looper looper) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            return H0.AsyncHandlers.create(looper);
+            return HandlerCompat.createAsync(looper);
         }
         Handler newHandler;
         try {

@@ -1,11 +1,11 @@
 // Stand-in for HandlerCompat: dead DefaultTaskExecutor only.
-package H0;
+package androidx.core.os;
 
 import android.os.Handler;
 import android.os.Looper;
 
-public final class AsyncHandlers {
-    public static Handler create(Looper looper) {
+public final class HandlerCompat {
+    public static Handler createAsync(Looper looper) {
         return Handler.createAsync(looper);
     }
 }
