@@ -22,7 +22,7 @@ public final class ArchTaskExecutor extends TaskExecutor {
      * The handler is created lazily. The second null check inside the lock keeps two racing
      * threads from each creating one.
      */
-    public final void postToMainThread(Runnable r) {
+    public final void postToMainThread(Runnable runnable) {
         DefaultTaskExecutor executor = this.defaultExecutor;
         if (executor.mainHandler == null) {
             synchronized(executor.lock) {
@@ -34,7 +34,7 @@ public final class ArchTaskExecutor extends TaskExecutor {
 
         // The runnable is always queued on the main looper, never run inline, even when called
         // from the main thread.
-        executor.mainHandler.post(r);
+        executor.mainHandler.post(runnable);
     }
 
     public static ArchTaskExecutor getInstance() {
