@@ -30,10 +30,10 @@ public final class ArgRunnable implements Runnable {
       default:
         {
           SideSheetBehavior behavior = (SideSheetBehavior) this.target;
-          View view = behavior.p.get();
+          View view = behavior.viewRef.get();
           // When get() returns null nothing is done.
           if (view != null) {
-            behavior.u(view, this.value, false);
+            behavior.startSettling(view, this.value, false);
           }
           return;
         }

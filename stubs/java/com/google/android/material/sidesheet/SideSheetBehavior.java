@@ -6,8 +6,8 @@ import android.view.View;
 import java.lang.ref.WeakReference;
 
 public class SideSheetBehavior {
-    public WeakReference<View> p = new WeakReference<View>(null);
+    public WeakReference<View> viewRef = new WeakReference<View>(null);
 
-    public void u(View view, int state, boolean animate) {
+    public void startSettling(View child, int state, boolean isReleasingView) {
     }
 }
