@@ -1,6 +1,7 @@
 package app.handlers;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.LinearLayout;
@@ -39,7 +40,7 @@ public final class LoginRequestListener implements Response.Listener<JSONObject>
             JSONObject body = response.getJSONObject("response");
             if (body.getInt("responseStatus") == 0) {
                 JSONObject data = body.getJSONObject("data");
-                SharedPreferences.Editor editor = activity.getSharedPreferences("WeSisPrefsFile", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE).edit();
                 editor.putBoolean("loggedInStatus", true);
                 editor.putString("loggedInPhoneNo", id);
                 editor.putString("loggedInPassword", password);
