@@ -282,7 +282,7 @@ public class MeteringTest {
             site.siteName = "Alpha Hill";
             site.timestamp = "1700000000";
             site.alarmMask = mask;
-            site.alarmCode = "3";
+            site.customerId = "3";
             sites.add(site);
         }
         app.metering.MeteringListAdapter adapter = new app.metering.MeteringListAdapter(app, sites);

@@ -82,7 +82,7 @@ public final class DashboardResponseHandler implements Response.Listener<JSONObj
                             alarmRecord.l3Number = siteJson.optString("l3Number","na");
                             siteJson.optString("batteryAH","na");
                             siteJson.optString("batteryCapacity","na");
-                            alarmRecord.alarmCode = siteJson.optString("customerId","na");
+                            alarmRecord.customerId = siteJson.optString("customerId","na");
                             alarmRecord.alarmMask = siteJson.optString("iProtectFlags","na");
                             // Each siteId is also saved through volleySingleton. The finally block
                             // closes its database even if a record throws partway through the

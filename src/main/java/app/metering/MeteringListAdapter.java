@@ -137,10 +137,10 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                     // No mask: a reused row shows no flags icon, as a new one does.
                     alarmRowHolder.flagsIcon.setImageDrawable(null);
                 }
-                String alarmCode = ((AlarmRecord)items.get(position)).alarmCode;
-                // A null alarmCode throws NullPointerException in the string switch. Codes not
+                String customerId = ((AlarmRecord)items.get(position)).customerId;
+                // A null customerId throws NullPointerException in the string switch. Codes not
                 // listed, such as "1" or "6", get the default icon.
-                switch (alarmCode) {
+                switch (customerId) {
                     case "3":
                         alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_3);
                         break;
