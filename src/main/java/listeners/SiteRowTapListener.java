@@ -8,7 +8,7 @@ import app.metering.MeterReading;
 import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
 import in.belrelor.wesis_protect.ui.dashboard.DashboardFragment;
 
-import app.dashboard.AlarmRecord;
+import app.dashboard.DashboardSite;
 
 /**
  * Row taps of two lists that carry no AlarmItem. Kind 6: the temperature list (MeterReading,
@@ -37,7 +37,7 @@ public final class SiteRowTapListener implements ItemClickListener.OnItemClick {
             }
             default: {
                 DashboardFragment fragment = (DashboardFragment) owner;
-                AlarmRecord record = (AlarmRecord) fragment.siteAdapter.items.get(position);
+                DashboardSite record = (DashboardSite) fragment.siteAdapter.items.get(position);
                 ItemClickListener.openSite(fragment.requireActivity(), ((SharedPreferences) arg).edit(), record.siteId, record.siteName, record.l1Name, record.l1Number, record.l2Name, record.l2Number, record.l3Name, record.l3Number);
             }
         }

@@ -275,9 +275,9 @@ public class MeteringTest {
     @Test
     public void reboundSiteRowShowsItsOwnFlags() {
         android.content.Context app = RuntimeEnvironment.getApplication();
-        ArrayList<app.dashboard.AlarmRecord> sites = new ArrayList<>();
+        ArrayList<app.dashboard.DashboardSite> sites = new ArrayList<>();
         for (String mask : new String[] {"0010100", "null"}) {
-            app.dashboard.AlarmRecord site = new app.dashboard.AlarmRecord();
+            app.dashboard.DashboardSite site = new app.dashboard.DashboardSite();
             site.siteId = "S101";
             site.siteName = "Alpha Hill";
             site.timestamp = "1700000000";

@@ -48,9 +48,9 @@ public final class DashboardResponseHandler implements Response.Listener<JSONObj
 
                 JSONArray dataArray = nestedResponse.getJSONArray("data");
                 int pageNumber = dashboardFragment.pageNumber;
-                ArrayList<AlarmRecord> siteList = dashboardFragment.siteList;
-                ArrayList<AlarmRecord> displaySites = dashboardFragment.displaySites;
-                AlarmRecord alarmRecord;
+                ArrayList<DashboardSite> siteList = dashboardFragment.siteList;
+                ArrayList<DashboardSite> displaySites = dashboardFragment.displaySites;
+                DashboardSite site;
                 JSONObject siteJson;
                 try {
                     // Page 1 starts a fresh load, so earlier results are discarded. Later pages
@@ -68,27 +68,27 @@ public final class DashboardResponseHandler implements Response.Listener<JSONObj
                             }
 
                             siteJson = dataArray.getJSONObject(i);
-                            alarmRecord = new AlarmRecord();
+                            site = new DashboardSite();
                             // An absent field becomes "na" rather than null.
-                            alarmRecord.siteId = siteJson.optString("siteId","na");
-                            alarmRecord.siteName = siteJson.optString("siteName","na");
-                            alarmRecord.mobileNumber = siteJson.optString("mobileNumber","na");
-                            alarmRecord.timestamp = siteJson.optString("serverTimestamp","na");
-                            alarmRecord.l1Name = siteJson.optString("l1Name","na");
-                            alarmRecord.l1Number = siteJson.optString("l1Number","na");
-                            alarmRecord.l2Name = siteJson.optString("l2Name","na");
-                            alarmRecord.l2Number = siteJson.optString("l2Number","na");
-                            alarmRecord.l3Name = siteJson.optString("l3Name","na");
-                            alarmRecord.l3Number = siteJson.optString("l3Number","na");
+                            site.siteId = siteJson.optString("siteId","na");
+                            site.siteName = siteJson.optString("siteName","na");
+                            site.mobileNumber = siteJson.optString("mobileNumber","na");
+                            site.timestamp = siteJson.optString("serverTimestamp","na");
+                            site.l1Name = siteJson.optString("l1Name","na");
+                            site.l1Number = siteJson.optString("l1Number","na");
+                            site.l2Name = siteJson.optString("l2Name","na");
+                            site.l2Number = siteJson.optString("l2Number","na");
+                            site.l3Name = siteJson.optString("l3Name","na");
+                            site.l3Number = siteJson.optString("l3Number","na");
                             siteJson.optString("batteryAH","na");
                             siteJson.optString("batteryCapacity","na");
-                            alarmRecord.customerId = siteJson.optString("customerId","na");
-                            alarmRecord.alarmMask = siteJson.optString("iProtectFlags","na");
+                            site.customerId = siteJson.optString("customerId","na");
+                            site.alarmMask = siteJson.optString("iProtectFlags","na");
                             // Each siteId is also saved through volleySingleton. The finally block
                             // closes its database even if a record throws partway through the
                             // page.
-                            volleySingleton.saveSite(alarmRecord.siteId);
-                            siteList.add(alarmRecord);
+                            volleySingleton.saveSite(site.siteId);
+                            siteList.add(site);
                             i++;
                         }
                     } finally {

@@ -1,6 +1,6 @@
 package app.metering;
 
-import app.dashboard.AlarmRecord;
+import app.dashboard.DashboardSite;
 import alarms.AlarmRowHolder;
 
 import android.content.Context;
@@ -101,9 +101,9 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                 AlarmRowHolder alarmRowHolder=(AlarmRowHolder)holder;
                 // The index shown is 1-based, so position 0 shows "1".
                 alarmRowHolder.indexText.setText(String.valueOf(position + 1));
-                alarmRowHolder.siteIdText.setText(((AlarmRecord)items.get(position)).siteId);
-                alarmRowHolder.siteNameText.setText(((AlarmRecord)items.get(position)).siteName);
-                String date = ((AlarmRecord)items.get(position)).timestamp;
+                alarmRowHolder.siteIdText.setText(((DashboardSite)items.get(position)).siteId);
+                alarmRowHolder.siteNameText.setText(((DashboardSite)items.get(position)).siteName);
+                String date = ((DashboardSite)items.get(position)).timestamp;
                 // The literal text "null" marks a missing timestamp. Any other non-numeric text
                 // makes Long.valueOf throw NumberFormatException. Values of 19800 or less are not
                 // formatted; a reused row then shows no time, as a new one does.
@@ -112,7 +112,7 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                 } else {
                     alarmRowHolder.timestampText.setText("");
                 }
-                String alarmMask = ((AlarmRecord)items.get(position)).alarmMask;
+                String alarmMask = ((DashboardSite)items.get(position)).alarmMask;
                 if (!alarmMask.equals("null")) {
                     // Flags are read by character position 2, 3, 4 and 6. A mask shorter than 7
                     // characters makes charAt throw StringIndexOutOfBoundsException.
@@ -137,7 +137,7 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                     // No mask: a reused row shows no flags icon, as a new one does.
                     alarmRowHolder.flagsIcon.setImageDrawable(null);
                 }
-                String customerId = ((AlarmRecord)items.get(position)).customerId;
+                String customerId = ((DashboardSite)items.get(position)).customerId;
                 // A null customerId throws NullPointerException in the string switch. Codes not
                 // listed, such as "1" or "6", get the default icon.
                 switch (customerId) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.Toast;
 
-import app.dashboard.AlarmRecord;
+import app.dashboard.DashboardSite;
 import app.metering.MeterReading;
 import in.belrelor.wesis_protect.LiveReport.OutageActivity;
 import in.belrelor.wesis_protect.LiveReport.TemperatureDetailActivity;
@@ -267,7 +267,7 @@ public final class SearchWatcher implements TextWatcher {
                         String query = text.toString().toLowerCase();
                         Iterator iterator = fragment.siteList.iterator();
                         while (iterator.hasNext()) {
-                            AlarmRecord record = (AlarmRecord) iterator.next();
+                            DashboardSite record = (DashboardSite) iterator.next();
                             if (record.siteName.toLowerCase().contains(query) || record.siteId.toLowerCase().contains(query)) {
                                 fragment.displaySites.add(record);
                             }
