@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import in.belrelor.wesis_protect.R;
 
+import util.AppUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -108,7 +110,7 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                 // makes Long.valueOf throw NumberFormatException. Values of 19800 or less are not
                 // formatted; a reused row then shows no time, as a new one does.
                 if (!date.equals("null") && Long.valueOf(date) > 19800L) {
-                    alarmRowHolder.timestampText.setText(C2.b_2.t(date));
+                    alarmRowHolder.timestampText.setText(AppUtils.formatTimestamp(date));
                 } else {
                     alarmRowHolder.timestampText.setText("");
                 }
