@@ -28,7 +28,7 @@ import support.Backend;
 import support.Ui;
 
 /**
- * Issue 11: run hours of S101 (protocol 7). The seed runs it 1200/0/240 minutes a day (mains, DG, battery) for the
+ * Run hours of S101 (protocol 7). The seed runs it 1200/0/240 minutes a day (mains, DG, battery) for the
  * last 10 days and 1080/120/240 from 40 to 10 days ago; each range is counted back from the moment of the request.
  */
 @RunWith(RobolectricTestRunner.class)
