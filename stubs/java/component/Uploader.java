@@ -6,8 +6,8 @@ import android.content.Context;
 import java.util.concurrent.Executor;
 
 public class Uploader {
-    public Uploader(Context context, j1.ClientProvider backendRegistry, p1.ConfigProvider eventStore,
-            o1.DataProvider workScheduler, Executor executor, q1.SessionProvider guard, cache.CacheStore clock,
-            cache.CacheStore uptimeClock, storage.SettingsProvider clientHealthMetricsStore) {
+    public Uploader(Context context, j1.BackendRegistry backendRegistry, p1.EventStore eventStore,
+            o1.WorkScheduler workScheduler, Executor executor, q1.SynchronizationGuard guard, cache.Clock clock,
+            cache.Clock uptimeClock, storage.ClientHealthMetricsStore clientHealthMetricsStore) {
     }
 }

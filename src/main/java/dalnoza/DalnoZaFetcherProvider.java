@@ -15,17 +15,17 @@ import app.handlers.VolleySingleton;
 
 import util.AppUtils;
 
-import o1.DataProvider;
+import o1.WorkScheduler;
 import component.Uploader;
 
-import j1.ClientProvider;
+import j1.BackendRegistry;
 
-import p1.ConfigProvider;
-import storage.SettingsProvider;
+import p1.EventStore;
+import storage.ClientHealthMetricsStore;
 
-import q1.SessionProvider;
+import q1.SynchronizationGuard;
 
-import cache.CacheStore;
+import cache.Clock;
 
 import providers.Provider;
 
@@ -78,15 +78,15 @@ public final class DalnoZaFetcherProvider implements Supplier {
     @Override 
     public Object get() {
         Context contextValue = (Context) ((Provider) activity).get();
-        ClientProvider clientProviderValue = (ClientProvider) ((Provider) mainsHoursText).get();
-        ConfigProvider configProviderValue = (ConfigProvider) ((Provider) dgHoursText).get();
-        DataProvider dataProviderValue = (DataProvider) ((Provider) batteryHoursText).get();
+        BackendRegistry backendRegistryValue = (BackendRegistry) ((Provider) mainsHoursText).get();
+        EventStore eventStoreValue = (EventStore) ((Provider) dgHoursText).get();
+        WorkScheduler workSchedulerValue = (WorkScheduler) ((Provider) batteryHoursText).get();
         Executor executorProviderValue = (Executor) ((Provider) periodStartText).get();
-        SessionProvider sessionProviderValue = (SessionProvider) ((Provider) periodEndText).get();
-        CacheStore primaryCacheProviderValue = (CacheStore) ((Provider) relayStatusText).get();
-        CacheStore secondaryCacheProviderValue = (CacheStore) ((Provider) pieChart).get();
-        SettingsProvider settingsProviderValue = (SettingsProvider) ((Provider) relayPanel).get();
+        SynchronizationGuard guardValue = (SynchronizationGuard) ((Provider) periodEndText).get();
+        Clock clockValue = (Clock) ((Provider) relayStatusText).get();
+        Clock uptimeClockValue = (Clock) ((Provider) pieChart).get();
+        ClientHealthMetricsStore clientHealthMetricsStoreValue = (ClientHealthMetricsStore) ((Provider) relayPanel).get();
 
-        return new Uploader(contextValue, clientProviderValue, configProviderValue, dataProviderValue, executorProviderValue, sessionProviderValue, primaryCacheProviderValue, secondaryCacheProviderValue, settingsProviderValue);
+        return new Uploader(contextValue, backendRegistryValue, eventStoreValue, workSchedulerValue, executorProviderValue, guardValue, clockValue, uptimeClockValue, clientHealthMetricsStoreValue);
     }
 }

@@ -2,16 +2,16 @@ package app.transport;
 
 import i1.RuntimeCore;
 
-import j1.ClientProvider;
+import j1.BackendRegistry;
 
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import o1.DataProvider;
+import o1.WorkScheduler;
 
-import p1.ConfigProvider;
+import p1.EventStore;
 
-import q1.SessionProvider;
+import q1.SynchronizationGuard;
 
 public final class DefaultScheduler implements Scheduler{
 
@@ -22,24 +22,24 @@ public final class DefaultScheduler implements Scheduler{
     public static final Logger LOGGER = Logger.getLogger(RuntimeCore.class.getName());
 
     public final Executor executor;
-    public final ClientProvider eventStore;
-    public final DataProvider uploader;
-    public final ConfigProvider scheduler;
-    public final SessionProvider synchronizer;
+    public final BackendRegistry backendRegistry;
+    public final WorkScheduler workScheduler;
+    public final EventStore eventStore;
+    public final SynchronizationGuard guard;
 
     /**
      * All five collaborators are set once here and, being final, are never replaced.
      */
     public DefaultScheduler(
             Executor executor,
-            ClientProvider eventStore,
-            DataProvider uploader,
-            ConfigProvider scheduler,
-            SessionProvider synchronizer) {
+            BackendRegistry backendRegistry,
+            WorkScheduler workScheduler,
+            EventStore eventStore,
+            SynchronizationGuard guard) {
         this.executor = executor;
+        this.backendRegistry = backendRegistry;
+        this.workScheduler = workScheduler;
         this.eventStore = eventStore;
-        this.uploader = uploader;
-        this.scheduler = scheduler;
-        this.synchronizer = synchronizer;
+        this.guard = guard;
     }
 }

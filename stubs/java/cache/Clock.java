@@ -1,5 +1,5 @@
 // Stand-in for the datatransport runtime's Clock: dead DalnoZaFetcherProvider.get() only.
 package cache;
 
-public interface CacheStore {
+public interface Clock {
 }

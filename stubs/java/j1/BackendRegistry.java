@@ -1,5 +1,5 @@
 // Stand-in for the datatransport runtime's BackendRegistry: dead DefaultScheduler/DalnoZaFetcherProvider code only.
 package j1;
 
-public interface ClientProvider {
+public interface BackendRegistry {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the datatransport runtime's ClientHealthMetricsStore: dead DalnoZaFetcherProvider.get() only.
 package storage;
 
-public interface SettingsProvider {
+public interface ClientHealthMetricsStore {
 }

@@ -1,5 +1,5 @@
 // Stand-in for the datatransport runtime's SynchronizationGuard: dead DefaultScheduler/DalnoZaFetcherProvider code only.
 package q1;
 
-public interface SessionProvider {
+public interface SynchronizationGuard {
 }
