@@ -11,8 +11,8 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * q hands the response to TaskRunnable with code 15 on a new single-thread executor, shut down once
- * the task is queued. s ends the loading state after a failure.
+ * onResponse hands the response to TaskRunnable with code 15 on a new single-thread executor,
+ * shut down once the task is queued. onErrorResponse ends the loading state after a failure.
  */
 public final class AlarmVolleyListener implements Response.Listener<JSONObject>, Response.ErrorListener {
     public final AlarmActivity activity;
