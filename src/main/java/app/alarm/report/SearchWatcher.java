@@ -61,27 +61,27 @@ public final class SearchWatcher implements TextWatcher {
 
     private void afterTextChangedDashboard(Editable editable) {}
 
-    private void beforeTextChangedOutage(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedOutage(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedTemperature(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedTemperature(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedBattery(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedBattery(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedDg(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedDg(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedDoor(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedDoor(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedFire(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedFire(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedHealthyBattery(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedHealthyBattery(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedMains(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedMains(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedMotion(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedMotion(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedTheftAlarm(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedTheftAlarm(int start, int count, int after, CharSequence text) {}
 
-    private void beforeTextChangedDashboard(int i, int i2, int i3, CharSequence charSequence) {}
+    private void beforeTextChangedDashboard(int start, int count, int after, CharSequence text) {}
 
     /**
      * All filtering happens in onTextChanged. This callback and beforeTextChanged do nothing for
@@ -93,7 +93,7 @@ public final class SearchWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence text, int start, int count, int after) {
         switch (this.kind) {}
     }
 
