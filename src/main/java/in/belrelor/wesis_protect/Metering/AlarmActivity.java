@@ -15,12 +15,12 @@ import pagination.PagingScrollListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.alarm.report.AlarmRecord;
 import app.alarm.report.ReportAdapter;
 
 import app.metering.AlarmLoadTask;
 import app.metering.AlarmVolleyListener;
 import app.metering.DashboardNotificationClick;
+import app.metering.MeterReading;
 import app.metering.MeteringDataLoader;
 import app.metering.MeteringDbHelper;
 
@@ -39,7 +39,7 @@ public class AlarmActivity extends AppCompatActivity implements SwipeRefreshLayo
     public RecyclerView recyclerView;
     public ReportAdapter adapter;
 
-    public ArrayList<AlarmRecord> alarmList;
+    public ArrayList<MeterReading> alarmList;
 
     public int pageNumber = 1;
     public boolean loading = false;
