@@ -116,17 +116,21 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
     public ImageView fireIndicator;
     public ImageView theftIndicator;
     public ImageView crossChargeIcon;
-    public CardView firstStatusCard;
+    /**
+     * The status cards, named for what they show: the layout's door_card holds the alert dot and
+     * motion_card the site's protocol, install date and aging.
+     */
+    public CardView mainPowerCard;
     public String infoText14;
-    public CardView secondStatusCard;
+    public CardView alertCard;
     public String infoText15;
-    public CardView thirdStatusCard;
+    public CardView fireCard;
     public String infoText16;
-    public CardView fourthStatusCard;
+    public CardView siteInfoCard;
     public String infoText17;
-    public CardView fifthStatusCard;
+    public CardView temperatureCard;
     public String infoText18;
-    public CardView sixthStatusCard;
+    public CardView theftCard;
     public String infoText19;
     public ActionHelper actionHelper;
     public String infoText20;
@@ -638,18 +642,18 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
         appContext = getApplicationContext();
         swipeRefreshLayout = findViewById(R.id.main_refresh);
         swipeRefreshLayout.setOnRefreshListener(this);
-        firstStatusCard = findViewById(R.id.main_power_card);
-        secondStatusCard = findViewById(R.id.door_card);
-        fifthStatusCard = findViewById(R.id.temperature_card);
-        thirdStatusCard = findViewById(R.id.fire_card);
-        sixthStatusCard = findViewById(R.id.theft_card);
-        fourthStatusCard = findViewById(R.id.motion_card);
-        firstStatusCard.setBackgroundResource(R.drawable.bg_card_power);
-        fifthStatusCard.setBackgroundResource(R.drawable.bg_card_temperature);
-        secondStatusCard.setBackgroundResource(R.drawable.bg_card_alert);
-        fourthStatusCard.setBackgroundResource(R.drawable.bg_card_site);
-        thirdStatusCard.setBackgroundResource(R.drawable.bg_card_fire);
-        sixthStatusCard.setBackgroundResource(R.drawable.bg_card_theft);
+        mainPowerCard = findViewById(R.id.main_power_card);
+        alertCard = findViewById(R.id.door_card);
+        temperatureCard = findViewById(R.id.temperature_card);
+        fireCard = findViewById(R.id.fire_card);
+        theftCard = findViewById(R.id.theft_card);
+        siteInfoCard = findViewById(R.id.motion_card);
+        mainPowerCard.setBackgroundResource(R.drawable.bg_card_power);
+        temperatureCard.setBackgroundResource(R.drawable.bg_card_temperature);
+        alertCard.setBackgroundResource(R.drawable.bg_card_alert);
+        siteInfoCard.setBackgroundResource(R.drawable.bg_card_site);
+        fireCard.setBackgroundResource(R.drawable.bg_card_fire);
+        theftCard.setBackgroundResource(R.drawable.bg_card_theft);
         // The spinner keeps running until showStatus stops it.
         swipeRefreshLayout.setRefreshing(true);
         siteCache = new SiteCache(this, 29);
