@@ -120,15 +120,15 @@ public class DalnoZaActivity extends AppCompatActivity {
         titleText.setSpan(new ForegroundColorSpan(color), 0, titleText.length(), 0);
         getSupportActionBar().setTitle(titleText);
 
-        ToolbarWidgetWrapper actionBar = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
-        Drawable backIcon = ContextCompat.getDrawable(actionBar.mToolbar.getContext(), R.drawable.back_272);
-        actionBar.mNavIcon = backIcon;
+        ToolbarWidgetWrapper decorToolbar = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
+        Drawable backIcon = ContextCompat.getDrawable(decorToolbar.mToolbar.getContext(), R.drawable.back_272);
+        decorToolbar.mNavIcon = backIcon;
         // The icon is only shown while home-as-up is enabled
-        if ((actionBar.mDisplayOpts & DISPLAY_HOME_AS_UP) != 0) {
+        if ((decorToolbar.mDisplayOpts & DISPLAY_HOME_AS_UP) != 0) {
             // A null drawable falls back to the toolbar's default navigation icon.
-            actionBar.mToolbar.setNavigationIcon(backIcon == null ? actionBar.mDefaultNavigationIcon : backIcon);
+            decorToolbar.mToolbar.setNavigationIcon(backIcon == null ? decorToolbar.mDefaultNavigationIcon : backIcon);
         } else {
-            actionBar.mToolbar.setNavigationIcon(null);
+            decorToolbar.mToolbar.setNavigationIcon(null);
         }
 
         ColorDrawable whiteBackground = new ColorDrawable(Color.parseColor("#FFFFFF"));
