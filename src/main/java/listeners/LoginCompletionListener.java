@@ -36,7 +36,7 @@ public final class LoginCompletionListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         String token = task.isSuccessful() ? (String) task.getResult() : null;
-        activity.pendingValue = token;
+        activity.pushToken = token;
         activity.showProgress(true);
         String url = BaseUrlProvider.getBaseUrl(activity) + "login?username=" + Uri.encode(id)
                 + "&password=" + Uri.encode(password) + "&token=" + (token == null ? "" : Uri.encode(token));

@@ -104,7 +104,7 @@ public class LoginTest {
 
         // No token was asked for, so no login request follows.
         for (int i = 0; i < 40; i++) Backend.await();
-        assertNull(login.pendingValue);
+        assertNull(login.pushToken);
         assertEquals(0, Backend.pending());
         assertTrue(id.isShown());
         assertNull(started());

@@ -59,7 +59,7 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
      * The login progress view.
      */
     public View progressView;
-    public String pendingValue;
+    public String pushToken;
     /**
      * The login username view.
      */
@@ -224,7 +224,7 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
     }
 
     @Override
-    public final Loader<Cursor> onCreateLoader(int i, Bundle bundle) {
+    public final Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // The MIME type is bound through "?" rather than built into the selection string.
         return new CursorLoader(this,
                 // Retrieve data rows for the device user's 'profile' contact.
