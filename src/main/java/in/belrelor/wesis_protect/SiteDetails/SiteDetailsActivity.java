@@ -63,7 +63,7 @@ public class SiteDetailsActivity extends AppCompatActivity implements ClearableI
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
 
-        Intent intent1;
+        Intent screenIntent;
         // Read once for every menu item. phoneNo is null when no login has been stored.
         SharedPreferences pref = this.getSharedPreferences("WeSisPrefsFile", this.MODE_PRIVATE) ;
         String phoneNo = pref.getString("loggedInPhoneNo", null);
@@ -96,8 +96,8 @@ public class SiteDetailsActivity extends AppCompatActivity implements ClearableI
 
             case R.id.settingsItem:
 
-                intent1 = new Intent(SiteDetailsActivity.this, SystemSettingsActivity.class);
-                startActivity(intent1);
+                screenIntent = new Intent(SiteDetailsActivity.this, SystemSettingsActivity.class);
+                startActivity(screenIntent);
                 break;
 
             case R.id.homeItem:
@@ -112,8 +112,8 @@ public class SiteDetailsActivity extends AppCompatActivity implements ClearableI
 
                     if("0123456789".equals(phoneNo)) {
 
-                        intent1 = new Intent(SiteDetailsActivity.this, WebActivity.class);
-                        startActivity(intent1);
+                        screenIntent = new Intent(SiteDetailsActivity.this, WebActivity.class);
+                        startActivity(screenIntent);
 
                     } else {
 

@@ -50,12 +50,12 @@ public class SystemSettingsActivity extends AppCompatActivity {
     @Override
     public final void onBackPressed() {
 
-        Intent intent1 = new Intent(SystemSettingsActivity.this, Dashboard.class);
-        intent1.putExtra("navigateToSettings", true);
+        Intent dashboardIntent = new Intent(SystemSettingsActivity.this, Dashboard.class);
+        dashboardIntent.putExtra("navigateToSettings", true);
         // CLEAR_TOP with SINGLE_TOP reuses an existing Dashboard, removes activities above it and
         // delivers this intent through onNewIntent. finish() then drops this screen.
-        intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        startActivity(intent1);
+        dashboardIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+        startActivity(dashboardIntent);
         finish();
     }
 
