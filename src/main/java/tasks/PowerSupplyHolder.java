@@ -29,11 +29,10 @@ import com.android.volley.Response;
  * fetches its last-24-hour powerSupply.
  */
 public final class PowerSupplyHolder implements Response.Listener<JSONObject>, SwipeRefreshLayout.OnRefreshListener {
-    /** MeteringDataLoader reads these. For kind 4, startDate and endDate carry the username and the password. */
+    /** MeteringDataLoader reads metering and, for kind 4, username and password. */
     public Object metering;
-    public Object adapter;
-    public Object startDate;
-    public Object endDate;
+    /** Kind 6: the 24-hour window, in epoch seconds. */
+    public String startEpoch, endEpoch;
     public final int kind;
     public String username, password, siteId;
 
@@ -46,21 +45,19 @@ public final class PowerSupplyHolder implements Response.Listener<JSONObject>, S
         this.siteId = siteId;
     }
 
-    /** Kind 4; the month spinner itself is read by MonthFilterClick, not here. */
+    /** Kind 4; the month spinner and its adapter are not kept (MonthFilterClick reads the spinner). */
     public PowerSupplyHolder(PowerSupplyMetering activity, Spinner month, ArrayAdapter monthAdapter, String username, String password, int kind) {
         this.kind = kind;
         this.metering = activity;
-        this.adapter = monthAdapter;
-        this.startDate = username;
-        this.endDate = password;
+        this.username = username;
+        this.password = password;
     }
 
-    /** Kind 6: startDate and endDate are the 24-hour window in epoch seconds. */
     public PowerSupplyHolder(siteMetering activity, String startEpoch, String endEpoch, String username, String password, int kind) {
         this.kind = kind;
         this.metering = activity;
-        this.startDate = startEpoch;
-        this.endDate = endEpoch;
+        this.startEpoch = startEpoch;
+        this.endEpoch = endEpoch;
         this.username = username;
         this.password = password;
     }
@@ -68,7 +65,7 @@ public final class PowerSupplyHolder implements Response.Listener<JSONObject>, S
     @Override
     public final void onRefresh() {
         PowerSupplyMetering activity = (PowerSupplyMetering) metering;
-        activity.loadSites(new MeteringDataLoader(this), (String) startDate, (String) endDate);
+        activity.loadSites(new MeteringDataLoader(this), username, password);
     }
 
     @Override
@@ -93,7 +90,7 @@ public final class PowerSupplyHolder implements Response.Listener<JSONObject>, S
                     for (int i = 0; i < data.length(); i++) {
                         String id = data.getJSONObject(i).getString("siteId");
                         activity.siteList.add(id);
-                        siteMetering.fetchHourlyData(activity, id, (String) startDate, (String) endDate, username, password);
+                        siteMetering.fetchHourlyData(activity, id, startEpoch, endEpoch, username, password);
                     }
                     // No site on this page: nothing more will arrive to end the loading state.
                     if (data.length() != 0) return;

@@ -57,7 +57,7 @@ public final class MeteringDataLoader implements SitesCallback, Response.ErrorLi
             ((PowerSupplyMetering) powerSupplyHolder.metering).adapter.notifyDataSetChanged();
             // The old rows are cleared and the adapter is notified first, so the previous site's
             // rows are not shown while the fetch runs.
-            PowerSupplyMetering.fetchMonthlyReadings((PowerSupplyMetering) powerSupplyHolder.metering, siteId, (String) powerSupplyHolder.startDate, (String) powerSupplyHolder.endDate);
+            PowerSupplyMetering.fetchMonthlyReadings((PowerSupplyMetering) powerSupplyHolder.metering, siteId, (String) powerSupplyHolder.username, (String) powerSupplyHolder.password);
         }
     }
     @Override
