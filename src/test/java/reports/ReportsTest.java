@@ -319,7 +319,7 @@ public class ReportsTest {
         ReportAdapter banks = new ReportAdapter(c, new ArrayList<>(Arrays.asList(new AlarmRecord(1, "S101", "Alpha Hill", "", "95", "95"))), 1);
         DetailViewHolder bank = (DetailViewHolder) banks.onCreateViewHolder(parent, 0);
         banks.onBindViewHolder(bank, 0);
-        assertEquals("Alpha Hill", bank.nameText.getText().toString());
+        assertEquals("Alpha Hill", bank.siteNameText.getText().toString());
 
         List<SiteItem> sites = new ArrayList<>();
         for (String time : new String[] {"1700000000", "null", "19800", ""}) {

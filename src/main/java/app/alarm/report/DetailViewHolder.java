@@ -13,9 +13,9 @@ public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public TextView bbHealthText;
     public TextView bb1HealthText;
     public TextView idText;
-    public TextView nameText;
+    public TextView siteNameText;
     public TextView timeText;
-    public TextView titleText;
+    public TextView siteIdText;
 
     public DetailViewHolder(View view) {
         super(view);

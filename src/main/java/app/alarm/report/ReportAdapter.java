@@ -67,8 +67,8 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 // String.valueOf is needed because TextView.setText(int) would treat the number as
                 // a string resource id.
                 reportViewHolder.idText.setText(String.valueOf(item.index));
-                reportViewHolder.titleText.setText(item.siteId);
-                reportViewHolder.subtitleText.setText(item.siteName);
+                reportViewHolder.siteIdText.setText(item.siteId);
+                reportViewHolder.siteNameText.setText(item.siteName);
                 String timestamp = item.timestamp;
                 TextView durationView = reportViewHolder.durationText;
                 TextView generatedView = reportViewHolder.generatedText;
@@ -94,8 +94,8 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 // index is already a String, so this calls the CharSequence overload, not a
                 // resource lookup.
                 detailViewHolder.idText.setText(alarmRecord.index);
-                detailViewHolder.titleText.setText(alarmRecord.siteId);
-                detailViewHolder.nameText.setText(alarmRecord.siteName);
+                detailViewHolder.siteIdText.setText(alarmRecord.siteId);
+                detailViewHolder.siteNameText.setText(alarmRecord.siteName);
                 detailViewHolder.bbHealthText.setText(alarmRecord.bbHealth + "%");
                 detailViewHolder.bb1HealthText.setText(alarmRecord.bb1Health + "%");
                 String recordTimestamp = alarmRecord.timestamp;
@@ -157,21 +157,21 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 // constructor stores.
                 View itemView = ((LayoutInflater) inflater).inflate(R.layout.list_item_report_new, parent, false);
                 ReportViewHolder reportViewHolder = new ReportViewHolder(itemView);
-                reportViewHolder.titleText = (TextView) itemView.findViewById(R.id.titleText);
+                reportViewHolder.siteIdText = (TextView) itemView.findViewById(R.id.titleText);
                 reportViewHolder.generatedText = (TextView) itemView.findViewById(R.id.priority);
-                reportViewHolder.subtitleText = (TextView) itemView.findViewById(R.id.subtitleText);
+                reportViewHolder.siteNameText = (TextView) itemView.findViewById(R.id.subtitleText);
                 reportViewHolder.idText = (TextView) itemView.findViewById(R.id.id);
                 reportViewHolder.durationText = (TextView) itemView.findViewById(R.id.duration);
                 return reportViewHolder;
             case 1:
                 View batteryView = ((LayoutInflater) inflater).inflate(R.layout.list_item_report_new_battery, parent, false);
                 DetailViewHolder detailViewHolder = new DetailViewHolder(batteryView);
-                detailViewHolder.titleText = (TextView) batteryView.findViewById(R.id.titleText);
+                detailViewHolder.siteIdText = (TextView) batteryView.findViewById(R.id.titleText);
                 // View ids differ from the field names: R.id.priority holds the time,
-                // R.id.subtitleText the site name, R.id.batteryHealth bbHealth and R.id.battery
-                // bb1Health.
+                // R.id.titleText the site id, R.id.subtitleText the site name, R.id.batteryHealth
+                // bbHealth and R.id.battery bb1Health.
                 detailViewHolder.timeText = (TextView) batteryView.findViewById(R.id.priority);
-                detailViewHolder.nameText = (TextView) batteryView.findViewById(R.id.subtitleText);
+                detailViewHolder.siteNameText = (TextView) batteryView.findViewById(R.id.subtitleText);
                 detailViewHolder.bbHealthText = (TextView) batteryView.findViewById(R.id.batteryHealth);
                 detailViewHolder.bb1HealthText = (TextView) batteryView.findViewById(R.id.battery);
                 detailViewHolder.idText = (TextView) batteryView.findViewById(R.id.id);

@@ -12,8 +12,8 @@ public final class ReportViewHolder extends RecyclerView.ViewHolder {
     public TextView durationText;
     public TextView generatedText;
     public TextView idText;
-    public TextView subtitleText;
-    public TextView titleText;
+    public TextView siteNameText;
+    public TextView siteIdText;
 
     public ReportViewHolder(View view) {
         super(view);
