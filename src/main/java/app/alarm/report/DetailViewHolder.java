@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class DetailViewHolder extends RecyclerView.ViewHolder {
     public TextView bbHealthText;
     public TextView bb1HealthText;
-    public TextView idText;
+    public TextView indexText;
     public TextView siteNameText;
     public TextView timeText;
     public TextView siteIdText;

@@ -66,7 +66,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 AlarmItem item = (AlarmItem) items.get(position);
                 // String.valueOf is needed because TextView.setText(int) would treat the number as
                 // a string resource id.
-                reportViewHolder.idText.setText(String.valueOf(item.index));
+                reportViewHolder.indexText.setText(String.valueOf(item.index));
                 reportViewHolder.siteIdText.setText(item.siteId);
                 reportViewHolder.siteNameText.setText(item.siteName);
                 String timestamp = item.timestamp;
@@ -93,7 +93,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 AlarmRecord alarmRecord = (AlarmRecord) items.get(position);
                 // index is already a String, so this calls the CharSequence overload, not a
                 // resource lookup.
-                detailViewHolder.idText.setText(alarmRecord.index);
+                detailViewHolder.indexText.setText(alarmRecord.index);
                 detailViewHolder.siteIdText.setText(alarmRecord.siteId);
                 detailViewHolder.siteNameText.setText(alarmRecord.siteName);
                 detailViewHolder.bbHealthText.setText(alarmRecord.bbHealth + "%");
@@ -160,7 +160,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 reportViewHolder.siteIdText = (TextView) itemView.findViewById(R.id.titleText);
                 reportViewHolder.generatedText = (TextView) itemView.findViewById(R.id.priority);
                 reportViewHolder.siteNameText = (TextView) itemView.findViewById(R.id.subtitleText);
-                reportViewHolder.idText = (TextView) itemView.findViewById(R.id.id);
+                reportViewHolder.indexText = (TextView) itemView.findViewById(R.id.id);
                 reportViewHolder.durationText = (TextView) itemView.findViewById(R.id.duration);
                 return reportViewHolder;
             case 1:
@@ -174,7 +174,7 @@ public final class ReportAdapter extends RecyclerView.Adapter {
                 detailViewHolder.siteNameText = (TextView) batteryView.findViewById(R.id.subtitleText);
                 detailViewHolder.bbHealthText = (TextView) batteryView.findViewById(R.id.batteryHealth);
                 detailViewHolder.bb1HealthText = (TextView) batteryView.findViewById(R.id.battery);
-                detailViewHolder.idText = (TextView) batteryView.findViewById(R.id.id);
+                detailViewHolder.indexText = (TextView) batteryView.findViewById(R.id.id);
                 return detailViewHolder;
             default:
                 // inflater is a LayoutInflater from the three-argument constructor, or whatever a

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ReportViewHolder extends RecyclerView.ViewHolder {
     public TextView durationText;
     public TextView generatedText;
-    public TextView idText;
+    public TextView indexText;
     public TextView siteNameText;
     public TextView siteIdText;
 
