@@ -74,7 +74,7 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                 alarmRowHolder.siteIdText = view.findViewById(R.id.row_site_id);
                 alarmRowHolder.siteNameText = view.findViewById(R.id.row_site_name);
                 alarmRowHolder.timestampText = view.findViewById(R.id.row_time);
-                alarmRowHolder.codeIcon = view.findViewById(R.id.row_code_icon);
+                alarmRowHolder.logoIcon = view.findViewById(R.id.row_code_icon);
                 alarmRowHolder.flagsIcon = view.findViewById(R.id.row_flags_icon);
                 return alarmRowHolder;
             }
@@ -144,25 +144,25 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                 // listed, such as "1" or "6", get the default icon.
                 switch (customerId) {
                     case "3":
-                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_3);
+                        alarmRowHolder.logoIcon.setImageResource(R.mipmap.logo_code_3);
                         break;
                     case "4":
-                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_4);
+                        alarmRowHolder.logoIcon.setImageResource(R.mipmap.logo_code_4);
                         break;
                     case "5":
-                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_5);
+                        alarmRowHolder.logoIcon.setImageResource(R.mipmap.logo_code_5);
                         break;
                     case "7":
-                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_7);
+                        alarmRowHolder.logoIcon.setImageResource(R.mipmap.logo_code_7);
                         break;
                     case "8":
-                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_8);
+                        alarmRowHolder.logoIcon.setImageResource(R.mipmap.logo_code_8);
                         break;
                     case "9":
-                        alarmRowHolder.codeIcon.setImageResource(R.mipmap.logo_code_9);
+                        alarmRowHolder.logoIcon.setImageResource(R.mipmap.logo_code_9);
                         break;
                     default:
-                        alarmRowHolder.codeIcon.setImageResource(R.drawable.logo_default);
+                        alarmRowHolder.logoIcon.setImageResource(R.drawable.logo_default);
                         break;
                 }
                 break;
