@@ -140,8 +140,8 @@ public final class MeteringListAdapter extends RecyclerView.Adapter {
                     alarmRowHolder.flagsIcon.setImageDrawable(null);
                 }
                 String customerId = ((DashboardSite)items.get(position)).customerId;
-                // A null customerId throws NullPointerException in the string switch. Codes not
-                // listed, such as "1" or "6", get the default icon.
+                // A null customerId throws NullPointerException in the string switch. Ids not
+                // listed, such as "1" or "6", get the default logo.
                 switch (customerId) {
                     case "3":
                         alarmRowHolder.logoIcon.setImageResource(R.mipmap.logo_code_3);
