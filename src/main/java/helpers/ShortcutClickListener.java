@@ -31,7 +31,7 @@ public final class ShortcutClickListener implements View.OnClickListener {
             }
             case 1: {
                 ActionHelper helper = (ActionHelper) owner;
-                helper.perform(((Context) helper.context).getSharedPreferences("WeSisPrefsFile", 0)
+                helper.perform(((Context) helper.context).getSharedPreferences("WeSisPrefsFile", Context.MODE_PRIVATE)
                         .getString("loggedInRegNo", null));
                 return;
             }

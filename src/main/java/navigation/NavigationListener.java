@@ -2,6 +2,7 @@ package navigation;
 
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.BackStackRecord;
@@ -67,7 +68,7 @@ public final class NavigationListener implements BottomNavigationView.OnNavigati
             ActionBar actionBar = dashboard.getSupportActionBar();
             actionBar.mHiddenByApp = false;
             actionBar.updateVisibility(false);
-            dashboard.getWindow().getDecorView().setSystemUiVisibility(0);
+            dashboard.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
         return true;
     }
