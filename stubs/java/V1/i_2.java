@@ -2,5 +2,5 @@
 package V1;
 
 public final class i_2 {
-    public static final O0.a_2 a = new O0.a_2();
+    public static final O0.a_2 DIRECT_EXECUTOR = new O0.a_2();
 }

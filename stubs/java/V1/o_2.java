@@ -6,15 +6,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class o_2 {
-    /** The task's own queue of continuations (the app calls b.f(continuation)). */
-    public final o_2 b = this;
+    /** The task's own queue of continuations (the app calls listenerQueue.add(continuation)). */
+    public final o_2 listenerQueue = this;
     public final List<k_2> continuations = new ArrayList<k_2>();
 
-    public final synchronized void f(k_2 continuation) {
+    public final synchronized void add(k_2 continuation) {
         continuations.add(continuation);
     }
 
-    /** Flush: runs nothing, as the task is never completed. */
-    public final void o() {
+    /** Runs the queued continuations once the task is complete: nothing, as it never completes. */
+    public final void flushIfComplete() {
     }
 }

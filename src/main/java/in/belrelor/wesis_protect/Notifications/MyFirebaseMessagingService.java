@@ -461,11 +461,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Register a completion listener on the messaging instance's task.
         v_2 completionListener = new v_2();
         V1.o_2 task = messaging.topicsSubscriberTask;
-        O0.a_2 executor = i_2.a;
+        O0.a_2 executor = i_2.DIRECT_EXECUTOR;
         V1.o_2 resultTask = new V1.o_2();
         k_2 continuation = new k_2(executor, completionListener, resultTask);
-        task.b.f(continuation);
-        task.o();
+        task.listenerQueue.add(continuation);
+        task.flushIfComplete();
     }
 
     /**
