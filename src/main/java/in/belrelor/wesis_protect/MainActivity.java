@@ -495,7 +495,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                 siteStatusCard.setVisibility(View.VISIBLE);
                 dalnoZaLayout.setVisibility(View.VISIBLE);
                 boolean lvdDisconnected = flags.charAt(8) == '1';
-                boolean dalnoZaEnabled = flags.charAt(9) == '1';
+                boolean inputRelayStatus = flags.charAt(9) == '1';
                 // Float.valueOf throws on a null or non-numeric value, so both fields must be
                 // numeric for these protocols.
                 Float loadVoltage1 = Float.valueOf(secondaryCurrent2);
@@ -539,7 +539,7 @@ public class MainActivity extends AppCompatActivity implements SwipeRefreshLayou
                     lvdStatusText.setText("LVD Connected");
                     lvdStatusText.setTextColor(Color.parseColor("#3AF341"));
                 }
-                siteStatusCard.setOnClickListener(new DalnoZaClickListener(this, dalnoZaEnabled, protocolId));
+                siteStatusCard.setOnClickListener(new DalnoZaClickListener(this, inputRelayStatus, protocolId));
             }
             if (protocolId == 6 || protocolId == 8) {
                 boolean loadTripped = flags.charAt(7) == '1';
