@@ -63,7 +63,7 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
     /**
      * The login username view.
      */
-    public EditText emailField;
+    public EditText loginIdField;
     /**
      * The login password view.
      */
@@ -74,15 +74,15 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
     public Context appContext;
 
     /**
-     * emailField and passwordField must already be set by onCreate. The messaging task starts only
+     * loginIdField and passwordField must already be set by onCreate. The messaging task starts only
      * after both fields pass validation.
      */
     public static void attemptLogin(LoginActivity activity) {
         // Reset errors.
-        activity.emailField.setError(null);
+        activity.loginIdField.setError(null);
         activity.passwordField.setError(null);
 
-        String email = activity.emailField.getText().toString();
+        String loginId = activity.loginIdField.getText().toString();
         String password = activity.passwordField.getText().toString();
         boolean cancel = false;
         View focusView = null;
@@ -95,13 +95,13 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
         }
 
         // Check that the login id is given and has 10 characters.
-        if (TextUtils.isEmpty(email)) {
-            activity.emailField.setError(activity.getString(R.string.error_field_required));
-            focusView = activity.emailField;
+        if (TextUtils.isEmpty(loginId)) {
+            activity.loginIdField.setError(activity.getString(R.string.error_field_required));
+            focusView = activity.loginIdField;
             cancel = true;
-        } else if (email.length() != 10) {
-            activity.emailField.setError(activity.getString(R.string.error_invalid_email));
-            focusView = activity.emailField;
+        } else if (loginId.length() != 10) {
+            activity.loginIdField.setError(activity.getString(R.string.error_invalid_email));
+            focusView = activity.loginIdField;
             cancel = true;
         }
 
@@ -119,7 +119,7 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
             TaskCompletionSource tokenSource = new TaskCompletionSource();
             TaskRunnable tokenRunnable = new TaskRunnable(messaging, 9, tokenSource);
             messaging.initExecutor.execute(tokenRunnable);
-            LoginCompletionListener listener = new LoginCompletionListener(activity, email, password, 2);
+            LoginCompletionListener listener = new LoginCompletionListener(activity, loginId, password, 2);
             Task tokenTask = tokenSource.task;
             Executor executor = TaskExecutors.MAIN_THREAD;
             CompletionCallback callback = new CompletionCallback(executor, listener);
@@ -145,8 +145,8 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
         appContext = getApplicationContext();
 
         // Field Setup.
-        emailField = findViewById(R.id.login_email);
-        // This must come after emailField is assigned, because the permission message anchors on
+        loginIdField = findViewById(R.id.login_email);
+        // This must come after loginIdField is assigned, because the permission message anchors on
         // it.
         populateAutoComplete();
         passwordField = findViewById(R.id.login_password);
@@ -179,7 +179,7 @@ public class LoginActivity extends Activity implements LoaderManager.LoaderCallb
                 getLoaderManager().initLoader(LOADER_ID, null, this);
             } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CALL_PHONE)) {
                 // Offer a message with an action to request the CALL_PHONE permission.
-                View anchor = emailField;
+                View anchor = loginIdField;
                 Snackbar message = Snackbar.make(anchor,
                         anchor.getResources().getText(R.string.phone_permission_rationale), Snackbar.LENGTH_INDEFINITE);
                 message.setAction(message.getContext().getText(android.R.string.ok),
