@@ -17,7 +17,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Handles the temperature feed for TemperatureDetailActivity. q receives the parsed response and s
+ * Handles the temperature feed for TemperatureDetailActivity. onResponse receives the parsed response and onErrorResponse
  * the request error.
  */
 public final class TemperatureResponseHandler implements Response.Listener<JSONObject>, Response.ErrorListener {
