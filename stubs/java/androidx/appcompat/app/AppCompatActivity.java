@@ -25,14 +25,14 @@ public class AppCompatActivity extends Activity {
     public ActionBar supportBar;
     /** Holds the layout given to setContentView, below the bar. */
     public FrameLayout contentFrame;
-    public final FragmentManager fragmentHost = new FragmentManager(this);
+    public final FragmentManager fragmentManager = new FragmentManager(this);
 
     public ActionBar getSupportActionBar() {
         return supportBar;
     }
 
     public FragmentManager getSupportFragmentManager() {
-        return fragmentHost;
+        return fragmentManager;
     }
 
     // Not final: the app's activities override it as public final.
