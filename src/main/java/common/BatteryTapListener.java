@@ -11,13 +11,13 @@ import listeners.ItemClickListener;
 
 /** Kind 7: a row tap on the "Site on Battery" list. */
 public final class BatteryTapListener implements ItemClickListener.OnItemClick {
-    public final Object owner;
+    public final batteryActivity activity;
     public final SharedPreferences.Editor editor;
     public final int kind;
     public final boolean flag;
 
-    public BatteryTapListener(Object owner, SharedPreferences.Editor editor, int kind, boolean flag) {
-        this.owner = owner;
+    public BatteryTapListener(batteryActivity activity, SharedPreferences.Editor editor, int kind, boolean flag) {
+        this.activity = activity;
         this.editor = editor;
         this.kind = kind;
         this.flag = flag;
@@ -25,7 +25,6 @@ public final class BatteryTapListener implements ItemClickListener.OnItemClick {
 
     @Override
     public final void onItemClick(View row, int position) {
-        batteryActivity activity = (batteryActivity) owner;
         // The adapter's list, which is the filtered one after a search.
         ItemClickListener.openItem(activity, editor, (AlarmItem) activity.adapter.items.get(position));
     }

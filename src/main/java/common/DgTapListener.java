@@ -11,19 +11,18 @@ import listeners.ItemClickListener;
 
 /** Kind 7: a row tap on the "Site on Dg" list. */
 public final class DgTapListener implements ItemClickListener.OnItemClick {
-    public final Object owner;
+    public final dgActivity activity;
     public final int kind;
     public final SharedPreferences.Editor editor;
 
-    public DgTapListener(Object owner, int kind, SharedPreferences.Editor editor) {
-        this.owner = owner;
+    public DgTapListener(dgActivity activity, int kind, SharedPreferences.Editor editor) {
+        this.activity = activity;
         this.kind = kind;
         this.editor = editor;
     }
 
     @Override
     public final void onItemClick(View row, int position) {
-        dgActivity activity = (dgActivity) owner;
         ItemClickListener.openItem(activity, editor, (AlarmItem) activity.adapter.items.get(position));
     }
 }

@@ -11,13 +11,13 @@ import listeners.ItemClickListener;
 
 /** Kind 7: a row tap on the Fire Alarm list. */
 public final class FireTapListener implements ItemClickListener.OnItemClick {
-    public final Object owner;
+    public final fireActivity activity;
     public final SharedPreferences.Editor editor;
     public final int kind;
     public final boolean flag;
 
-    public FireTapListener(Object owner, SharedPreferences.Editor editor, int kind, boolean flag) {
-        this.owner = owner;
+    public FireTapListener(fireActivity activity, SharedPreferences.Editor editor, int kind, boolean flag) {
+        this.activity = activity;
         this.editor = editor;
         this.kind = kind;
         this.flag = flag;
@@ -25,7 +25,6 @@ public final class FireTapListener implements ItemClickListener.OnItemClick {
 
     @Override
     public final void onItemClick(View row, int position) {
-        fireActivity activity = (fireActivity) owner;
         ItemClickListener.openItem(activity, editor, (AlarmItem) activity.adapter.items.get(position));
     }
 }
