@@ -100,8 +100,8 @@ public class LogsActivity extends AppCompatActivity implements SwipeRefreshLayou
         int options = wrapper.mDisplayOpts;
 
         actionBar.mDisplayHomeAsUpSet = true;
-        int visibleFlags = (DISPLAY_HOME_AS_UP & DISPLAY_HOME_AS_UP) | (options & ~DISPLAY_HOME_AS_UP);
-        wrapper.setDisplayOptions((visibleFlags & DISPLAY_SHOW_TITLE) | (visibleFlags & ~DISPLAY_SHOW_TITLE));
+        int homeAsUpFlags = (DISPLAY_HOME_AS_UP & DISPLAY_HOME_AS_UP) | (options & ~DISPLAY_HOME_AS_UP);
+        wrapper.setDisplayOptions((homeAsUpFlags & DISPLAY_SHOW_TITLE) | (homeAsUpFlags & ~DISPLAY_SHOW_TITLE));
 
         ToolbarWidgetWrapper homeWrapper = (ToolbarWidgetWrapper) getSupportActionBar().mDecorToolbar;
         int homeFlags = (DISPLAY_SHOW_HOME & DISPLAY_SHOW_HOME) | (homeWrapper.mDisplayOpts & ~DISPLAY_SHOW_HOME);
