@@ -20,14 +20,14 @@ public final class HomeCountsListener implements Response.Listener<JSONObject> {
     public static final String[] KEYS = {"totalSites", "outage", "mains", "dg", "battery", "goodHealth", "dead", "commSites", "motion", "door", "fire", "theft", "temperature"};
     public static final String[] COLUMNS = {"total_sites_counter", "outage_counter", "mains_counter", "dg_counter", "battery_counter", "good_health_status", "dead_status", "comm_sites", "motion_counter", "door_counter", "fire_counter", "theft_counter", "temperature_counter"};
 
-    public final Object owner;
-    public final Object view;
+    public final HomeFragment fragment;
+    public final Object totalCountView;
     public final int kind;
     public final boolean flag;
 
-    public HomeCountsListener(Object owner, Object view, int kind, boolean flag) {
-        this.owner = owner;
-        this.view = view;
+    public HomeCountsListener(HomeFragment fragment, Object totalCountView, int kind, boolean flag) {
+        this.fragment = fragment;
+        this.totalCountView = totalCountView;
         this.kind = kind;
         this.flag = flag;
     }
@@ -42,7 +42,6 @@ public final class HomeCountsListener implements Response.Listener<JSONObject> {
 
     @Override
     public final void onResponse(JSONObject response) {
-        HomeFragment fragment = (HomeFragment) owner;
         // A late answer after the tab was left has no views to fill.
         if (!fragment.isAdded()) return;
         try {

@@ -10,16 +10,15 @@ import com.android.volley.VolleyError;
 /** Kind 9: the Home tab's counts request failed; the cached counters stay on screen. */
 public final class HomeCountsErrorListener implements Response.ErrorListener {
     public final int kind;
-    public final Object owner;
+    public final HomeFragment fragment;
 
-    public HomeCountsErrorListener(int kind, Object owner) {
+    public HomeCountsErrorListener(int kind, HomeFragment fragment) {
         this.kind = kind;
-        this.owner = owner;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        HomeFragment fragment = (HomeFragment) owner;
         if (fragment.isAdded()) {
             Snackbar.make(fragment.totalCountText, "Couldn't Connect", Snackbar.LENGTH_LONG).show();
         }
