@@ -112,7 +112,7 @@ public class dgActivity extends AppCompatActivity {
         Cursor cursor = db.rawQuery("SELECT * FROM dg_alarms", null);
         list.clear(); // prevent duplicates
         int index = 0;
-        Set<String> processed = new HashSet<>();
+        Set<String> processedSites = new HashSet<>();
         if (cursor.moveToFirst()) {
 
             int siteIdIndex = cursor.getColumnIndex("site_id");
@@ -127,8 +127,8 @@ public class dgActivity extends AppCompatActivity {
             do {
                 String site_id = cursor.getString(siteIdIndex);
 
-                if (processed.contains(site_id)) continue;
-                processed.add(site_id);
+                if (processedSites.contains(site_id)) continue;
+                processedSites.add(site_id);
 
 
                 index++;
