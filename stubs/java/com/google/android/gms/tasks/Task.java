@@ -40,10 +40,6 @@ public final class Task {
         return result;
     }
 
-    public final synchronized Exception getException() {
-        return exception;
-    }
-
     public final void flushListeners() {
         List<CompletionCallback> ready;
         synchronized (this) {
