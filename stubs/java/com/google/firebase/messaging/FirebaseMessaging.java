@@ -15,7 +15,7 @@ public final class FirebaseMessaging {
     public final Executor initExecutor;
 
     /** The topics subscriber task; it never completes, since no push host reports to it. */
-    public final V1.o_2 topicsSubscriberTask = new V1.o_2();
+    public final V1.TaskImpl topicsSubscriberTask = new V1.TaskImpl();
 
     public final String token = UUID.randomUUID().toString();
 

@@ -1,9 +1,9 @@
 package in.belrelor.wesis_protect.Notifications;
 
-import E0.v_2;
+import E0.TokenListener;
 
-import V1.i_2;
-import V1.k_2;
+import V1.TaskExecutors;
+import V1.ContinuationEntry;
 
 import alarms.SpeechInitListener;
 
@@ -459,11 +459,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
         // Register a completion listener on the messaging instance's task.
-        v_2 completionListener = new v_2();
-        V1.o_2 task = messaging.topicsSubscriberTask;
-        O0.a_2 executor = i_2.DIRECT_EXECUTOR;
-        V1.o_2 resultTask = new V1.o_2();
-        k_2 continuation = new k_2(executor, completionListener, resultTask);
+        TokenListener completionListener = new TokenListener();
+        V1.TaskImpl task = messaging.topicsSubscriberTask;
+        O0.DirectExecutor executor = TaskExecutors.DIRECT_EXECUTOR;
+        V1.TaskImpl resultTask = new V1.TaskImpl();
+        ContinuationEntry continuation = new ContinuationEntry(executor, completionListener, resultTask);
         task.listenerQueue.add(continuation);
         task.flushIfComplete();
     }

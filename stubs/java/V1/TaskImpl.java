@@ -5,12 +5,12 @@ package V1;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class o_2 {
+public final class TaskImpl {
     /** The task's own queue of continuations (the app calls listenerQueue.add(continuation)). */
-    public final o_2 listenerQueue = this;
-    public final List<k_2> continuations = new ArrayList<k_2>();
+    public final TaskImpl listenerQueue = this;
+    public final List<ContinuationEntry> continuations = new ArrayList<ContinuationEntry>();
 
-    public final synchronized void add(k_2 continuation) {
+    public final synchronized void add(ContinuationEntry continuation) {
         continuations.add(continuation);
     }
 

@@ -3,7 +3,7 @@ package O0;
 
 import java.util.concurrent.Executor;
 
-public final class a_2 implements Executor {
+public final class DirectExecutor implements Executor {
     @Override
     public final void execute(Runnable command) {
         command.run();
