@@ -5,13 +5,13 @@ import work.WorkController;
 
 import component.ComponentHolder;
 
-import provider.ProvidedHolder;
-import provider.ResultHolder;
+import provider.OptionalProvider;
+import provider.LazySet;
 
 import task.TaskCompleter;
 import task.ThreadTask;
 
-import handler.Completer;
+import handler.DeferredHandler;
 
 import receiver.IntentReceiver;
 
@@ -98,14 +98,14 @@ public final class TaskRunnable implements Runnable {
         return;
       case 2:
         {
-          ProvidedHolder holder = (ProvidedHolder) this.target;
+          OptionalProvider holder = (OptionalProvider) this.target;
           ValueSource source = (ValueSource) this.payload;
           // A second provide() finds a delegate other than the EMPTY sentinel and throws before
           // touching the lock.
-          if (holder.delegate != ProvidedHolder.EMPTY) {
+          if (holder.delegate != OptionalProvider.EMPTY) {
             throw new IllegalStateException("provide() can be called only once.");
           }
-          Completer pendingHandler;
+          DeferredHandler pendingHandler;
           // The handler is taken and the delegate set under the holder's lock, so both changes are
           // seen together by others locking the holder.
           synchronized (holder) {
@@ -438,7 +438,7 @@ public final class TaskRunnable implements Runnable {
 
   // Adds the source itself while values are unresolved, otherwise its resolved value.
   private final void offerValue() {
-    ResultHolder holder = (ResultHolder) this.target;
+    LazySet holder = (LazySet) this.target;
     ValueSource source = (ValueSource) this.payload;
     Object value = source;
     synchronized (holder) {

@@ -1,7 +1,7 @@
-// Stand-in for a Firebase components deferred handler: dead TaskRunnable kind 2 only.
+// Stand-in for Firebase components' Deferred.DeferredHandler: dead TaskRunnable kind 2 only.
 package handler;
 
-public class Completer {
+public class DeferredHandler {
     /** Receives the source once it is provided. */
     public void handle(source.ValueSource provider) {
     }
