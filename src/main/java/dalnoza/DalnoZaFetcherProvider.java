@@ -81,12 +81,12 @@ public final class DalnoZaFetcherProvider implements Supplier {
         BackendRegistry backendRegistryValue = (BackendRegistry) ((Provider) mainsHoursText).get();
         EventStore eventStoreValue = (EventStore) ((Provider) dgHoursText).get();
         WorkScheduler workSchedulerValue = (WorkScheduler) ((Provider) batteryHoursText).get();
-        Executor executorProviderValue = (Executor) ((Provider) periodStartText).get();
+        Executor executorValue = (Executor) ((Provider) periodStartText).get();
         SynchronizationGuard guardValue = (SynchronizationGuard) ((Provider) periodEndText).get();
         Clock clockValue = (Clock) ((Provider) relayStatusText).get();
         Clock uptimeClockValue = (Clock) ((Provider) pieChart).get();
         ClientHealthMetricsStore clientHealthMetricsStoreValue = (ClientHealthMetricsStore) ((Provider) relayPanel).get();
 
-        return new Uploader(contextValue, backendRegistryValue, eventStoreValue, workSchedulerValue, executorProviderValue, guardValue, clockValue, uptimeClockValue, clientHealthMetricsStoreValue);
+        return new Uploader(contextValue, backendRegistryValue, eventStoreValue, workSchedulerValue, executorValue, guardValue, clockValue, uptimeClockValue, clientHealthMetricsStoreValue);
     }
 }
