@@ -107,7 +107,7 @@ public final class DashboardResponseHandler implements Response.Listener<JSONObj
                         dashboardFragment.pageNumber++;
                         dashboardFragment.loadSites();
                     } else {
-                        dashboardFragment.loading = true;
+                        dashboardFragment.allSitesLoaded = true;
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -249,11 +249,11 @@ public final class SearchWatcher implements TextWatcher {
                 activity.adapter.setItems(list);
                 return;
             }
-            // Dashboard search filters only while fragment.loading is true. When it is false, a
+            // Dashboard search filters only once fragment.allSitesLoaded is true. When it is false, a
             // toast is shown and displaySites keeps its current contents.
             default:
                 DashboardFragment fragment = (DashboardFragment) this.target;
-                if (!fragment.loading) {
+                if (!fragment.allSitesLoaded) {
                     Toast.makeText(fragment.activity, "Loading all sites... please wait", Toast.LENGTH_SHORT).show();
                 } else {
                     // displaySites is emptied and refilled in place, and siteList is never

@@ -53,7 +53,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
     public MeteringListAdapter siteAdapter;
     public int pageNumber = 1;
     public int totalSites;
-    public boolean loading = false;
+    public boolean allSitesLoaded = false;
 
     public ProgressBar progressBar;
     public String cachedPhoneNo, cachedPassword, cachedSessionKey, cachedToken, cachedRegion, cachedName, cachedEmail, cachedUrl, cachedUserId;
@@ -171,7 +171,7 @@ public class DashboardFragment extends Fragment implements SwipeRefreshLayout.On
         displaySites.clear();
         siteAdapter.notifyDataSetChanged();
         pageNumber = 1;
-        loading = false;
+        allSitesLoaded = false;
         loadSites();
         swipeRefresh.setRefreshing(false);
     }
